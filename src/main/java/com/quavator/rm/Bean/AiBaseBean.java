@@ -1,0 +1,7 @@
+package com.quavator.rm.Bean;
+
+/**
+ * Empty class with no fields or methods; instances carry no state.
+ */
+public class AiBaseBean {
+}

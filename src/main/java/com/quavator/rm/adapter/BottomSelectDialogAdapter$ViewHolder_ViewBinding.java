@@ -1,0 +1,35 @@
+package com.quavator.rm.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.quavator.rm.R;
+
+public class BottomSelectDialogAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private BottomSelectDialogAdapter.ViewHolder target;
+
+  public BottomSelectDialogAdapter$ViewHolder_ViewBinding(BottomSelectDialogAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.tvBottomDialogItem = b_2.a(source, R.id.tv_bottom_dialog_item, "field 'tvBottomDialogItem'", TextView.class);
+    target.ivBottomDialogItem = b_2.a(source, R.id.iv_bottom_dialog_item, "field 'ivBottomDialogItem'", ImageView.class);
+    target.vDivider = b_2.a(source, R.id.v_divider, "field 'vDivider'");
+  }
+
+  @Override
+  public void unbind() {
+    BottomSelectDialogAdapter.ViewHolder target = this.target;
+    // A second unbind throws. Nulling the fields drops the holder's references to the row views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvBottomDialogItem = null;
+    target.ivBottomDialogItem = null;
+    target.vDivider = null;
+  }
+}

@@ -1,0 +1,97 @@
+package com.quavator.rm.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.quavator.rm.R;
+import com.quavator.rm.db.model.UserLimit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of UserLimit entries with a name and a remote icon. Clicks report the adapter position.
+ */
+public class MainBottomAddAdapter extends RecyclerView.a_2<MainBottomAddAdapter.ViewHolder> {
+    private Activity mContext;
+    private List<UserLimit> listData;
+    private OnAdapterClickListener mListener;
+
+    public MainBottomAddAdapter(Activity context) {
+        mContext = context;
+        // Starts empty, so the count is 0 before setData.
+        listData = new ArrayList<>();
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_main_bottom_add, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        holder.setData(listData.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        // The null check lets setData(null) show an empty grid.
+        return listData == null ? 0 : listData.size();
+    }
+
+    public void setData(List<UserLimit> data) {
+        // Stores the caller's list itself, so later changes to it show only after another notify.
+        listData = data;
+        notifyDataSetChanged();
+    }
+
+    public void OnAdapterItemClickListener(OnAdapterClickListener listener) {
+        mListener = listener;
+    }
+
+    public interface OnAdapterClickListener {
+        void onClick(int position);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.iv_main_bottom_add_icon_item)
+        ImageView ivMainBottomAddIconItem;
+        @BindView(R.id.tv_main_bottom_add_name_item)
+        TextView tvMainBottomAddNameItem;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.a(this, itemView);
+            itemView.setOnClickListener(v -> {
+                if (mListener != null) {
+                    // getAdapterPosition can be NO_POSITION (-1) while the item is removed or
+                    // awaiting layout. The listener receives that value.
+                    mListener.onClick(getAdapterPosition());
+                }
+
+            });
+        }
+
+        public void setData(UserLimit userLimit) {
+            tvMainBottomAddNameItem.setText(userLimit.getPermSecondName());
+            // With the disk cache off, the icon is fetched again whenever it is not in memory.
+            Glide.with(mContext).load(userLimit.getPermFirstPageIcon()).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivMainBottomAddIconItem);
+        }
+
+    }
+}

@@ -1,0 +1,238 @@
+package com.quavator.znmz.net;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.quavator.znmz.util.HttpLogger;
+
+import f.s;
+
+import java.io.IOException;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.ab;
+import okhttp3.l;
+import okhttp3.u;
+import okhttp3.x;
+import okhttp3.z;
+
+public class RetrofitClient  {
+
+    private s mRetrofit;
+    private x okHttpClient;
+    private Context mContext;
+    private HashMap<String, List<l>> cookieStore = new HashMap<>();
+
+    public RetrofitClient(Context mContext, String baseUrl) {
+        this.mContext = mContext;
+        // Adds a trailing slash when missing, e.g. "api/v1" becomes "api/v1/"; null or empty is
+        // passed through unchanged.
+        baseUrl = TextUtils.isEmpty(baseUrl) || baseUrl.lastIndexOf("/") == baseUrl.length() - 1 ? baseUrl : baseUrl + "/";
+        mRetrofit = new s.a_2()
+                .a(getUnsafeOkHttpClient())
+                .a(baseUrl)
+                .a(f.a.a.a_2.a())
+                .a(new LiveDataCallAdapterFactory())
+                .a();
+    }
+
+    private x getUnsafeOkHttpClient() {
+        try {
+            // Use the platform's default certificate validation
+            final TrustManagerFactory trustManagerFactory =
+                    TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            // A null KeyStore makes the factory use the platform's default trusted certificates.
+            trustManagerFactory.init((KeyStore) null);
+            // The first manager is cast to X509TrustManager; any failure here is rethrown as
+            // RuntimeException.
+            final X509TrustManager trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
+
+            final SSLContext sslContext = SSLContext.getInstance("SSL");
+            sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
+            final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
+            // BASIC keeps cookies and the Authorization header out of the logs
+            final okhttp3.a.a_2 loggingInterceptor =
+                    new okhttp3.a.a_2(new HttpLogger());
+            loggingInterceptor.a(okhttp3.a.a_2.a_3.BASIC);
+
+            x.a_2 builder = new x.a_2();
+            builder.a(new AddHeaderInterceptor(mContext));
+            builder.a(new ReceivedCookiesInterceptor(mContext));
+            builder.a(sslSocketFactory, trustManager);
+            builder.a(loggingInterceptor);
+            return builder.E();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Reads the "net" preferences on every request, so new cookies or a new Authorization value
+     * apply to the next call; each stored cookie is sent as a separate Cookie header.
+     */
+    public class AddHeaderInterceptor implements u {
+
+        private Context mContext;
+
+        public AddHeaderInterceptor(Context mContext) {
+            this.mContext = mContext;
+        }
+
+        @Override
+        public ab intercept(u.a_2 chain) throws IOException {
+            z.a_2 builder = chain.a().b();
+            SharedPreferences preferences = mContext.getSharedPreferences("net", Context.MODE_PRIVATE);
+            // The set from getStringSet must not be modified, so it is only read here.
+            HashSet<String> preferenceCookieSet = (HashSet<String>) preferences.getStringSet("cookie_set", null);
+            String header_auth_value = preferences.getString("header_auth", null);
+            if (preferenceCookieSet != null) {
+                for (String cookie : preferenceCookieSet) {
+                    builder.b("Cookie", cookie);
+                }
+            }
+            if (header_auth_value != null) {
+                builder.b("Authorization", header_auth_value);
+            }
+            return chain.a(builder.b());
+        }
+    }
+
+    /**
+     * Same as AddHeaderInterceptor but static, so getOkHttpClient can use it without an instance.
+     */
+    public static class AddHeaderInterceptor1 implements u {
+
+        private Context mContext;
+
+        public AddHeaderInterceptor1(Context mContext) {
+            this.mContext = mContext;
+        }
+
+        @Override
+        public ab intercept(u.a_2 chain) throws IOException {
+            z.a_2 builder = chain.a().b();
+            SharedPreferences preferences = mContext.getSharedPreferences("net", Context.MODE_PRIVATE);
+            HashSet<String> preferenceCookieSet = (HashSet<String>) preferences.getStringSet("cookie_set", null);
+            String header_auth_value = preferences.getString("header_auth", null);
+            if (preferenceCookieSet != null) {
+                for (String cookie : preferenceCookieSet) {
+                    builder.b("Cookie", cookie);
+                }
+            }
+            if (header_auth_value != null) {
+                builder.b("Authorization", header_auth_value);
+            }
+            return chain.a(builder.b());
+        }
+    }
+
+    /**
+     * Merges each response's Set-Cookie values into the stored set, so cookies accumulate across
+     * responses. Entries are whole header strings, so a new value for the same cookie name sits
+     * beside the old one.
+     */
+    public class ReceivedCookiesInterceptor implements u {
+        private Context mContext;
+
+        public ReceivedCookiesInterceptor(Context mContext) {
+            this.mContext = mContext;
+        }
+
+        @Override
+        public ab intercept(u.a_2 chain) throws IOException {
+
+            ab originalResponse = chain.a(chain.a());
+            if (!originalResponse.a("Set-Cookie").isEmpty()) {
+                // A new set is built because the stored set from getStringSet must not be changed
+                // in place.
+                HashSet<String> cookieSet = new HashSet<>(originalResponse.a("Set-Cookie"));
+                HashSet<String> preferenceCookieSet = (HashSet<String>) mContext.getSharedPreferences("net", Context.MODE_PRIVATE).getStringSet("cookie_set", null);
+                if (preferenceCookieSet != null)
+                    for (String cookie : preferenceCookieSet) {
+                        cookieSet.add(cookie);
+                    }
+                SharedPreferences.Editor editor = mContext.getSharedPreferences("net", Context.MODE_PRIVATE).edit();
+                editor.putStringSet("cookie_set", cookieSet);
+                // apply updates the in-memory preferences at once and writes to disk later, so the
+                // next request already sees the merged set.
+                editor.apply();
+            }
+            return originalResponse;
+        }
+    }
+
+    /**
+     * Unlike ReceivedCookiesInterceptor, the stored set is replaced by only this response's
+     * Set-Cookie values.
+     */
+    public static class ReceivedCookiesInterceptor1 implements u {
+        private Context mContext;
+
+        public ReceivedCookiesInterceptor1(Context mContext) {
+            this.mContext = mContext;
+        }
+
+        @Override
+        public ab intercept(u.a_2 chain) throws IOException {
+
+            ab originalResponse = chain.a(chain.a());
+            if (!originalResponse.a("Set-Cookie").isEmpty()) {
+                HashSet<String> cookieSet = new HashSet<>(originalResponse.a("Set-Cookie"));
+                SharedPreferences.Editor editor = mContext.getSharedPreferences("net", Context.MODE_PRIVATE).edit();
+                editor.putStringSet("cookie_set", cookieSet);
+                editor.apply();
+            }
+            return originalResponse;
+        }
+    }
+
+    /**
+     * Static variant built from a Context: sets two 600000 ms (10 minute) durations and uses the
+     * cookie interceptor that replaces rather than merges.
+     */
+    public static x getOkHttpClient(Context context) {
+        try {
+            // Use the platform's default certificate validation
+            final TrustManagerFactory trustManagerFactory =
+                    TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            final X509TrustManager trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
+
+            final SSLContext sslContext = SSLContext.getInstance("SSL");
+            sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
+            final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
+            // BASIC keeps cookies and the Authorization header out of the logs
+            final okhttp3.a.a_2 loggingInterceptor =
+                    new okhttp3.a.a_2(new HttpLogger());
+            loggingInterceptor.a(okhttp3.a.a_2.a_3.BASIC);
+
+            x.a_2 builder = new x.a_2();
+            builder.a(new AddHeaderInterceptor1(context));
+            builder.a(new ReceivedCookiesInterceptor1(context));
+            builder.a(600000, TimeUnit.MILLISECONDS);
+            builder.b(600000, TimeUnit.MILLISECONDS);
+            builder.a(sslSocketFactory, trustManager);
+            builder.a(loggingInterceptor);
+            return builder.E();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public <T> T createService(final Class<T> clazz) {
+        T t = mRetrofit.a(clazz);
+        return t;
+    }
+}

@@ -1,0 +1,115 @@
+package com.quavator.znmz.util;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.quavator.znmz.R;
+import com.quavator.znmz.common.ResultCallback;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.ab;
+import okhttp3.e_2;
+import okhttp3.f_2;
+
+public class OssUtils {
+
+
+    /**
+     * volatile so a thread passing the unlocked null check never sees a partly constructed
+     * instance.
+     */
+    private static volatile OssUtils ossUtils;
+
+    private OssUtils() {
+
+    }
+
+    /**
+     * Double-checked locking: the lock is taken only while no instance exists yet.
+     */
+    public static OssUtils getInstance() {
+        if (ossUtils == null) {
+            synchronized (OssUtils.class) {
+                if (ossUtils == null) {
+                    ossUtils = new OssUtils();
+                }
+            }
+        }
+        return ossUtils;
+    }
+
+
+    /**
+     * Uploads through postVoiceFile, so the part is named "files". Progress is ignored.
+     */
+    @SuppressLint("CheckResult")
+    public static void UpDataVoiceFile(final Context context, String upUrl, File file, final ResultCallback<String> callBack ) {
+       OkHttpUtil.postVoiceFile(upUrl, new OkHttpUtil.ProgressListener() {
+           @Override
+           public void onProgress(long currentBytes, long contentLength, boolean done) {
+
+           }
+       }, new f_2() {
+           @Override
+           public void onFailure(e_2 call, IOException e) {
+
+               // The IOException is dropped; the caller only gets a fixed localized retry message.
+               if (callBack != null) {
+                   callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
+               }
+           }
+
+           @Override
+           public void onResponse(e_2 call, ab response) throws IOException {
+               // The body is passed on as a string whatever the HTTP status, so a non-success
+               // reply also reaches onSuccess.
+               if (response != null) {
+                   String result = response.j().string();
+                   if (callBack != null) {
+                       callBack.onSuccess(result);
+                   }
+               }
+           }
+       }, file);
+
+    }
+
+
+    /**
+     * 照片上传
+     *
+     * @param url
+     * @param file
+     */
+    @SuppressLint("CheckResult")
+    public static void commonUpDataFile(final Context context, String url, File file, final ResultCallback<String> callBack) {
+        // Uses postFile, so the part is named "file". Failure and response are handled as in
+        // UpDataVoiceFile.
+        OkHttpUtil.postFile(url, new OkHttpUtil.ProgressListener() {
+            @Override
+            public void onProgress(long currentBytes, long contentLength, boolean done) {
+
+            }
+        }, new f_2() {
+            @Override
+            public void onFailure(e_2 call, IOException e) {
+                if (callBack != null) {
+                    callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
+                }
+            }
+
+            @Override
+            public void onResponse(e_2 call, ab response) throws IOException {
+                if (response != null) {
+                    String result = response.j().string();
+                    if (callBack != null) {
+                        callBack.onSuccess(result);
+                    }
+                }
+            }
+        }, file);
+    }
+
+}
