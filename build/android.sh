@@ -16,6 +16,11 @@ if ! cmp -s $T/aars.txt $T/aars.done 2>/dev/null; then
   while read -r aar; do
     name=$(basename "$aar" .aar)
     d=$T/aar/$name
+    # arouter-api names android.support classes: Google's jetifier points them at androidx
+    if [[ $name == arouter-api-* ]]; then
+      java -cp "$T/jetifier/*" build/Jetify.java "$aar" $T/aar/$name-jetified.aar 2>/dev/null
+      aar=$T/aar/$name-jetified.aar
+    fi
     mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $T/classes -x 'META-INF/*'
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $T/classes -x 'META-INF/*'; done
