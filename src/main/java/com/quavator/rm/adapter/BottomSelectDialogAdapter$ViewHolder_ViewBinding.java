@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -16,9 +16,9 @@ public class BottomSelectDialogAdapter$ViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.tvBottomDialogItem = b_2.a(source, R.id.tv_bottom_dialog_item, "field 'tvBottomDialogItem'", TextView.class);
-    target.ivBottomDialogItem = b_2.a(source, R.id.iv_bottom_dialog_item, "field 'ivBottomDialogItem'", ImageView.class);
-    target.vDivider = b_2.a(source, R.id.v_divider, "field 'vDivider'");
+    target.tvBottomDialogItem = Utils.findRequiredViewAsType(source, R.id.tv_bottom_dialog_item, "field 'tvBottomDialogItem'", TextView.class);
+    target.ivBottomDialogItem = Utils.findRequiredViewAsType(source, R.id.iv_bottom_dialog_item, "field 'ivBottomDialogItem'", ImageView.class);
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
   }
 
   @Override

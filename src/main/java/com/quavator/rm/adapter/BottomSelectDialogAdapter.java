@@ -85,7 +85,7 @@ public class BottomSelectDialogAdapter extends RecyclerView.a_2<BottomSelectDial
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
             // Reports the row text and position only. A click does not change the highlight;
             // callers do that through setSelect.
             itemView.setOnClickListener((l) -> {

@@ -77,7 +77,7 @@ public class BottotQuickDialogAdapter extends RecyclerView.a_2<BottotQuickDialog
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
             // The listener runs before the selection changes, so it still sees the previous
             // mSelect. The click then marks this row and redraws every row.
             itemView.setOnClickListener((l) -> {

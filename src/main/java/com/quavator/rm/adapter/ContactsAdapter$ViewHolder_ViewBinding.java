@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -15,11 +15,11 @@ public class ContactsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ContactsAdapter$ViewHolder_ViewBinding(ContactsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvTxlTitleItem = b_2.a(source, R.id.tv_txl_title_item, "field 'tvTxlTitleItem'", TextView.class);
-    target.ivTxlIconItem = b_2.a(source, R.id.iv_txl_icon_item, "field 'ivTxlIconItem'", ImageView.class);
-    target.tvTxlNameItem = b_2.a(source, R.id.tv_txl_name_item, "field 'tvTxlNameItem'", TextView.class);
-    target.vDivider = b_2.a(source, R.id.v_divider, "field 'vDivider'");
-    target.vDivider1 = b_2.a(source, R.id.v_divider1, "field 'vDivider1'");
+    target.tvTxlTitleItem = Utils.findRequiredViewAsType(source, R.id.tv_txl_title_item, "field 'tvTxlTitleItem'", TextView.class);
+    target.ivTxlIconItem = Utils.findRequiredViewAsType(source, R.id.iv_txl_icon_item, "field 'ivTxlIconItem'", ImageView.class);
+    target.tvTxlNameItem = Utils.findRequiredViewAsType(source, R.id.tv_txl_name_item, "field 'tvTxlNameItem'", TextView.class);
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
+    target.vDivider1 = Utils.findRequiredView(source, R.id.v_divider1, "field 'vDivider1'");
   }
 
   @Override

@@ -83,7 +83,7 @@ public class ContactsAdapter extends RecyclerView.a_2<ContactsAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
             itemView.setOnClickListener((l) -> {
                 // Only the position is passed, so the listener must look the item up in the list
                 // it supplied.

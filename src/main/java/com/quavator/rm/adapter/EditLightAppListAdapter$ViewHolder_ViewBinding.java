@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -17,8 +17,8 @@ public class EditLightAppListAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.tvEditLightAppTitleItem = b_2.a(source, R.id.tv_edit_light_app_title_item, "field 'tvEditLightAppTitleItem'", TextView.class);
-    target.rvEditLightAppContent = b_2.a(source, R.id.rv_edit_light_app_content, "field 'rvEditLightAppContent'", RecyclerView.class);
+    target.tvEditLightAppTitleItem = Utils.findRequiredViewAsType(source, R.id.tv_edit_light_app_title_item, "field 'tvEditLightAppTitleItem'", TextView.class);
+    target.rvEditLightAppContent = Utils.findRequiredViewAsType(source, R.id.rv_edit_light_app_content, "field 'rvEditLightAppContent'", RecyclerView.class);
   }
 
   @Override

@@ -78,7 +78,7 @@ public class EditLightAppListAdapter extends RecyclerView.a_2<EditLightAppListAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         public void setData(EditLightListBean bean) {

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -18,10 +18,10 @@ public class EditLightAppShortcutAdapter$ViewHolder_ViewBinding implements Unbin
 
     public EditLightAppShortcutAdapter$ViewHolder_ViewBinding(EditLightAppShortcutAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.ivMainIndexCubeIconItem = b_2.a(source, R.id.iv_main_index_cube_icon_item, "field 'ivMainIndexCubeIconItem'", ImageView.class);
-        target.ivMainIndexCubeActionIconItem = b_2.a(source, R.id.iv_main_index_cube_action_icon_item, "field 'ivMainIndexCubeActionIconItem'", ImageView.class);
-        target.rvMainIndexCube = b_2.a(source, R.id.rv_main_index_cube, "field 'rvMainIndexCube'", RelativeLayout.class);
-        target.tvMainIndexCubeNameItem = b_2.a(source, R.id.tv_main_index_cube_name_item, "field 'tvMainIndexCubeNameItem'", TextView.class);
+        target.ivMainIndexCubeIconItem = Utils.findRequiredViewAsType(source, R.id.iv_main_index_cube_icon_item, "field 'ivMainIndexCubeIconItem'", ImageView.class);
+        target.ivMainIndexCubeActionIconItem = Utils.findRequiredViewAsType(source, R.id.iv_main_index_cube_action_icon_item, "field 'ivMainIndexCubeActionIconItem'", ImageView.class);
+        target.rvMainIndexCube = Utils.findRequiredViewAsType(source, R.id.rv_main_index_cube, "field 'rvMainIndexCube'", RelativeLayout.class);
+        target.tvMainIndexCubeNameItem = Utils.findRequiredViewAsType(source, R.id.tv_main_index_cube_name_item, "field 'tvMainIndexCubeNameItem'", TextView.class);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class EditLightAppShortcutAdapter extends RecyclerView.a_2<EditLightAppSh
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -17,8 +17,8 @@ public class GroupInfoUserListAdapter$ViewHolder_ViewBinding implements Unbinder
 
     public GroupInfoUserListAdapter$ViewHolder_ViewBinding(GroupInfoUserListAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.groupUserIcon = b_2.a(source, R.id.group_user_icon, "field 'groupUserIcon'", ImageView.class);
-        target.groupUserName = b_2.a(source, R.id.group_user_name, "field 'groupUserName'", TextView.class);
+        target.groupUserIcon = Utils.findRequiredViewAsType(source, R.id.group_user_icon, "field 'groupUserIcon'", ImageView.class);
+        target.groupUserName = Utils.findRequiredViewAsType(source, R.id.group_user_name, "field 'groupUserName'", TextView.class);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class GroupInfoUserListAdapter extends RecyclerView.a_2<GroupInfoUserList
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -21,8 +21,8 @@ public class MainBottomAddAdapter$ViewHolder_ViewBinding implements Unbinder {
     public MainBottomAddAdapter$ViewHolder_ViewBinding(MainBottomAddAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.ivMainBottomAddIconItem = b_2.a(source, R.id.iv_main_bottom_add_icon_item, "field 'ivMainBottomAddIconItem'", ImageView.class);
-        target.tvMainBottomAddNameItem = b_2.a(source, R.id.tv_main_bottom_add_name_item, "field 'tvMainBottomAddNameItem'", TextView.class);
+        target.ivMainBottomAddIconItem = Utils.findRequiredViewAsType(source, R.id.iv_main_bottom_add_icon_item, "field 'ivMainBottomAddIconItem'", ImageView.class);
+        target.tvMainBottomAddNameItem = Utils.findRequiredViewAsType(source, R.id.tv_main_bottom_add_name_item, "field 'tvMainBottomAddNameItem'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -21,8 +21,8 @@ public class MainIndexCubeAdapter$ViewHolder_ViewBinding implements Unbinder {
     public MainIndexCubeAdapter$ViewHolder_ViewBinding(MainIndexCubeAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.ivMainIndexCubeIconItem = b_2.a(source, R.id.iv_main_index_cube_icon_item, "field 'ivMainIndexCubeIconItem'", ImageView.class);
-        target.tvMainIndexCubeNameItem = b_2.a(source, R.id.tv_main_index_cube_name_item, "field 'tvMainIndexCubeNameItem'", TextView.class);
+        target.ivMainIndexCubeIconItem = Utils.findRequiredViewAsType(source, R.id.iv_main_index_cube_icon_item, "field 'ivMainIndexCubeIconItem'", ImageView.class);
+        target.tvMainIndexCubeNameItem = Utils.findRequiredViewAsType(source, R.id.tv_main_index_cube_name_item, "field 'tvMainIndexCubeNameItem'", TextView.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -22,13 +22,13 @@ public class MainIndexNavArticleAdapter$ViewHolder_ViewBinding implements Unbind
         this.target = target;
 
         // This call has no class argument because the divider field is a plain View.
-        target.vDivider = b_2.a(source, R.id.v_divider, "field 'vDivider'");
-        target.tvIndexArticleOne = b_2.a(source, R.id.tv_index_article_one, "field 'tvIndexArticleOne'", TextView.class);
-        target.tvIndexArticleFive = b_2.a(source, R.id.tv_index_article_five, "field 'tvIndexArticleFive'", TextView.class);
-        target.tvIndexArticleTwo = b_2.a(source, R.id.tv_index_article_two, "field 'tvIndexArticleTwo'", TextView.class);
-        target.tvIndexArticleThree = b_2.a(source, R.id.tv_index_article_three,
+        target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
+        target.tvIndexArticleOne = Utils.findRequiredViewAsType(source, R.id.tv_index_article_one, "field 'tvIndexArticleOne'", TextView.class);
+        target.tvIndexArticleFive = Utils.findRequiredViewAsType(source, R.id.tv_index_article_five, "field 'tvIndexArticleFive'", TextView.class);
+        target.tvIndexArticleTwo = Utils.findRequiredViewAsType(source, R.id.tv_index_article_two, "field 'tvIndexArticleTwo'", TextView.class);
+        target.tvIndexArticleThree = Utils.findRequiredViewAsType(source, R.id.tv_index_article_three,
                 "field 'tvIndexArticleThree'", TextView.class);
-        target.tvIndexArticleFour = b_2.a(source, R.id.tv_index_article_four, "field 'tvIndexArticleFour'", TextView.class);
+        target.tvIndexArticleFour = Utils.findRequiredViewAsType(source, R.id.tv_index_article_four, "field 'tvIndexArticleFour'", TextView.class);
     }
 
     @Override

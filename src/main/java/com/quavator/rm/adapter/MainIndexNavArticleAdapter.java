@@ -86,7 +86,7 @@ public class MainIndexNavArticleAdapter extends RecyclerView.a_2<MainIndexNavArt
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(v -> {
                 if (mListener != null) {
                     // getAdapterPosition can be NO_POSITION (-1) while the item is removed or

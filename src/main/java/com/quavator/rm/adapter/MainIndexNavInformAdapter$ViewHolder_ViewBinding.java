@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -15,11 +15,11 @@ public class MainIndexNavInformAdapter$ViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.vDivider = b_2.a(source, R.id.v_divider, "field 'vDivider'");
-    target.tvIndexInformOne = b_2.a(source, R.id.tv_index_inform_one, "field 'tvIndexInformOne'", TextView.class);
-    target.tvIndexInformTwo = b_2.a(source, R.id.tv_index_inform_two, "field 'tvIndexInformTwo'", TextView.class);
-    target.tvIndexInformThree = b_2.a(source, R.id.tv_index_inform_three, "field 'tvIndexInformThree'", TextView.class);
-    target.tvIndexInformFour = b_2.a(source, R.id.tv_index_inform_four, "field 'tvIndexInformFour'", TextView.class);
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
+    target.tvIndexInformOne = Utils.findRequiredViewAsType(source, R.id.tv_index_inform_one, "field 'tvIndexInformOne'", TextView.class);
+    target.tvIndexInformTwo = Utils.findRequiredViewAsType(source, R.id.tv_index_inform_two, "field 'tvIndexInformTwo'", TextView.class);
+    target.tvIndexInformThree = Utils.findRequiredViewAsType(source, R.id.tv_index_inform_three, "field 'tvIndexInformThree'", TextView.class);
+    target.tvIndexInformFour = Utils.findRequiredViewAsType(source, R.id.tv_index_inform_four, "field 'tvIndexInformFour'", TextView.class);
   }
 
   @Override

@@ -68,7 +68,7 @@ public class MainIndexNavInformAdapter extends RecyclerView.a_2<MainIndexNavInfo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             // The position is read at click time because a holder is reused across rows.
             // RecyclerView gives NO_POSITION (-1) while a row is being removed, and that value is
             // passed on unchanged.

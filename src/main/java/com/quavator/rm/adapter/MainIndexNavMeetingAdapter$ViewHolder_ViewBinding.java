@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -15,11 +15,11 @@ public class MainIndexNavMeetingAdapter$ViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.vDivider = b_2.a(source, R.id.v_divider, "field 'vDivider'");
-    target.tvIndexMeetingOne = b_2.a(source, R.id.tv_index_meeting_one, "field 'tvIndexMeetingOne'", TextView.class);
-    target.tvIndexMeetingTwo = b_2.a(source, R.id.tv_index_meeting_two, "field 'tvIndexMeetingTwo'", TextView.class);
-    target.tvIndexMeetingThree = b_2.a(source, R.id.tv_index_meeting_three, "field 'tvIndexMeetingThree'", TextView.class);
-    target.tvIndexMeetingFour = b_2.a(source, R.id.tv_index_meeting_four, "field 'tvIndexMeetingFour'", TextView.class);
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
+    target.tvIndexMeetingOne = Utils.findRequiredViewAsType(source, R.id.tv_index_meeting_one, "field 'tvIndexMeetingOne'", TextView.class);
+    target.tvIndexMeetingTwo = Utils.findRequiredViewAsType(source, R.id.tv_index_meeting_two, "field 'tvIndexMeetingTwo'", TextView.class);
+    target.tvIndexMeetingThree = Utils.findRequiredViewAsType(source, R.id.tv_index_meeting_three, "field 'tvIndexMeetingThree'", TextView.class);
+    target.tvIndexMeetingFour = Utils.findRequiredViewAsType(source, R.id.tv_index_meeting_four, "field 'tvIndexMeetingFour'", TextView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 import com.quavator.rm.view.CircularProgressView;
@@ -18,17 +18,17 @@ public class MainIndexNavTaskAdapter$ViewHolder_ViewBinding implements Unbinder 
     this.target = target;
 
     // vDivider is a plain View, so unlike the fields below no class is passed.
-    target.vDivider = b_2.a(source, R.id.v_divider, "field 'vDivider'");
-    target.pvMainIndexTaskItem = b_2.a(source, R.id.pv_main_index_task_item, "field 'pvMainIndexTaskItem'", CircularProgressView.class);
-    target.tvMainIndexTaskItem = b_2.a(source, R.id.tv_main_index_task_item, "field 'tvMainIndexTaskItem'", TextView.class);
-    target.rlMainIndexTaskItem = b_2.a(source, R.id.rl_main_index_task_item, "field 'rlMainIndexTaskItem'", RelativeLayout.class);
-    target.tvIndexTaskOne = b_2.a(source, R.id.tv_index_task_one, "field 'tvIndexTaskOne'", TextView.class);
-    target.tvIndexTaskFour = b_2.a(source, R.id.tv_index_task_four, "field 'tvIndexTaskFour'", TextView.class);
-    target.tvIndexTaskTwo = b_2.a(source, R.id.tv_index_task_two, "field 'tvIndexTaskTwo'", TextView.class);
-    target.tvIndexTaskThree = b_2.a(source, R.id.tv_index_task_three, "field 'tvIndexTaskThree'", TextView.class);
-    target.taskTypeLayout = b_2.a(source, R.id.task_type_layout, "field 'taskTypeLayout'", RelativeLayout.class);
-    target.tvIndexTaskFive = b_2.a(source, R.id.tv_index_task_five, "field 'tvIndexTaskFive'", TextView.class);
-    target.tvIndexTaskSix = b_2.a(source, R.id.tv_index_task_six, "field 'tvIndexTaskSix'", TextView.class);
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
+    target.pvMainIndexTaskItem = Utils.findRequiredViewAsType(source, R.id.pv_main_index_task_item, "field 'pvMainIndexTaskItem'", CircularProgressView.class);
+    target.tvMainIndexTaskItem = Utils.findRequiredViewAsType(source, R.id.tv_main_index_task_item, "field 'tvMainIndexTaskItem'", TextView.class);
+    target.rlMainIndexTaskItem = Utils.findRequiredViewAsType(source, R.id.rl_main_index_task_item, "field 'rlMainIndexTaskItem'", RelativeLayout.class);
+    target.tvIndexTaskOne = Utils.findRequiredViewAsType(source, R.id.tv_index_task_one, "field 'tvIndexTaskOne'", TextView.class);
+    target.tvIndexTaskFour = Utils.findRequiredViewAsType(source, R.id.tv_index_task_four, "field 'tvIndexTaskFour'", TextView.class);
+    target.tvIndexTaskTwo = Utils.findRequiredViewAsType(source, R.id.tv_index_task_two, "field 'tvIndexTaskTwo'", TextView.class);
+    target.tvIndexTaskThree = Utils.findRequiredViewAsType(source, R.id.tv_index_task_three, "field 'tvIndexTaskThree'", TextView.class);
+    target.taskTypeLayout = Utils.findRequiredViewAsType(source, R.id.task_type_layout, "field 'taskTypeLayout'", RelativeLayout.class);
+    target.tvIndexTaskFive = Utils.findRequiredViewAsType(source, R.id.tv_index_task_five, "field 'tvIndexTaskFive'", TextView.class);
+    target.tvIndexTaskSix = Utils.findRequiredViewAsType(source, R.id.tv_index_task_six, "field 'tvIndexTaskSix'", TextView.class);
   }
 
   @Override

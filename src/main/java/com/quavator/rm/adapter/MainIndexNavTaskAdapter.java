@@ -87,7 +87,7 @@ public class MainIndexNavTaskAdapter extends RecyclerView.a_2<MainIndexNavTaskAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             // The position is read at click time because holders are reused. NO_POSITION (-1) is
             // passed on unchanged while a row is being removed.
             itemView.setOnClickListener(v -> {

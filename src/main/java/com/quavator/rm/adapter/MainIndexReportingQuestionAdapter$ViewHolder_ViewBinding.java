@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -20,12 +20,12 @@ public class MainIndexReportingQuestionAdapter$ViewHolder_ViewBinding implements
     this.target = target;
 
     // vDivider is declared as a plain View, so no cast class is passed.
-    target.vDivider = b_2.a(source, R.id.v_divider, "field 'vDivider'");
-    target.tvIndexArticleOne = b_2.a(source, R.id.tv_index_article_one, "field 'tvIndexArticleOne'", TextView.class);
-    target.tvIndexArticleFive = b_2.a(source, R.id.tv_index_article_five, "field 'tvIndexArticleFive'", TextView.class);
-    target.tvIndexArticleTwo = b_2.a(source, R.id.tv_index_article_two, "field 'tvIndexArticleTwo'", TextView.class);
-    target.tvIndexArticleThree = b_2.a(source, R.id.tv_index_article_three, "field 'tvIndexArticleThree'", TextView.class);
-    target.tvIndexArticleFour = b_2.a(source, R.id.tv_index_article_four, "field 'tvIndexArticleFour'", TextView.class);
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
+    target.tvIndexArticleOne = Utils.findRequiredViewAsType(source, R.id.tv_index_article_one, "field 'tvIndexArticleOne'", TextView.class);
+    target.tvIndexArticleFive = Utils.findRequiredViewAsType(source, R.id.tv_index_article_five, "field 'tvIndexArticleFive'", TextView.class);
+    target.tvIndexArticleTwo = Utils.findRequiredViewAsType(source, R.id.tv_index_article_two, "field 'tvIndexArticleTwo'", TextView.class);
+    target.tvIndexArticleThree = Utils.findRequiredViewAsType(source, R.id.tv_index_article_three, "field 'tvIndexArticleThree'", TextView.class);
+    target.tvIndexArticleFour = Utils.findRequiredViewAsType(source, R.id.tv_index_article_four, "field 'tvIndexArticleFour'", TextView.class);
   }
 
   @Override

@@ -85,7 +85,7 @@ public class MainIndexReportingQuestionAdapter extends RecyclerView.a_2<MainInde
         public ViewHolder(View itemView) {
 
             super(itemView);
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
             // getAdapterPosition can be RecyclerView.NO_POSITION (-1) while an update is pending,
             // so listeners must range-check it before indexing.
             itemView.setOnClickListener(v -> {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -19,12 +19,12 @@ public class MainIndexSubjectTopicAdapter$ViewHolder_ViewBinding implements Unbi
     this.target = target;
 
     // vDivider is a plain View field, so the overload without a class argument is used.
-    target.vDivider = b_2.a(source, R.id.v_divider, "field 'vDivider'");
-    target.tvIndexSubjectTopicOne = b_2.a(source, R.id.tv_index_subject_topic_one, "field 'tvIndexSubjectTopicOne'", TextView.class);
-    target.tvIndexSubjectTopicFive = b_2.a(source, R.id.tv_index_subject_topic_five, "field 'tvIndexSubjectTopicFive'", TextView.class);
-    target.tvIndexSubjectTopicTwo = b_2.a(source, R.id.tv_index_subject_topic_two, "field 'tvIndexSubjectTopicTwo'", TextView.class);
-    target.tvIndexSubjectTopicThree = b_2.a(source, R.id.tv_index_subject_topic_three, "field 'tvIndexSubjectTopicThree'", TextView.class);
-    target.tvIndexSubjectTopicFour = b_2.a(source, R.id.tv_index_subject_topic_four, "field 'tvIndexSubjectTopicFour'", TextView.class);
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
+    target.tvIndexSubjectTopicOne = Utils.findRequiredViewAsType(source, R.id.tv_index_subject_topic_one, "field 'tvIndexSubjectTopicOne'", TextView.class);
+    target.tvIndexSubjectTopicFive = Utils.findRequiredViewAsType(source, R.id.tv_index_subject_topic_five, "field 'tvIndexSubjectTopicFive'", TextView.class);
+    target.tvIndexSubjectTopicTwo = Utils.findRequiredViewAsType(source, R.id.tv_index_subject_topic_two, "field 'tvIndexSubjectTopicTwo'", TextView.class);
+    target.tvIndexSubjectTopicThree = Utils.findRequiredViewAsType(source, R.id.tv_index_subject_topic_three, "field 'tvIndexSubjectTopicThree'", TextView.class);
+    target.tvIndexSubjectTopicFour = Utils.findRequiredViewAsType(source, R.id.tv_index_subject_topic_four, "field 'tvIndexSubjectTopicFour'", TextView.class);
   }
 
   @Override

@@ -87,7 +87,7 @@ public class MainIndexSubjectTopicAdapter extends RecyclerView.a_2<MainIndexSubj
         public ViewHolder(View itemView) {
 
             super(itemView);
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
             itemView.setOnClickListener(v -> {
                 // The position passed on can be NO_POSITION (-1) during pending updates, so
                 // listeners should check it.

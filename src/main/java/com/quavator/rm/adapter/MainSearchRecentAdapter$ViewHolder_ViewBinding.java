@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -19,9 +19,9 @@ public class MainSearchRecentAdapter$ViewHolder_ViewBinding implements Unbinder 
   public MainSearchRecentAdapter$ViewHolder_ViewBinding(MainSearchRecentAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvMainSearchRecent = b_2.a(source, R.id.tv_main_search_recent, "field 'tvMainSearchRecent'", TextView.class);
-    target.ivMainSearchCancel = b_2.a(source, R.id.iv_main_search_cancel, "field 'ivMainSearchCancel'", ImageView.class);
-    target.vDivider = b_2.a(source, R.id.v_divider, "field 'vDivider'");
+    target.tvMainSearchRecent = Utils.findRequiredViewAsType(source, R.id.tv_main_search_recent, "field 'tvMainSearchRecent'", TextView.class);
+    target.ivMainSearchCancel = Utils.findRequiredViewAsType(source, R.id.iv_main_search_cancel, "field 'ivMainSearchCancel'", ImageView.class);
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
   }
 
   @Override

@@ -78,7 +78,7 @@ public class MainSearchRecentAdapter extends RecyclerView.a_2<MainSearchRecentAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
             tvMainSearchRecent.setOnClickListener(view -> {
                 if(mListener!=null) mListener.onClick(getAdapterPosition(),0);
             });

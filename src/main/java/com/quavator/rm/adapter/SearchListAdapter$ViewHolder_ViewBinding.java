@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -17,9 +17,9 @@ public class SearchListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvSearchListTitleItem = b_2.a(source, R.id.tv_search_list_title_item, "field 'tvSearchListTitleItem'", TextView.class);
-    target.rvSearchListItem = b_2.a(source, R.id.rv_search_list_item, "field 'rvSearchListItem'", RecyclerView.class);
-    target.tvSearchListMoreItem = b_2.a(source, R.id.tv_search_list_more_item, "field 'tvSearchListMoreItem'", TextView.class);
+    target.tvSearchListTitleItem = Utils.findRequiredViewAsType(source, R.id.tv_search_list_title_item, "field 'tvSearchListTitleItem'", TextView.class);
+    target.rvSearchListItem = Utils.findRequiredViewAsType(source, R.id.rv_search_list_item, "field 'rvSearchListItem'", RecyclerView.class);
+    target.tvSearchListMoreItem = Utils.findRequiredViewAsType(source, R.id.tv_search_list_more_item, "field 'tvSearchListMoreItem'", TextView.class);
   }
 
   @Override

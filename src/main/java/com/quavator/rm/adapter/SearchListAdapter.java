@@ -109,7 +109,7 @@ public class SearchListAdapter extends RecyclerView.a_2<SearchListAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
             tvSearchListMoreItem.setOnClickListener(view1 -> {
                 if (mListener != null) {
                     // Reports subIndex 0 and type -1. The value -1 lies outside the item codes

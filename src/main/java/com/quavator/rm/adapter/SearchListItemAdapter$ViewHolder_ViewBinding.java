@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -20,12 +20,12 @@ public class SearchListItemAdapter$ViewHolder_ViewBinding implements Unbinder {
       SearchListItemAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivSearchListContentLogoItem = b_2.a(source, R.id.iv_search_list_content_logo_item, "field 'ivSearchListContentLogoItem'", ImageView.class);
-    target.tvSearchListContentTitleItem = b_2.a(source, R.id.tv_search_list_content_title_item, "field 'tvSearchListContentTitleItem'", TextView.class);
-    target.tvSearchListContentSubItem = b_2.a(source, R.id.tv_search_list_content_sub_item, "field 'tvSearchListContentSubItem'", TextView.class);
-    target.ivSearchListContentCallItem = b_2.a(source, R.id.iv_search_list_content_call_item, "field 'ivSearchListContentCallItem'", ImageView.class);
-    target.ivSearchListContentCardItem = b_2.a(source, R.id.iv_search_list_content_card_item, "field 'ivSearchListContentCardItem'", ImageView.class);
-    target.vDivider = b_2.a(source, R.id.v_divider, "field 'vDivider'");
+    target.ivSearchListContentLogoItem = Utils.findRequiredViewAsType(source, R.id.iv_search_list_content_logo_item, "field 'ivSearchListContentLogoItem'", ImageView.class);
+    target.tvSearchListContentTitleItem = Utils.findRequiredViewAsType(source, R.id.tv_search_list_content_title_item, "field 'tvSearchListContentTitleItem'", TextView.class);
+    target.tvSearchListContentSubItem = Utils.findRequiredViewAsType(source, R.id.tv_search_list_content_sub_item, "field 'tvSearchListContentSubItem'", TextView.class);
+    target.ivSearchListContentCallItem = Utils.findRequiredViewAsType(source, R.id.iv_search_list_content_call_item, "field 'ivSearchListContentCallItem'", ImageView.class);
+    target.ivSearchListContentCardItem = Utils.findRequiredViewAsType(source, R.id.iv_search_list_content_card_item, "field 'ivSearchListContentCardItem'", ImageView.class);
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
   }
 
   @Override

@@ -113,7 +113,7 @@ public class SearchListItemAdapter extends RecyclerView.a_2<SearchListItemAdapte
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
             // Click codes are 0 for the row, 1 for the call icon and 2 for the card icon. Each
             // reads the row position at click time.
             itemView.setOnClickListener(view1 -> {

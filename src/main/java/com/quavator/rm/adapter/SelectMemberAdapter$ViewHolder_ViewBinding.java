@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -18,10 +18,10 @@ public class SelectMemberAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Binds the holder's four views by id from the member row layout. vDivider has no class
     // argument.
-    target.ivSelectMemberIconItem = b_2.a(source, R.id.iv_select_member_icon_item, "field 'ivSelectMemberIconItem'", ImageView.class);
-    target.ivSelectMemberCheckItem = b_2.a(source, R.id.iv_select_member_check_item, "field 'ivSelectMemberCheckItem'", ImageView.class);
-    target.tvSelectMemberNameItem = b_2.a(source, R.id.tv_select_member_name_item, "field 'tvSelectMemberNameItem'", TextView.class);
-    target.vDivider = b_2.a(source, R.id.v_divider, "field 'vDivider'");
+    target.ivSelectMemberIconItem = Utils.findRequiredViewAsType(source, R.id.iv_select_member_icon_item, "field 'ivSelectMemberIconItem'", ImageView.class);
+    target.ivSelectMemberCheckItem = Utils.findRequiredViewAsType(source, R.id.iv_select_member_check_item, "field 'ivSelectMemberCheckItem'", ImageView.class);
+    target.tvSelectMemberNameItem = Utils.findRequiredViewAsType(source, R.id.tv_select_member_name_item, "field 'tvSelectMemberNameItem'", TextView.class);
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
   }
 
   @Override

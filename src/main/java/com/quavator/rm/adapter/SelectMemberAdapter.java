@@ -91,7 +91,7 @@ public class SelectMemberAdapter extends RecyclerView.a_2<SelectMemberAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
             view.setOnClickListener(view1 -> {
                 if (mListener != null) {
                     // The position is read at click time and is -1 while the holder has no adapter

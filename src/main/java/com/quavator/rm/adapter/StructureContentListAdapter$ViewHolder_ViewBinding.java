@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -17,14 +17,14 @@ public class StructureContentListAdapter$ViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.ivStructureContentSelect = b_2.a(source, R.id.iv_structure_content_select, "field 'ivStructureContentSelect'", ImageView.class);
-    target.ivStructureContentLogoItem = b_2.a(source, R.id.iv_structure_content_logo_item, "field 'ivStructureContentLogoItem'", ImageView.class);
-    target.tvStructureContentTitleItem = b_2.a(source, R.id.tv_structure_content_title_item, "field 'tvStructureContentTitleItem'", TextView.class);
-    target.ivStructureContentNextItem = b_2.a(source, R.id.iv_structure_content_next_item, "field 'ivStructureContentNextItem'", ImageView.class);
-    target.tvStructureContentNextItem = b_2.a(source, R.id.tv_structure_content_next_item, "field 'tvStructureContentNextItem'", TextView.class);
-    target.llStructureContentNextItem = b_2.a(source, R.id.ll_structure_content_next_item, "field 'llStructureContentNextItem'", LinearLayout.class);
-    target.llStructureContent = b_2.a(source, R.id.ll_structure_content, "field 'llStructureContent'", LinearLayout.class);
-    target.vDivider = b_2.a(source, R.id.v_divider, "field 'vDivider'");
+    target.ivStructureContentSelect = Utils.findRequiredViewAsType(source, R.id.iv_structure_content_select, "field 'ivStructureContentSelect'", ImageView.class);
+    target.ivStructureContentLogoItem = Utils.findRequiredViewAsType(source, R.id.iv_structure_content_logo_item, "field 'ivStructureContentLogoItem'", ImageView.class);
+    target.tvStructureContentTitleItem = Utils.findRequiredViewAsType(source, R.id.tv_structure_content_title_item, "field 'tvStructureContentTitleItem'", TextView.class);
+    target.ivStructureContentNextItem = Utils.findRequiredViewAsType(source, R.id.iv_structure_content_next_item, "field 'ivStructureContentNextItem'", ImageView.class);
+    target.tvStructureContentNextItem = Utils.findRequiredViewAsType(source, R.id.tv_structure_content_next_item, "field 'tvStructureContentNextItem'", TextView.class);
+    target.llStructureContentNextItem = Utils.findRequiredViewAsType(source, R.id.ll_structure_content_next_item, "field 'llStructureContentNextItem'", LinearLayout.class);
+    target.llStructureContent = Utils.findRequiredViewAsType(source, R.id.ll_structure_content, "field 'llStructureContent'", LinearLayout.class);
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
   }
 
   @Override

@@ -100,7 +100,7 @@ public class StructureContentListAdapter extends RecyclerView.a_2<StructureConte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(v -> {
                 // A click can arrive after the row was removed but before layout. Without this
                 // check the listener, and get() below, would receive -1.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -16,8 +16,8 @@ public class StructureNavigationAdapter$ViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.tvStructureNavigationTitleItem = b_2.a(source, R.id.tv_structure_navigation_title_item, "field 'tvStructureNavigationTitleItem'", TextView.class);
-    target.ivStructureNavigationArrowItem = b_2.a(source, R.id.iv_structure_navigation_arrow_item, "field 'ivStructureNavigationArrowItem'", ImageView.class);
+    target.tvStructureNavigationTitleItem = Utils.findRequiredViewAsType(source, R.id.tv_structure_navigation_title_item, "field 'tvStructureNavigationTitleItem'", TextView.class);
+    target.ivStructureNavigationArrowItem = Utils.findRequiredViewAsType(source, R.id.iv_structure_navigation_arrow_item, "field 'ivStructureNavigationArrowItem'", ImageView.class);
   }
 
   @Override

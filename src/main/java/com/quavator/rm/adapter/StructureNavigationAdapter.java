@@ -64,7 +64,7 @@ public class StructureNavigationAdapter extends RecyclerView.a_2<StructureNaviga
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(v -> {
                 if (mListener != null) {
                     mListener.onClick(getAdapterPosition());

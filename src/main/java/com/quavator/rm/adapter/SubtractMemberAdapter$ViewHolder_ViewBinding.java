@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -16,9 +16,9 @@ public class SubtractMemberAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivSelectMemberIconItem = b_2.a(source, R.id.iv_select_member_icon_item, "field 'ivSelectMemberIconItem'", ImageView.class);
-    target.tvSelectMemberNameItem = b_2.a(source, R.id.tv_select_member_name_item, "field 'tvSelectMemberNameItem'", TextView.class);
-    target.ivSelectMemberCheckItem = b_2.a(source, R.id.iv_select_member_check_item, "field 'ivSelectMemberCheckItem'", ImageView.class);
+    target.ivSelectMemberIconItem = Utils.findRequiredViewAsType(source, R.id.iv_select_member_icon_item, "field 'ivSelectMemberIconItem'", ImageView.class);
+    target.tvSelectMemberNameItem = Utils.findRequiredViewAsType(source, R.id.tv_select_member_name_item, "field 'tvSelectMemberNameItem'", TextView.class);
+    target.ivSelectMemberCheckItem = Utils.findRequiredViewAsType(source, R.id.iv_select_member_check_item, "field 'ivSelectMemberCheckItem'", ImageView.class);
   }
 
   @Override

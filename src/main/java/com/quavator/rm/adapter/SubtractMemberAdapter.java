@@ -74,7 +74,7 @@ public class SubtractMemberAdapter extends RecyclerView.a_2<SubtractMemberAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(v -> {
                 if (mListener != null) {
                     mListener.onClick(getAdapterPosition());

@@ -77,7 +77,7 @@ public class WorkbenchAdapter extends RecyclerView.a_2<WorkbenchAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
 
         /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -21,8 +21,8 @@ public class WorkbenchItemAdapter$ViewHolder_ViewBinding implements Unbinder {
   public WorkbenchItemAdapter$ViewHolder_ViewBinding(WorkbenchItemAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.permClassifyIconIv = b_2.a(source, R.id.perm_classify_icon_iv, "field 'permClassifyIconIv'", ImageView.class);
-    target.permClassifyNameTv = b_2.a(source, R.id.perm_classify_name_tv, "field 'permClassifyNameTv'", TextView.class);
+    target.permClassifyIconIv = Utils.findRequiredViewAsType(source, R.id.perm_classify_icon_iv, "field 'permClassifyIconIv'", ImageView.class);
+    target.permClassifyNameTv = Utils.findRequiredViewAsType(source, R.id.perm_classify_name_tv, "field 'permClassifyNameTv'", TextView.class);
   }
 
   /**

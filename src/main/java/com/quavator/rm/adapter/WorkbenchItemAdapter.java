@@ -76,7 +76,7 @@ public class WorkbenchItemAdapter extends RecyclerView.a_2<WorkbenchItemAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             // Set once per holder. mListener is read at click time, so a listener set later still
             // applies. getAdapterPosition can be RecyclerView.NO_POSITION (-1) while an update is

@@ -81,7 +81,7 @@ public class MainContactsFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View contactView = inflater.inflate(R.layout.fragment_main_friend, container, false);
-        unbinder = ButterKnife.a(this, contactView);
+        unbinder = ButterKnife.bind(this, contactView);
         return contactView;
     }
 

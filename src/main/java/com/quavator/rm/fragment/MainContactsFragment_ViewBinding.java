@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -21,8 +21,8 @@ public class MainContactsFragment_ViewBinding implements Unbinder {
     public MainContactsFragment_ViewBinding(MainContactsFragment target, View source) {
         this.target = target;
 
-        target.friendRv = b_2.a(source, R.id.friend_rv, "field 'friendRv'", RecyclerView.class);
-        target.llSearchBarSearch = b_2.a(source, R.id.ll_search_bar_search, "field 'llSearchBarSearch'", LinearLayout.class);
+        target.friendRv = Utils.findRequiredViewAsType(source, R.id.friend_rv, "field 'friendRv'", RecyclerView.class);
+        target.llSearchBarSearch = Utils.findRequiredViewAsType(source, R.id.ll_search_bar_search, "field 'llSearchBarSearch'", LinearLayout.class);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
                              Bundle savedInstanceState) {
         // With a null root, the layout_ attributes of the layout's root view are not applied.
         view = inflater.inflate(R.layout.fragment_mine, null);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initView();
         return view;
     }

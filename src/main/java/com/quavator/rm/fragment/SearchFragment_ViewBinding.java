@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -24,17 +24,17 @@ public class SearchFragment_ViewBinding implements Unbinder {
     public SearchFragment_ViewBinding(SearchFragment target, View source) {
         this.target = target;
 
-        target.ivSearch = b_2.a(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
-        target.etSearch = b_2.a(source, R.id.et_search, "field 'etSearch'", EditText.class);
-        target.ivClear = b_2.a(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
-        target.tvSearch = b_2.a(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
-        target.llMainSearchBar = b_2.a(source, R.id.ll_main_search_bar, "field 'llMainSearchBar'", LinearLayout.class);
-        target.tvRecentClear = b_2.a(source, R.id.tv_recent_clear, "field 'tvRecentClear'", TextView.class);
-        target.rvRecentSearch = b_2.a(source, R.id.rv_recent_search, "field 'rvRecentSearch'", RecyclerView.class);
-        target.llSearchRecent = b_2.a(source, R.id.ll_search_recent, "field 'llSearchRecent'", LinearLayout.class);
-        target.rvSearch = b_2.a(source, R.id.rv_search, "field 'rvSearch'", RecyclerView.class);
-        target.ivRefreshView = b_2.a(source, R.id.iv_refresh_view, "field 'ivRefreshView'", ImageView.class);
-        target.llEmptyView = b_2.a(source, R.id.ll_empty_view, "field 'llEmptyView'", LinearLayout.class);
+        target.ivSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+        target.ivClear = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+        target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+        target.llMainSearchBar = Utils.findRequiredViewAsType(source, R.id.ll_main_search_bar, "field 'llMainSearchBar'", LinearLayout.class);
+        target.tvRecentClear = Utils.findRequiredViewAsType(source, R.id.tv_recent_clear, "field 'tvRecentClear'", TextView.class);
+        target.rvRecentSearch = Utils.findRequiredViewAsType(source, R.id.rv_recent_search, "field 'rvRecentSearch'", RecyclerView.class);
+        target.llSearchRecent = Utils.findRequiredViewAsType(source, R.id.ll_search_recent, "field 'llSearchRecent'", LinearLayout.class);
+        target.rvSearch = Utils.findRequiredViewAsType(source, R.id.rv_search, "field 'rvSearch'", RecyclerView.class);
+        target.ivRefreshView = Utils.findRequiredViewAsType(source, R.id.iv_refresh_view, "field 'ivRefreshView'", ImageView.class);
+        target.llEmptyView = Utils.findRequiredViewAsType(source, R.id.ll_empty_view, "field 'llEmptyView'", LinearLayout.class);
     }
 
     @Override

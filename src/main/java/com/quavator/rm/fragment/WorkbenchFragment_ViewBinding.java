@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -18,7 +18,7 @@ public class WorkbenchFragment_ViewBinding implements Unbinder {
   public WorkbenchFragment_ViewBinding(WorkbenchFragment target, View source) {
     this.target = target;
 
-    target.workRv = b_2.a(source, R.id.worker_rv, "field 'workRv'", RecyclerView.class);
+    target.workRv = Utils.findRequiredViewAsType(source, R.id.worker_rv, "field 'workRv'", RecyclerView.class);
   }
 
   @Override

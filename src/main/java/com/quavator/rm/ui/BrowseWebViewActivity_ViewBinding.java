@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -26,9 +26,9 @@ public class BrowseWebViewActivity_ViewBinding implements Unbinder {
     public BrowseWebViewActivity_ViewBinding(BrowseWebViewActivity target, View source) {
         this.target = target;
 
-        target.finishIv = b_2.a(source, R.id.finish_iv, "field 'finishIv'", ImageView.class);
-        target.mainTitle = b_2.a(source, R.id.main_title, "field 'mainTitle'", TextView.class);
-        target.wbContent = b_2.a(source, R.id.wb_content, "field 'wbContent'", DWebView.class);
+        target.finishIv = Utils.findRequiredViewAsType(source, R.id.finish_iv, "field 'finishIv'", ImageView.class);
+        target.mainTitle = Utils.findRequiredViewAsType(source, R.id.main_title, "field 'mainTitle'", TextView.class);
+        target.wbContent = Utils.findRequiredViewAsType(source, R.id.wb_content, "field 'wbContent'", DWebView.class);
     }
 
     @Override

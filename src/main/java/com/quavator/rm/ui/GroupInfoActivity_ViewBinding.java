@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -37,42 +37,42 @@ public class GroupInfoActivity_ViewBinding implements Unbinder {
     public GroupInfoActivity_ViewBinding(GroupInfoActivity target, View source) {
         this.target = target;
 
-        target.ivTitleBarBack = b_2.a(source, R.id.iv_title_bar_back, "field 'ivTitleBarBack'", ImageView.class);
-        target.tvTitleBarTitle = b_2.a(source, R.id.tv_title_bar_title, "field 'tvTitleBarTitle'", TextView.class);
-        target.ivTitleBarRight = b_2.a(source, R.id.iv_title_bar_right, "field 'ivTitleBarRight'", ImageView.class);
-        target.ivTitleBarRight1 = b_2.a(source, R.id.iv_title_bar_right_1, "field 'ivTitleBarRight1'", ImageView.class);
-        target.tvTitleBarRight = b_2.a(source, R.id.tv_title_bar_right, "field 'tvTitleBarRight'", TextView.class);
-        target.vDivider = b_2.a(source, R.id.v_divider, "field 'vDivider'");
-        target.rvGroupList = b_2.a(source, R.id.rv_group_list, "field 'rvGroupList'", RecyclerView.class);
-        target.tvAllGroupUser = b_2.a(source, R.id.tv_all_group_user, "field 'tvAllGroupUser'", TextView.class);
-        target.tvGroupInfoContentPic = b_2.a(source, R.id.tv_group_info_content_pic, "field 'tvGroupInfoContentPic'", TextView.class);
-        target.tvGroupInfoContentVideo = b_2.a(source, R.id.tv_group_info_content_video, "field 'tvGroupInfoContentVideo'", TextView.class);
-        target.tvGroupInfoContentFile = b_2.a(source, R.id.tv_group_info_content_file, "field 'tvGroupInfoContentFile'", TextView.class);
-        target.tvGroupInfoContentLink = b_2.a(source, R.id.tv_group_info_content_link, "field 'tvGroupInfoContentLink'", TextView.class);
-        target.tvGroupInfoNameSign = b_2.a(source, R.id.tv_group_info_name_sign, "field 'tvGroupInfoNameSign'", TextView.class);
-        target.tvGroupInfoName = b_2.a(source, R.id.tv_group_info_name, "field 'tvGroupInfoName'", TextView.class);
-        target.ivGroupInfoNameArrow = b_2.a(source, R.id.iv_group_info_name_arrow, "field 'ivGroupInfoNameArrow'", ImageView.class);
-        target.tvGroupInfoQrSign = b_2.a(source, R.id.tv_group_info_qr_sign, "field 'tvGroupInfoQrSign'", TextView.class);
+        target.ivTitleBarBack = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_back, "field 'ivTitleBarBack'", ImageView.class);
+        target.tvTitleBarTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_bar_title, "field 'tvTitleBarTitle'", TextView.class);
+        target.ivTitleBarRight = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_right, "field 'ivTitleBarRight'", ImageView.class);
+        target.ivTitleBarRight1 = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_right_1, "field 'ivTitleBarRight1'", ImageView.class);
+        target.tvTitleBarRight = Utils.findRequiredViewAsType(source, R.id.tv_title_bar_right, "field 'tvTitleBarRight'", TextView.class);
+        target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
+        target.rvGroupList = Utils.findRequiredViewAsType(source, R.id.rv_group_list, "field 'rvGroupList'", RecyclerView.class);
+        target.tvAllGroupUser = Utils.findRequiredViewAsType(source, R.id.tv_all_group_user, "field 'tvAllGroupUser'", TextView.class);
+        target.tvGroupInfoContentPic = Utils.findRequiredViewAsType(source, R.id.tv_group_info_content_pic, "field 'tvGroupInfoContentPic'", TextView.class);
+        target.tvGroupInfoContentVideo = Utils.findRequiredViewAsType(source, R.id.tv_group_info_content_video, "field 'tvGroupInfoContentVideo'", TextView.class);
+        target.tvGroupInfoContentFile = Utils.findRequiredViewAsType(source, R.id.tv_group_info_content_file, "field 'tvGroupInfoContentFile'", TextView.class);
+        target.tvGroupInfoContentLink = Utils.findRequiredViewAsType(source, R.id.tv_group_info_content_link, "field 'tvGroupInfoContentLink'", TextView.class);
+        target.tvGroupInfoNameSign = Utils.findRequiredViewAsType(source, R.id.tv_group_info_name_sign, "field 'tvGroupInfoNameSign'", TextView.class);
+        target.tvGroupInfoName = Utils.findRequiredViewAsType(source, R.id.tv_group_info_name, "field 'tvGroupInfoName'", TextView.class);
+        target.ivGroupInfoNameArrow = Utils.findRequiredViewAsType(source, R.id.iv_group_info_name_arrow, "field 'ivGroupInfoNameArrow'", ImageView.class);
+        target.tvGroupInfoQrSign = Utils.findRequiredViewAsType(source, R.id.tv_group_info_qr_sign, "field 'tvGroupInfoQrSign'", TextView.class);
         // tvGroupInfoQr is paired with ImageView.class despite its tv prefix. The class given here
         // must follow the field's declared type in GroupInfoActivity.
-        target.tvGroupInfoQr = b_2.a(source, R.id.tv_group_info_qr, "field 'tvGroupInfoQr'", ImageView.class);
-        target.ivGroupInfoQrArrow = b_2.a(source, R.id.iv_group_info_qr_arrow, "field 'ivGroupInfoQrArrow'", ImageView.class);
-        target.tvGroupInfoNoticeSign = b_2.a(source, R.id.tv_group_info_notice_sign, "field 'tvGroupInfoNoticeSign'", TextView.class);
-        target.tvGroupInfoNotice = b_2.a(source, R.id.tv_group_info_notice, "field 'tvGroupInfoNotice'", TextView.class);
-        target.ivGroupInfoNoticeArrow = b_2.a(source, R.id.iv_group_info_notice_arrow, "field 'ivGroupInfoNoticeArrow'", ImageView.class);
-        target.tvGroupInfoManager = b_2.a(source, R.id.tv_group_info_manager, "field 'tvGroupInfoManager'", TextView.class);
-        target.ivGroupInfoManagerArrow = b_2.a(source, R.id.iv_group_info_manager_arrow, "field 'ivGroupInfoManagerArrow'", ImageView.class);
-        target.switchGroupInfoTop = b_2.a(source, R.id.switch_group_info_top, "field 'switchGroupInfoTop'", Switch.class);
-        target.shieldSwitch = b_2.a(source, R.id.shield_switch, "field 'shieldSwitch'", Switch.class);
-        target.tvGroupInfoClearRecord = b_2.a(source, R.id.tv_group_info_clear_record, "field 'tvGroupInfoClearRecord'", TextView.class);
-        target.rlGroupInfoName = b_2.a(source, R.id.rl_group_info_name, "field 'rlGroupInfoName'", RelativeLayout.class);
-        target.rlGroupInfoQr = b_2.a(source, R.id.rl_group_info_qr, "field 'rlGroupInfoQr'", RelativeLayout.class);
-        target.llGroupInfoNotice = b_2.a(source, R.id.ll_group_info_notice, "field 'llGroupInfoNotice'", LinearLayout.class);
-        target.rlGroupInfoManager = b_2.a(source, R.id.rl_group_info_manager, "field 'rlGroupInfoManager'", RelativeLayout.class);
-        target.tvTitleBarBack = b_2.a(source, R.id.tv_title_bar_back, "field 'tvTitleBarBack'", TextView.class);
-        target.rlGroupInfoRecord = b_2.a(source, R.id.rl_group_info_record, "field 'rlGroupInfoRecord'", RelativeLayout.class);
-        target.llTitleBar = b_2.a(source, R.id.ll_title_bar, "field 'llTitleBar'", LinearLayout.class);
-        target.tvSubmit = b_2.a(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+        target.tvGroupInfoQr = Utils.findRequiredViewAsType(source, R.id.tv_group_info_qr, "field 'tvGroupInfoQr'", ImageView.class);
+        target.ivGroupInfoQrArrow = Utils.findRequiredViewAsType(source, R.id.iv_group_info_qr_arrow, "field 'ivGroupInfoQrArrow'", ImageView.class);
+        target.tvGroupInfoNoticeSign = Utils.findRequiredViewAsType(source, R.id.tv_group_info_notice_sign, "field 'tvGroupInfoNoticeSign'", TextView.class);
+        target.tvGroupInfoNotice = Utils.findRequiredViewAsType(source, R.id.tv_group_info_notice, "field 'tvGroupInfoNotice'", TextView.class);
+        target.ivGroupInfoNoticeArrow = Utils.findRequiredViewAsType(source, R.id.iv_group_info_notice_arrow, "field 'ivGroupInfoNoticeArrow'", ImageView.class);
+        target.tvGroupInfoManager = Utils.findRequiredViewAsType(source, R.id.tv_group_info_manager, "field 'tvGroupInfoManager'", TextView.class);
+        target.ivGroupInfoManagerArrow = Utils.findRequiredViewAsType(source, R.id.iv_group_info_manager_arrow, "field 'ivGroupInfoManagerArrow'", ImageView.class);
+        target.switchGroupInfoTop = Utils.findRequiredViewAsType(source, R.id.switch_group_info_top, "field 'switchGroupInfoTop'", Switch.class);
+        target.shieldSwitch = Utils.findRequiredViewAsType(source, R.id.shield_switch, "field 'shieldSwitch'", Switch.class);
+        target.tvGroupInfoClearRecord = Utils.findRequiredViewAsType(source, R.id.tv_group_info_clear_record, "field 'tvGroupInfoClearRecord'", TextView.class);
+        target.rlGroupInfoName = Utils.findRequiredViewAsType(source, R.id.rl_group_info_name, "field 'rlGroupInfoName'", RelativeLayout.class);
+        target.rlGroupInfoQr = Utils.findRequiredViewAsType(source, R.id.rl_group_info_qr, "field 'rlGroupInfoQr'", RelativeLayout.class);
+        target.llGroupInfoNotice = Utils.findRequiredViewAsType(source, R.id.ll_group_info_notice, "field 'llGroupInfoNotice'", LinearLayout.class);
+        target.rlGroupInfoManager = Utils.findRequiredViewAsType(source, R.id.rl_group_info_manager, "field 'rlGroupInfoManager'", RelativeLayout.class);
+        target.tvTitleBarBack = Utils.findRequiredViewAsType(source, R.id.tv_title_bar_back, "field 'tvTitleBarBack'", TextView.class);
+        target.rlGroupInfoRecord = Utils.findRequiredViewAsType(source, R.id.rl_group_info_record, "field 'rlGroupInfoRecord'", RelativeLayout.class);
+        target.llTitleBar = Utils.findRequiredViewAsType(source, R.id.ll_title_bar, "field 'llTitleBar'", LinearLayout.class);
+        target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -21,16 +21,16 @@ public class GroupManagementsActivity_ViewBinding implements Unbinder {
     public GroupManagementsActivity_ViewBinding(GroupManagementsActivity target, View source) {
         this.target = target;
 
-        target.ivTitleBarBack = b_2.a(source, R.id.iv_title_bar_back, "field 'ivTitleBarBack'", ImageView.class);
-        target.tvTitleBarTitle = b_2.a(source, R.id.tv_title_bar_title, "field 'tvTitleBarTitle'", TextView.class);
-        target.ivTitleBarRight = b_2.a(source, R.id.iv_title_bar_right, "field 'ivTitleBarRight'", ImageView.class);
-        target.ivTitleBarRight1 = b_2.a(source, R.id.iv_title_bar_right_1, "field 'ivTitleBarRight1'", ImageView.class);
-        target.tvTitleBarRight = b_2.a(source, R.id.tv_title_bar_right, "field 'tvTitleBarRight'", TextView.class);
-        target.vDivider = b_2.a(source, R.id.v_divider, "field 'vDivider'");
-        target.ivSingleUserIconItem = b_2.a(source, R.id.iv_single_user_icon_item, "field 'ivSingleUserIconItem'", ImageView.class);
-        target.tvSingleUserNameItem = b_2.a(source, R.id.tv_single_user_name_item, "field 'tvSingleUserNameItem'", TextView.class);
-        target.tvManagements = b_2.a(source, R.id.tv_managements, "field 'tvManagements'", TextView.class);
-        target.lvManagements = b_2.a(source, R.id.lv_managements, "field 'lvManagements'", ListView.class);
+        target.ivTitleBarBack = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_back, "field 'ivTitleBarBack'", ImageView.class);
+        target.tvTitleBarTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_bar_title, "field 'tvTitleBarTitle'", TextView.class);
+        target.ivTitleBarRight = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_right, "field 'ivTitleBarRight'", ImageView.class);
+        target.ivTitleBarRight1 = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_right_1, "field 'ivTitleBarRight1'", ImageView.class);
+        target.tvTitleBarRight = Utils.findRequiredViewAsType(source, R.id.tv_title_bar_right, "field 'tvTitleBarRight'", TextView.class);
+        target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
+        target.ivSingleUserIconItem = Utils.findRequiredViewAsType(source, R.id.iv_single_user_icon_item, "field 'ivSingleUserIconItem'", ImageView.class);
+        target.tvSingleUserNameItem = Utils.findRequiredViewAsType(source, R.id.tv_single_user_name_item, "field 'tvSingleUserNameItem'", TextView.class);
+        target.tvManagements = Utils.findRequiredViewAsType(source, R.id.tv_managements, "field 'tvManagements'", TextView.class);
+        target.lvManagements = Utils.findRequiredViewAsType(source, R.id.lv_managements, "field 'lvManagements'", ListView.class);
     }
 
     @Override

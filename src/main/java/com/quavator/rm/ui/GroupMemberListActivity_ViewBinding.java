@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -35,21 +35,21 @@ public class GroupMemberListActivity_ViewBinding implements Unbinder {
 
     // Every field assigned here must be nulled again in unbind. A field added to one list also
     // needs adding to the other.
-    target.ivTitleBarBack = b_2.a(source, R.id.iv_title_bar_back, "field 'ivTitleBarBack'", ImageView.class);
-    target.tvTitleBarBack = b_2.a(source, R.id.tv_title_bar_back, "field 'tvTitleBarBack'", TextView.class);
-    target.tvTitleBarTitle = b_2.a(source, R.id.tv_title_bar_title, "field 'tvTitleBarTitle'", TextView.class);
-    target.ivTitleBarRight = b_2.a(source, R.id.iv_title_bar_right, "field 'ivTitleBarRight'", ImageView.class);
-    target.ivTitleBarRight1 = b_2.a(source, R.id.iv_title_bar_right_1, "field 'ivTitleBarRight1'", ImageView.class);
-    target.tvTitleBarRight = b_2.a(source, R.id.tv_title_bar_right, "field 'tvTitleBarRight'", TextView.class);
-    target.vDivider = b_2.a(source, R.id.v_divider, "field 'vDivider'");
-    target.llTitleBar = b_2.a(source, R.id.ll_title_bar, "field 'llTitleBar'", LinearLayout.class);
-    target.tvSearchBar = b_2.a(source, R.id.tv_search_bar, "field 'tvSearchBar'", TextView.class);
-    target.etSearchBar = b_2.a(source, R.id.et_search_bar, "field 'etSearchBar'", EditText.class);
-    target.ivClear = b_2.a(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
-    target.llSearchBarSearch = b_2.a(source, R.id.ll_search_bar_search, "field 'llSearchBarSearch'", LinearLayout.class);
-    target.rvMembers = b_2.a(source, R.id.rv_members, "field 'rvMembers'", RecyclerView.class);
-    target.ivRefreshView = b_2.a(source, R.id.iv_refresh_view, "field 'ivRefreshView'", ImageView.class);
-    target.llEmptyView = b_2.a(source, R.id.ll_empty_view, "field 'llEmptyView'", LinearLayout.class);
+    target.ivTitleBarBack = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_back, "field 'ivTitleBarBack'", ImageView.class);
+    target.tvTitleBarBack = Utils.findRequiredViewAsType(source, R.id.tv_title_bar_back, "field 'tvTitleBarBack'", TextView.class);
+    target.tvTitleBarTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_bar_title, "field 'tvTitleBarTitle'", TextView.class);
+    target.ivTitleBarRight = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_right, "field 'ivTitleBarRight'", ImageView.class);
+    target.ivTitleBarRight1 = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_right_1, "field 'ivTitleBarRight1'", ImageView.class);
+    target.tvTitleBarRight = Utils.findRequiredViewAsType(source, R.id.tv_title_bar_right, "field 'tvTitleBarRight'", TextView.class);
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
+    target.llTitleBar = Utils.findRequiredViewAsType(source, R.id.ll_title_bar, "field 'llTitleBar'", LinearLayout.class);
+    target.tvSearchBar = Utils.findRequiredViewAsType(source, R.id.tv_search_bar, "field 'tvSearchBar'", TextView.class);
+    target.etSearchBar = Utils.findRequiredViewAsType(source, R.id.et_search_bar, "field 'etSearchBar'", EditText.class);
+    target.ivClear = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+    target.llSearchBarSearch = Utils.findRequiredViewAsType(source, R.id.ll_search_bar_search, "field 'llSearchBarSearch'", LinearLayout.class);
+    target.rvMembers = Utils.findRequiredViewAsType(source, R.id.rv_members, "field 'rvMembers'", RecyclerView.class);
+    target.ivRefreshView = Utils.findRequiredViewAsType(source, R.id.iv_refresh_view, "field 'ivRefreshView'", ImageView.class);
+    target.llEmptyView = Utils.findRequiredViewAsType(source, R.id.ll_empty_view, "field 'llEmptyView'", LinearLayout.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -31,14 +31,14 @@ public class GroupNoticeActivity_ViewBinding implements Unbinder {
   public GroupNoticeActivity_ViewBinding(GroupNoticeActivity target, View source) {
     this.target = target;
 
-    target.ivTitleBarBack = b_2.a(source, R.id.iv_title_bar_back, "field 'ivTitleBarBack'", ImageView.class);
-    target.tvTitleBarTitle = b_2.a(source, R.id.tv_title_bar_title, "field 'tvTitleBarTitle'", TextView.class);
-    target.ivTitleBarRight = b_2.a(source, R.id.iv_title_bar_right, "field 'ivTitleBarRight'", ImageView.class);
-    target.ivTitleBarRight1 = b_2.a(source, R.id.iv_title_bar_right_1, "field 'ivTitleBarRight1'", ImageView.class);
-    target.tvTitleBarRight = b_2.a(source, R.id.tv_title_bar_right, "field 'tvTitleBarRight'", TextView.class);
-    target.vDivider = b_2.a(source, R.id.v_divider, "field 'vDivider'");
-    target.etAdd = b_2.a(source, R.id.et_add, "field 'etAdd'", EditText.class);
-    target.tvTextNumber = b_2.a(source, R.id.tv_text_number, "field 'tvTextNumber'", TextView.class);
+    target.ivTitleBarBack = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_back, "field 'ivTitleBarBack'", ImageView.class);
+    target.tvTitleBarTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_bar_title, "field 'tvTitleBarTitle'", TextView.class);
+    target.ivTitleBarRight = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_right, "field 'ivTitleBarRight'", ImageView.class);
+    target.ivTitleBarRight1 = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_right_1, "field 'ivTitleBarRight1'", ImageView.class);
+    target.tvTitleBarRight = Utils.findRequiredViewAsType(source, R.id.tv_title_bar_right, "field 'tvTitleBarRight'", TextView.class);
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
+    target.etAdd = Utils.findRequiredViewAsType(source, R.id.et_add, "field 'etAdd'", EditText.class);
+    target.tvTextNumber = Utils.findRequiredViewAsType(source, R.id.tv_text_number, "field 'tvTextNumber'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -32,24 +32,24 @@ public class GroupQrActivity_ViewBinding implements Unbinder {
 
     // Each assignment stands alone, so the order only needs to match in the sense that unbind
     // nulls the same sixteen fields.
-    target.ivQrInfoPortrait = b_2.a(source, R.id.iv_qr_info_portrait, "field 'ivQrInfoPortrait'", ImageView.class);
-    target.tvQrInfoMain = b_2.a(source, R.id.tv_qr_info_main, "field 'tvQrInfoMain'", TextView.class);
-    target.tvQrInfoSub = b_2.a(source, R.id.tv_qr_info_sub, "field 'tvQrInfoSub'", TextView.class);
-    target.ivQrInfoCode = b_2.a(source, R.id.iv_qr_info_code, "field 'ivQrInfoCode'", ImageView.class);
-    target.tvQrInfoDescribe = b_2.a(source, R.id.tv_qr_info_describe, "field 'tvQrInfoDescribe'", TextView.class);
-    target.tvQrSavePhone = b_2.a(source, R.id.tv_qr_save_phone, "field 'tvQrSavePhone'", TextView.class);
-    target.tvQrShareToZsrm = b_2.a(source, R.id.tv_qr_share_to_zsrm, "field 'tvQrShareToZsrm'", TextView.class);
-    target.tvQrShareToWechat = b_2.a(source, R.id.tv_qr_share_to_wechat, "field 'tvQrShareToWechat'", TextView.class);
-    target.llQrInfoContainer = b_2.a(source, R.id.ll_qr_info_container, "field 'llQrInfoContainer'", LinearLayout.class);
-    target.llQrCardContainer = b_2.a(source, R.id.ll_qr_card_container, "field 'llQrCardContainer'", LinearLayout.class);
+    target.ivQrInfoPortrait = Utils.findRequiredViewAsType(source, R.id.iv_qr_info_portrait, "field 'ivQrInfoPortrait'", ImageView.class);
+    target.tvQrInfoMain = Utils.findRequiredViewAsType(source, R.id.tv_qr_info_main, "field 'tvQrInfoMain'", TextView.class);
+    target.tvQrInfoSub = Utils.findRequiredViewAsType(source, R.id.tv_qr_info_sub, "field 'tvQrInfoSub'", TextView.class);
+    target.ivQrInfoCode = Utils.findRequiredViewAsType(source, R.id.iv_qr_info_code, "field 'ivQrInfoCode'", ImageView.class);
+    target.tvQrInfoDescribe = Utils.findRequiredViewAsType(source, R.id.tv_qr_info_describe, "field 'tvQrInfoDescribe'", TextView.class);
+    target.tvQrSavePhone = Utils.findRequiredViewAsType(source, R.id.tv_qr_save_phone, "field 'tvQrSavePhone'", TextView.class);
+    target.tvQrShareToZsrm = Utils.findRequiredViewAsType(source, R.id.tv_qr_share_to_zsrm, "field 'tvQrShareToZsrm'", TextView.class);
+    target.tvQrShareToWechat = Utils.findRequiredViewAsType(source, R.id.tv_qr_share_to_wechat, "field 'tvQrShareToWechat'", TextView.class);
+    target.llQrInfoContainer = Utils.findRequiredViewAsType(source, R.id.ll_qr_info_container, "field 'llQrInfoContainer'", LinearLayout.class);
+    target.llQrCardContainer = Utils.findRequiredViewAsType(source, R.id.ll_qr_card_container, "field 'llQrCardContainer'", LinearLayout.class);
     // The title-bar fields are bound here like the others, so a layout used with this class must
     // contain the title-bar ids as well.
-    target.ivTitleBarBack = b_2.a(source, R.id.iv_title_bar_back, "field 'ivTitleBarBack'", ImageView.class);
-    target.tvTitleBarTitle = b_2.a(source, R.id.tv_title_bar_title, "field 'tvTitleBarTitle'", TextView.class);
-    target.ivTitleBarRight = b_2.a(source, R.id.iv_title_bar_right, "field 'ivTitleBarRight'", ImageView.class);
-    target.ivTitleBarRight1 = b_2.a(source, R.id.iv_title_bar_right_1, "field 'ivTitleBarRight1'", ImageView.class);
-    target.tvTitleBarRight = b_2.a(source, R.id.tv_title_bar_right, "field 'tvTitleBarRight'", TextView.class);
-    target.vDivider = b_2.a(source, R.id.v_divider, "field 'vDivider'");
+    target.ivTitleBarBack = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_back, "field 'ivTitleBarBack'", ImageView.class);
+    target.tvTitleBarTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_bar_title, "field 'tvTitleBarTitle'", TextView.class);
+    target.ivTitleBarRight = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_right, "field 'ivTitleBarRight'", ImageView.class);
+    target.ivTitleBarRight1 = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_right_1, "field 'ivTitleBarRight1'", ImageView.class);
+    target.tvTitleBarRight = Utils.findRequiredViewAsType(source, R.id.tv_title_bar_right, "field 'tvTitleBarRight'", TextView.class);
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
   }
 
   @Override

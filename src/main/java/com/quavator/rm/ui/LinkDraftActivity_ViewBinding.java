@@ -10,8 +10,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -45,86 +45,86 @@ public class LinkDraftActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.finish_iv, "field 'finishIv' and method 'onViewClicked'");
-    target.finishIv = b_2.b(view, R.id.finish_iv, "field 'finishIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.finish_iv, "field 'finishIv' and method 'onViewClicked'");
+    target.finishIv = Utils.castView(view, R.id.finish_iv, "field 'finishIv'", ImageView.class);
     // Storing the view lets unbind clear its listener after target.finishIv has been nulled.
     finishIvView = view;
     // All eight listeners forward to the same onViewClicked(View), so the activity has to tell
     // clicks apart by the view passed in.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // Fields without a click handler have no saved view, so unbind only nulls them.
-    target.mainTitle = b_2.a(source, R.id.main_title, "field 'mainTitle'", TextView.class);
-    view = b_2.a(source, R.id.select_ok_tv, "field 'selectOkTv' and method 'onViewClicked'");
-    target.selectOkTv = b_2.b(view, R.id.select_ok_tv, "field 'selectOkTv'", TextView.class);
+    target.mainTitle = Utils.findRequiredViewAsType(source, R.id.main_title, "field 'mainTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.select_ok_tv, "field 'selectOkTv' and method 'onViewClicked'");
+    target.selectOkTv = Utils.castView(view, R.id.select_ok_tv, "field 'selectOkTv'", TextView.class);
     selectOkTvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.titleLayout = b_2.a(source, R.id.title_layout, "field 'titleLayout'", RelativeLayout.class);
-    target.title1 = b_2.a(source, R.id.title1, "field 'title1'", TextView.class);
-    target.titleEt = b_2.a(source, R.id.title_et, "field 'titleEt'", EditText.class);
-    target.intoIv = b_2.a(source, R.id.into_iv, "field 'intoIv'", ImageView.class);
-    view = b_2.a(source, R.id.signature_layout, "field 'signatureLayout' and method 'onViewClicked'");
-    target.signatureLayout = b_2.b(view, R.id.signature_layout, "field 'signatureLayout'", RelativeLayout.class);
+    target.titleLayout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'titleLayout'", RelativeLayout.class);
+    target.title1 = Utils.findRequiredViewAsType(source, R.id.title1, "field 'title1'", TextView.class);
+    target.titleEt = Utils.findRequiredViewAsType(source, R.id.title_et, "field 'titleEt'", EditText.class);
+    target.intoIv = Utils.findRequiredViewAsType(source, R.id.into_iv, "field 'intoIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.signature_layout, "field 'signatureLayout' and method 'onViewClicked'");
+    target.signatureLayout = Utils.castView(view, R.id.signature_layout, "field 'signatureLayout'", RelativeLayout.class);
     signatureLayoutView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.linkTv = b_2.a(source, R.id.link_tv, "field 'linkTv'", TextView.class);
-    view = b_2.a(source, R.id.preview_tv, "field 'previewTv' and method 'onViewClicked'");
-    target.previewTv = b_2.b(view, R.id.preview_tv, "field 'previewTv'", TextView.class);
+    target.linkTv = Utils.findRequiredViewAsType(source, R.id.link_tv, "field 'linkTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.preview_tv, "field 'previewTv' and method 'onViewClicked'");
+    target.previewTv = Utils.castView(view, R.id.preview_tv, "field 'previewTv'", TextView.class);
     previewTvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.linkEt = b_2.a(source, R.id.link_et, "field 'linkEt'", EditText.class);
-    target.linkTypeIv = b_2.a(source, R.id.link_type_iv, "field 'linkTypeIv'", ImageView.class);
-    target.linkTypeTv = b_2.a(source, R.id.link_type_tv, "field 'linkTypeTv'", TextView.class);
-    view = b_2.a(source, R.id.link_type_layout, "field 'linkTypeLayout' and method 'onViewClicked'");
-    target.linkTypeLayout = b_2.b(view, R.id.link_type_layout, "field 'linkTypeLayout'", RelativeLayout.class);
+    target.linkEt = Utils.findRequiredViewAsType(source, R.id.link_et, "field 'linkEt'", EditText.class);
+    target.linkTypeIv = Utils.findRequiredViewAsType(source, R.id.link_type_iv, "field 'linkTypeIv'", ImageView.class);
+    target.linkTypeTv = Utils.findRequiredViewAsType(source, R.id.link_type_tv, "field 'linkTypeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.link_type_layout, "field 'linkTypeLayout' and method 'onViewClicked'");
+    target.linkTypeLayout = Utils.castView(view, R.id.link_type_layout, "field 'linkTypeLayout'", RelativeLayout.class);
     linkTypeLayoutView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b_2.a(source, R.id.title_clean_iv, "field 'titleCleanIv' and method 'onViewClicked'");
-    target.titleCleanIv = b_2.b(view, R.id.title_clean_iv, "field 'titleCleanIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.title_clean_iv, "field 'titleCleanIv' and method 'onViewClicked'");
+    target.titleCleanIv = Utils.castView(view, R.id.title_clean_iv, "field 'titleCleanIv'", ImageView.class);
     titleCleanIvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b_2.a(source, R.id.link_clean_iv, "field 'linkCleanIv' and method 'onViewClicked'");
-    target.linkCleanIv = b_2.b(view, R.id.link_clean_iv, "field 'linkCleanIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.link_clean_iv, "field 'linkCleanIv' and method 'onViewClicked'");
+    target.linkCleanIv = Utils.castView(view, R.id.link_clean_iv, "field 'linkCleanIv'", ImageView.class);
     linkCleanIvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b_2.a(source, R.id.pre_signature_layout_ed, "field 'preSignatureLayoutEd' and method 'onViewClicked'");
-    target.preSignatureLayoutEd = b_2.b(view, R.id.pre_signature_layout_ed, "field 'preSignatureLayoutEd'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.pre_signature_layout_ed, "field 'preSignatureLayoutEd' and method 'onViewClicked'");
+    target.preSignatureLayoutEd = Utils.castView(view, R.id.pre_signature_layout_ed, "field 'preSignatureLayoutEd'", RelativeLayout.class);
     preSignatureLayoutEdView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

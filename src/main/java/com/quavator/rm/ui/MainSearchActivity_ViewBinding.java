@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.quavator.rm.R;
@@ -26,21 +26,21 @@ public class MainSearchActivity_ViewBinding implements Unbinder {
 
     public MainSearchActivity_ViewBinding(MainSearchActivity target, View source) {
         this.target = target;
-        target.ivSearch = b_2.a(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
-        target.etSearch = b_2.a(source, R.id.et_search, "field 'etSearch'", EditText.class);
-        target.ivClear = b_2.a(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
-        target.tvSearch = b_2.a(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
-        target.llMainSearchBar = b_2.a(source, R.id.ll_main_search_bar, "field 'llMainSearchBar'", LinearLayout.class);
-        target.gvMainSearchClassify = b_2.a(source, R.id.gv_main_search_classify, "field 'gvMainSearchClassify'", MyGridView.class);
-        target.llMainSearchClassify = b_2.a(source, R.id.ll_main_search_classify, "field 'llMainSearchClassify'", LinearLayout.class);
-        target.tvRecentClear = b_2.a(source, R.id.tv_recent_clear, "field 'tvRecentClear'", TextView.class);
-        target.rvRecentSearch = b_2.a(source, R.id.rv_recent_search, "field 'rvRecentSearch'", RecyclerView.class);
-        target.tbLayout = b_2.a(source, R.id.tb_layout, "field 'tbLayout'", TabLayout.class);
-        target.vpMainSearch = b_2.a(source, R.id.vp_main_search, "field 'vpMainSearch'", ViewPager.class);
-        target.llSearchResult = b_2.a(source, R.id.ll_search_result, "field 'llSearchResult'", LinearLayout.class);
-        target.llMainSearchNormal = b_2.a(source, R.id.ll_main_search_normal, "field 'llMainSearchNormal'", LinearLayout.class);
-        target.rlRecentData = b_2.a(source, R.id.rl_recent_data, "field 'rlRecentData'", RelativeLayout.class);
-        target.llRecentData = b_2.a(source, R.id.ll_recent_data, "field 'llRecentData'", LinearLayout.class);
+        target.ivSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+        target.ivClear = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+        target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+        target.llMainSearchBar = Utils.findRequiredViewAsType(source, R.id.ll_main_search_bar, "field 'llMainSearchBar'", LinearLayout.class);
+        target.gvMainSearchClassify = Utils.findRequiredViewAsType(source, R.id.gv_main_search_classify, "field 'gvMainSearchClassify'", MyGridView.class);
+        target.llMainSearchClassify = Utils.findRequiredViewAsType(source, R.id.ll_main_search_classify, "field 'llMainSearchClassify'", LinearLayout.class);
+        target.tvRecentClear = Utils.findRequiredViewAsType(source, R.id.tv_recent_clear, "field 'tvRecentClear'", TextView.class);
+        target.rvRecentSearch = Utils.findRequiredViewAsType(source, R.id.rv_recent_search, "field 'rvRecentSearch'", RecyclerView.class);
+        target.tbLayout = Utils.findRequiredViewAsType(source, R.id.tb_layout, "field 'tbLayout'", TabLayout.class);
+        target.vpMainSearch = Utils.findRequiredViewAsType(source, R.id.vp_main_search, "field 'vpMainSearch'", ViewPager.class);
+        target.llSearchResult = Utils.findRequiredViewAsType(source, R.id.ll_search_result, "field 'llSearchResult'", LinearLayout.class);
+        target.llMainSearchNormal = Utils.findRequiredViewAsType(source, R.id.ll_main_search_normal, "field 'llMainSearchNormal'", LinearLayout.class);
+        target.rlRecentData = Utils.findRequiredViewAsType(source, R.id.rl_recent_data, "field 'rlRecentData'", RelativeLayout.class);
+        target.llRecentData = Utils.findRequiredViewAsType(source, R.id.ll_recent_data, "field 'llRecentData'", LinearLayout.class);
     }
 
     @Override

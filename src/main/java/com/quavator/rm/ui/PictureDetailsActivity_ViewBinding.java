@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -20,12 +20,12 @@ public class PictureDetailsActivity_ViewBinding implements Unbinder {
   public PictureDetailsActivity_ViewBinding(PictureDetailsActivity target, View source) {
     this.target = target;
 
-    target.finishIv = b_2.a(source, R.id.finish_iv, "field 'finishIv'", ImageView.class);
-    target.mainTitle = b_2.a(source, R.id.main_title, "field 'mainTitle'", TextView.class);
-    target.userInfoIv = b_2.a(source, R.id.user_info_iv, "field 'userInfoIv'", ImageView.class);
-    target.groupInfoIv = b_2.a(source, R.id.group_info_iv, "field 'groupInfoIv'", ImageView.class);
-    target.titleLayout = b_2.a(source, R.id.title_layout, "field 'titleLayout'", RelativeLayout.class);
-    target.iconIv = b_2.a(source, R.id.icon_iv, "field 'iconIv'", ImageView.class);
+    target.finishIv = Utils.findRequiredViewAsType(source, R.id.finish_iv, "field 'finishIv'", ImageView.class);
+    target.mainTitle = Utils.findRequiredViewAsType(source, R.id.main_title, "field 'mainTitle'", TextView.class);
+    target.userInfoIv = Utils.findRequiredViewAsType(source, R.id.user_info_iv, "field 'userInfoIv'", ImageView.class);
+    target.groupInfoIv = Utils.findRequiredViewAsType(source, R.id.group_info_iv, "field 'groupInfoIv'", ImageView.class);
+    target.titleLayout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'titleLayout'", RelativeLayout.class);
+    target.iconIv = Utils.findRequiredViewAsType(source, R.id.icon_iv, "field 'iconIv'", ImageView.class);
   }
 
   @Override

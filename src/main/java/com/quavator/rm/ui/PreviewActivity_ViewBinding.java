@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 import com.quavator.rm.view.CustomActionWebView;
@@ -23,13 +23,13 @@ public class PreviewActivity_ViewBinding implements Unbinder {
   public PreviewActivity_ViewBinding(PreviewActivity target, View source) {
     this.target = target;
 
-    target.ivTitleBarBack = b_2.a(source, R.id.iv_title_bar_back, "field 'ivTitleBarBack'", ImageView.class);
-    target.tvTitleBarTitle = b_2.a(source, R.id.tv_title_bar_title, "field 'tvTitleBarTitle'", TextView.class);
-    target.wbContent = b_2.a(source, R.id.preview_webview, "field 'wbContent'", CustomActionWebView.class);
-    target.llTitleBar = b_2.a(source, R.id.ll_title_bar, "field 'llTitleBar'", LinearLayout.class);
-    target.openCloseIv = b_2.a(source, R.id.open_close_iv, "field 'openCloseIv'", ImageView.class);
-    target.switchRv = b_2.a(source, R.id.switch_rv, "field 'switchRv'", RecyclerView.class);
-    target.switchLayout = b_2.a(source, R.id.switch_layout, "field 'switchLayout'", LinearLayout.class);
+    target.ivTitleBarBack = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_back, "field 'ivTitleBarBack'", ImageView.class);
+    target.tvTitleBarTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_bar_title, "field 'tvTitleBarTitle'", TextView.class);
+    target.wbContent = Utils.findRequiredViewAsType(source, R.id.preview_webview, "field 'wbContent'", CustomActionWebView.class);
+    target.llTitleBar = Utils.findRequiredViewAsType(source, R.id.ll_title_bar, "field 'llTitleBar'", LinearLayout.class);
+    target.openCloseIv = Utils.findRequiredViewAsType(source, R.id.open_close_iv, "field 'openCloseIv'", ImageView.class);
+    target.switchRv = Utils.findRequiredViewAsType(source, R.id.switch_rv, "field 'switchRv'", RecyclerView.class);
+    target.switchLayout = Utils.findRequiredViewAsType(source, R.id.switch_layout, "field 'switchLayout'", LinearLayout.class);
   }
 
   @Override

@@ -105,7 +105,7 @@ public class CreateStoryDialog extends BottomSheetDialogFragment {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                ButterKnife.a(this, itemView);
+                ButterKnife.bind(this, itemView);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

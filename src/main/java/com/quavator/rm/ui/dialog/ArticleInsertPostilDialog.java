@@ -72,7 +72,7 @@ public class ArticleInsertPostilDialog implements VoiceOprCallBack {
         View layout = LayoutInflater.from(context).inflate(R.layout.layout_article_postil_dialog, null);
         // The bound views are null until this call, so the listeners can only be attached after
         // it.
-        ButterKnife.a(this, layout);
+        ButterKnife.bind(this, layout);
 
         vPostilInsertVoicearcview.setOprCallback(this);
 

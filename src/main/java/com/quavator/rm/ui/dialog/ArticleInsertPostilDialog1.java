@@ -75,7 +75,7 @@ public class ArticleInsertPostilDialog1 implements VoiceOprCallBack {
     public ArticleInsertPostilDialog1(Activity act) {
         activity = act;
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_article_postil_dialog, null);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         vPostilInsertVoicearcview.setOprCallback(this);
         tvPostilInsertVoice.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 import com.quavator.rm.view.VoiceArcView;
@@ -19,11 +19,11 @@ public class ArticleInsertPostilDialog1_ViewBinding implements Unbinder {
 
     // These ids and field types must match the @BindView declarations on
     // ArticleInsertPostilDialog1. Change both together.
-    target.ivPostilInsertType = b_2.a(source, R.id.iv_postil_insert_type, "field 'ivPostilInsertType'", ImageView.class);
-    target.tvPostilInsertVoice = b_2.a(source, R.id.tv_postil_insert_voice, "field 'tvPostilInsertVoice'", TextView.class);
-    target.etPostilInsertTxt = b_2.a(source, R.id.et_postil_insert_txt, "field 'etPostilInsertTxt'", EditText.class);
-    target.tvPostilInsertPublish = b_2.a(source, R.id.tv_postil_insert_publish, "field 'tvPostilInsertPublish'", TextView.class);
-    target.vPostilInsertVoicearcview = b_2.a(source, R.id.v_postil_insert_voicearcview, "field 'vPostilInsertVoicearcview'", VoiceArcView.class);
+    target.ivPostilInsertType = Utils.findRequiredViewAsType(source, R.id.iv_postil_insert_type, "field 'ivPostilInsertType'", ImageView.class);
+    target.tvPostilInsertVoice = Utils.findRequiredViewAsType(source, R.id.tv_postil_insert_voice, "field 'tvPostilInsertVoice'", TextView.class);
+    target.etPostilInsertTxt = Utils.findRequiredViewAsType(source, R.id.et_postil_insert_txt, "field 'etPostilInsertTxt'", EditText.class);
+    target.tvPostilInsertPublish = Utils.findRequiredViewAsType(source, R.id.tv_postil_insert_publish, "field 'tvPostilInsertPublish'", TextView.class);
+    target.vPostilInsertVoicearcview = Utils.findRequiredViewAsType(source, R.id.v_postil_insert_voicearcview, "field 'vPostilInsertVoicearcview'", VoiceArcView.class);
   }
 
   @Override

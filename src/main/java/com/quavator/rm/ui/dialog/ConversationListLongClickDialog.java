@@ -38,7 +38,7 @@ public class ConversationListLongClickDialog {
         // Three quarters of the screen width; for example, 1080 px gives 810 px.
         int width = Utils.getScreenWidth() * 3 / 4;
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_conversation_list_long_click, null);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // setUIConversation must run before either button is clicked, because uiConversation is
         // dereferenced without a check. This sends the opposite of the current top state but does
         // not flip isTop. Call setIsTop to update it.

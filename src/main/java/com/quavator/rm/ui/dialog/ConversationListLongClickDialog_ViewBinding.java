@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -15,8 +15,8 @@ public class ConversationListLongClickDialog_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvConversationDialogTop = b_2.a(source, R.id.tv_conversation_dialog_top, "field 'tvConversationDialogTop'", TextView.class);
-    target.tvConversationDialogRemove = b_2.a(source, R.id.tv_conversation_dialog_remove, "field 'tvConversationDialogRemove'", TextView.class);
+    target.tvConversationDialogTop = Utils.findRequiredViewAsType(source, R.id.tv_conversation_dialog_top, "field 'tvConversationDialogTop'", TextView.class);
+    target.tvConversationDialogRemove = Utils.findRequiredViewAsType(source, R.id.tv_conversation_dialog_remove, "field 'tvConversationDialogRemove'", TextView.class);
   }
 
   @Override
