@@ -23,7 +23,7 @@ import java.util.List;
  * Bottom dialog list of text choices. With isCall set, each row also shows an icon chosen by
  * matching its text against the call-type labels.
  */
-public class BottomSelectDialogAdapter extends RecyclerView.a_2<BottomSelectDialogAdapter.ViewHolder> {
+public class BottomSelectDialogAdapter extends RecyclerView.Adapter<BottomSelectDialogAdapter.ViewHolder> {
     private Activity mContent;
     private List<BottomDataBean> listData;
     private onItemClickListener listener;

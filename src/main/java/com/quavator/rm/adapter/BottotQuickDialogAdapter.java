@@ -23,7 +23,7 @@ import java.util.List;
  * Single-choice list where the selection is tracked by row text rather than position, so it
  * survives reordering. Rows with equal text are all marked as selected.
  */
-public class BottotQuickDialogAdapter extends RecyclerView.a_2<BottotQuickDialogAdapter.ViewHolder> {
+public class BottotQuickDialogAdapter extends RecyclerView.Adapter<BottotQuickDialogAdapter.ViewHolder> {
 
     private Activity mContent;
     private List<BottomDataBean> listData;

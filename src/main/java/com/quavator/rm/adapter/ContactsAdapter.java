@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -38,7 +38,7 @@ import java.util.List;
  * Contact list that mixes fixed entries, marked by negative ids, with person rows that load avatar
  * images.
  */
-public class ContactsAdapter extends RecyclerView.a_2<ContactsAdapter.ViewHolder> {
+public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
     private Activity mContext;
     private List<ContactListBean> listData;
 
@@ -129,7 +129,7 @@ public class ContactsAdapter extends RecyclerView.a_2<ContactsAdapter.ViewHolder
                     e.printStackTrace();
                 }
                 if (drawable == null) {
-                    drawable = b_2.a(mContext, R.mipmap.icon_placeholder);
+                    drawable = ContextCompat.getDrawable(mContext, R.mipmap.icon_placeholder);
                 }
                 final Drawable finalPlaceholderDrawable = drawable;
                 // Loads the remote avatar first, center-cropped with 8-pixel rounded corners. The

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Outer list of titled sections. Each section holds its own four-column grid of shortcuts.
  */
-public class EditLightAppListAdapter extends RecyclerView.a_2<EditLightAppListAdapter.ViewHolder> {
+public class EditLightAppListAdapter extends RecyclerView.Adapter<EditLightAppListAdapter.ViewHolder> {
 
     private Activity mContext;
     private List<EditLightListBean> mListData = new ArrayList<>();

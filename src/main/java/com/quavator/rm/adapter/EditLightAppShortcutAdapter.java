@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 编辑轻应用快捷
  */
-public class EditLightAppShortcutAdapter extends RecyclerView.a_2<EditLightAppShortcutAdapter.ViewHolder> {
+public class EditLightAppShortcutAdapter extends RecyclerView.Adapter<EditLightAppShortcutAdapter.ViewHolder> {
 
     /**
      * Adapter for the light-app shortcut grid. Each entry's mode comes from type, and its icon

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Group member grid. The ids "0" and "-1" mark the add and remove tiles instead of users.
  */
-public class GroupInfoUserListAdapter extends RecyclerView.a_2<GroupInfoUserListAdapter.ViewHolder> {
+public class GroupInfoUserListAdapter extends RecyclerView.Adapter<GroupInfoUserListAdapter.ViewHolder> {
 
     private Activity mContext;
     private List<UserSimpleInfo> listData;

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Grid of UserLimit entries with a name and a remote icon. Clicks report the adapter position.
  */
-public class MainBottomAddAdapter extends RecyclerView.a_2<MainBottomAddAdapter.ViewHolder> {
+public class MainBottomAddAdapter extends RecyclerView.Adapter<MainBottomAddAdapter.ViewHolder> {
     private Activity mContext;
     private List<UserLimit> listData;
     private OnAdapterClickListener mListener;

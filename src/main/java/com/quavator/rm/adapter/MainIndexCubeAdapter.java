@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Grid of UserLimit cubes with a name and an icon. Clicks report the adapter position.
  */
-public class MainIndexCubeAdapter extends RecyclerView.a_2<MainIndexCubeAdapter.ViewHolder> {
+public class MainIndexCubeAdapter extends RecyclerView.Adapter<MainIndexCubeAdapter.ViewHolder> {
     private Activity mContext;
     private List<UserLimit> listData;
     private OnAdapterClickListener mListener;

@@ -22,7 +22,7 @@ import java.util.List;
  * Article rows with title, update time, author and a status badge. The badge depends on the type
  * given at construction.
  */
-public class MainIndexNavArticleAdapter extends RecyclerView.a_2<MainIndexNavArticleAdapter.ViewHolder> {
+public class MainIndexNavArticleAdapter extends RecyclerView.Adapter<MainIndexNavArticleAdapter.ViewHolder> {
     private Activity mContext;
     private List<QmtArticles.DataBeanX.DataBean> listData;
     private OnAdapterClickListener mListener;

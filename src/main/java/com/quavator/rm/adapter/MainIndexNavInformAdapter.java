@@ -22,7 +22,7 @@ import java.util.List;
  * Shows notice rows on the main index. Items are NoticeBean.DataBean, and clicks are reported by
  * adapter position.
  */
-public class MainIndexNavInformAdapter extends RecyclerView.a_2<MainIndexNavInformAdapter.ViewHolder> {
+public class MainIndexNavInformAdapter extends RecyclerView.Adapter<MainIndexNavInformAdapter.ViewHolder> {
 
     private OnAdapterClickListener mListener;
     private List<NoticeBean.DataBean> listData;

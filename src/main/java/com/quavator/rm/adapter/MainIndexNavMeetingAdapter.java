@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shows meeting rows in the same pattern as the notice adapter. Items are MeetingBean.DataBean.
  */
-public class MainIndexNavMeetingAdapter extends RecyclerView.a_2<MainIndexNavMeetingAdapter.ViewHolder> {
+public class MainIndexNavMeetingAdapter extends RecyclerView.Adapter<MainIndexNavMeetingAdapter.ViewHolder> {
 
     private OnAdapterClickListener mListener;
     private List<MeetingBean.DataBean> listData;

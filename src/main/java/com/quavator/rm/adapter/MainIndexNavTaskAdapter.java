@@ -27,7 +27,7 @@ import java.util.List;
  * SZTaskBean.DataBean rows show a type and a status badge. Any other BaseTaskDataBean only gets
  * the divider and the hidden fourth text.
  */
-public class MainIndexNavTaskAdapter extends RecyclerView.a_2<MainIndexNavTaskAdapter.ViewHolder> {
+public class MainIndexNavTaskAdapter extends RecyclerView.Adapter<MainIndexNavTaskAdapter.ViewHolder> {
 
     private OnAdapterClickListener mListener;
     private List<BaseTaskDataBean> listData;

@@ -21,7 +21,7 @@ import java.util.List;
  * Card list of reporting records. The type passed to the constructor is fixed for the adapter's
  * life and picks how the status badge in tvIndexArticleFour is drawn.
  */
-public class MainIndexReportingQuestionAdapter extends RecyclerView.a_2<MainIndexReportingQuestionAdapter.ViewHolder> {
+public class MainIndexReportingQuestionAdapter extends RecyclerView.Adapter<MainIndexReportingQuestionAdapter.ViewHolder> {
     private Activity mContext;
     private List<ReportingQuestionBean.DataBean.RecordsBean> listData;
     private OnAdapterClickListener mListener;

@@ -22,7 +22,7 @@ import java.util.List;
  * 专题列表
  */
 
-public class MainIndexSubjectTopicAdapter extends RecyclerView.a_2<MainIndexSubjectTopicAdapter.ViewHolder> {
+public class MainIndexSubjectTopicAdapter extends RecyclerView.Adapter<MainIndexSubjectTopicAdapter.ViewHolder> {
     /**
      * Topic list adapter. Rows come from the caller's list and are bound one record per row.
      */

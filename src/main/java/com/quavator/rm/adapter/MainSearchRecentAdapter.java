@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * List of recent search strings. Each row has a tappable text and a cancel icon.
  */
-public class MainSearchRecentAdapter extends RecyclerView.a_2<MainSearchRecentAdapter.ViewHolder> {
+public class MainSearchRecentAdapter extends RecyclerView.Adapter<MainSearchRecentAdapter.ViewHolder> {
     private Activity mContext;
     private List<String> listData;
     private OnAdapterClickListener mListener;

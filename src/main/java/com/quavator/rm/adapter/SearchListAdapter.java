@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 搜索——大类列表
  */
-public class SearchListAdapter extends RecyclerView.a_2<SearchListAdapter.ViewHolder> {
+public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.ViewHolder> {
 
     private Activity mContext;
     private List<SearchBean> listData;

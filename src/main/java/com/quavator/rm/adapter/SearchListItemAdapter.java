@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 搜索——子类列表
  */
-public class SearchListItemAdapter extends RecyclerView.a_2<SearchListItemAdapter.ViewHolder> {
+public class SearchListItemAdapter extends RecyclerView.Adapter<SearchListItemAdapter.ViewHolder> {
 
     private Activity mContext;
     private List<SearchItemBean> listData;

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 选择群成员
  */
-public class SelectMemberAdapter extends RecyclerView.a_2<SelectMemberAdapter.ViewHolder> {
+public class SelectMemberAdapter extends RecyclerView.Adapter<SelectMemberAdapter.ViewHolder> {
 
     private Activity mContext;
     private List<Person> listData;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -40,7 +40,7 @@ import java.util.List;
  * icon and the drill-down area. When max > 0, unselected and non-enabled items get the disenable
  * icon.
  */
-public class StructureContentListAdapter extends RecyclerView.a_2<StructureContentListAdapter.ViewHolder> {
+public class StructureContentListAdapter extends RecyclerView.Adapter<StructureContentListAdapter.ViewHolder> {
     private Activity mContent;
     private int type;
     private List<Person> mListData;
@@ -187,7 +187,7 @@ public class StructureContentListAdapter extends RecyclerView.a_2<StructureConte
                     e.printStackTrace();
                 }
                 if (placeholderDrawable == null) {
-                    placeholderDrawable = b_2.a(mContent, R.mipmap.icon_placeholder);
+                    placeholderDrawable = ContextCompat.getDrawable(mContent, R.mipmap.icon_placeholder);
                 }
                 final Drawable finalPlaceholderDrawable = placeholderDrawable;
                 Glide.with(mContent)

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * A path of Person nodes, one per level, where the last entry is the current level.
  */
-public class StructureNavigationAdapter extends RecyclerView.a_2<StructureNavigationAdapter.ViewHolder> {
+public class StructureNavigationAdapter extends RecyclerView.Adapter<StructureNavigationAdapter.ViewHolder> {
     private Activity mContent;
     private int type = 0;
     private ArrayList<Person> mListData;

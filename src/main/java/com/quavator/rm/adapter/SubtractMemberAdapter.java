@@ -27,7 +27,7 @@ import java.util.List;
  * Member rows with a name, an avatar and a check icon. userType 1 and 3 members are always drawn
  * as not selectable.
  */
-public class SubtractMemberAdapter extends RecyclerView.a_2<SubtractMemberAdapter.ViewHolder> {
+public class SubtractMemberAdapter extends RecyclerView.Adapter<SubtractMemberAdapter.ViewHolder> {
     private Activity mContext;
     private List<Person> listData;
     private int userType = 0;

@@ -23,7 +23,7 @@ import java.util.List;
  * Grid built from one flat list: an entry with a non-null title becomes a full-width title row,
  * any other entry an item tile.
  */
-public class WorkAdapter extends RecyclerView.a_2<RecyclerView.ViewHolder> {
+public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<WorkBean.DataBean> mData = new ArrayList<>();
     private Context mContext;

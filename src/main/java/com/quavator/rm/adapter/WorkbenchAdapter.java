@@ -23,7 +23,7 @@ import java.util.List;
  * Outer list with one row per WorkListBean: its title plus a nested four-column grid of its
  * entries.
  */
-public class WorkbenchAdapter extends RecyclerView.a_2<WorkbenchAdapter.ViewHolder> {
+public class WorkbenchAdapter extends RecyclerView.Adapter<WorkbenchAdapter.ViewHolder> {
 
     private Activity mContext;
     private List<WorkListBean> mListData = new ArrayList<>();

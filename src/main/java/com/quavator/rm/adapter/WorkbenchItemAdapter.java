@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Tiles for one group, each showing an entry's name and icon.
  */
-public class WorkbenchItemAdapter extends RecyclerView.a_2<WorkbenchItemAdapter.ViewHolder> {
+public class WorkbenchItemAdapter extends RecyclerView.Adapter<WorkbenchItemAdapter.ViewHolder> {
 
     private List<WorkBean.DataBean> listData;
 

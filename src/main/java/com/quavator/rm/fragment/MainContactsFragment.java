@@ -38,9 +38,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,9 +89,9 @@ public class MainContactsFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         MMKV mmkv = MMKV.defaultMMKV();
-        // Matched by c_2.a().b(this) in onViewCreated's counterpart onDestroyView, so each view
+        // Matched by EventBus.getDefault().unregister(this) in onViewCreated's counterpart onDestroyView, so each view
         // lifetime makes both calls once.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         userId = mmkv.decodeInt("userId", 0);
         adapter = new ContactsAdapter(getActivity());
         adapter.OnAdapterItemClickListener(new ContactsAdapter.OnAdapterClickListener() {
@@ -225,7 +225,7 @@ public class MainContactsFragment extends BaseFragment {
     /**
      * Handles RefreshTopContactsEvent by rebuilding the whole list.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshListData(RefreshTopContactsEvent event) {
         requestListData();
     }
@@ -234,6 +234,6 @@ public class MainContactsFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

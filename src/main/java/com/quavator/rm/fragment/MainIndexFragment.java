@@ -78,15 +78,15 @@ import com.quavator.znmz.util.UserInfoManager;
 import com.quavator.znmz.viewmodel.AppViewModel;
 import com.quavator.zsrmaudio.utils.DesUtil;
 
-import io.reactivex.g.d.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -155,7 +155,7 @@ public class MainIndexFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         //获取到MMKV对象
         mmkv = MMKV.defaultMMKV();
         llIndexTopSearch.setPadding(0, Utils.getStatusBarHeight(getContext()) + Utils.dp2px(6), 0, Utils.dp2px(8));
@@ -181,7 +181,7 @@ public class MainIndexFragment extends BaseFragment {
                     //录视频
                     new RxPermissions(getActivity()).request(Manifest.permission.CAMERA
                             , Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            , Manifest.permission.READ_EXTERNAL_STORAGE).a((f_2<Boolean>) granted -> {
+                            , Manifest.permission.READ_EXTERNAL_STORAGE).subscribe((Consumer<Boolean>) granted -> {
                         if (granted) {
                             ThirdVideoUtil.videoRecord(getActivity());
                         } else {
@@ -192,7 +192,7 @@ public class MainIndexFragment extends BaseFragment {
                     //编辑视频
                     new RxPermissions(getActivity()).request(Manifest.permission.CAMERA
                             , Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            , Manifest.permission.READ_EXTERNAL_STORAGE).a((f_2<Boolean>) granted -> {
+                            , Manifest.permission.READ_EXTERNAL_STORAGE).subscribe((Consumer<Boolean>) granted -> {
                         if (granted) {
                             ThirdVideoUtil.videoEdit(getActivity());
                         } else {
@@ -203,7 +203,7 @@ public class MainIndexFragment extends BaseFragment {
                     //编辑视频
                     new RxPermissions(getActivity()).request(Manifest.permission.CAMERA
                             , Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            , Manifest.permission.READ_EXTERNAL_STORAGE).a((f_2<Boolean>) granted -> {
+                            , Manifest.permission.READ_EXTERNAL_STORAGE).subscribe((Consumer<Boolean>) granted -> {
                         if (granted) {
                             ThirdVideoUtil.videoEdit(getActivity());
                         } else {
@@ -290,7 +290,7 @@ public class MainIndexFragment extends BaseFragment {
                     WgLog.i(TAG, "MainIndexFragment.onFinish(MainIndexFragment.java:258):");
                     loadCubeCache();
                     loadNavData();
-                    org.greenrobot.eventbus.c_2.a().c(new RefreshAddDataEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshAddDataEvent());
                 }
             }
         };
@@ -326,7 +326,7 @@ public class MainIndexFragment extends BaseFragment {
                     if ("100".equals(childId) || "142".equals(childId)) {
                         ARouter.getInstance().build("/mz/MainPageActivity")
                                 .navigation();
-                        org.greenrobot.eventbus.c_2.a().c(new LoginEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent());
                     } else if (childId.equals("124") || childId.equals("118")) {
                         if (childId.equals("124")) {
                             requestDecideResult("1");
@@ -473,7 +473,7 @@ public class MainIndexFragment extends BaseFragment {
                                         e.printStackTrace();
                                     }
                                     if (drawable == null) {
-                                        drawable = androidx.core.content.b_2.a(getContext(), R.mipmap.icon_placeholder);
+                                        drawable = androidx.core.content.ContextCompat.getDrawable(getContext(), R.mipmap.icon_placeholder);
                                     }
                                     Glide.with(context)
                                             .load(generateDefaultAvatar)
@@ -568,14 +568,14 @@ public class MainIndexFragment extends BaseFragment {
 
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshIndexCubeData(RefreshIndexCube cube) {
         WgLog.i(TAG, "MainIndexFragment.refreshIndexCubeData(MainIndexFragment.java:440):");
         loadCubeCache();
         loadNavData();
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshIndexNavData(RefreshIndexNav nav) {
         if (navDatas.size() == 0) return;
 //获取当前选中的pos的subTitle的size。在获取到nav的position值，
@@ -597,7 +597,7 @@ public class MainIndexFragment extends BaseFragment {
 
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshLoginUserIcon(RefreshLoginUserInfoEvent event) {
         Glide.with(getContext())
                 .load(com.quavator.rm.util.UserInfoManager.getsUser() != null && com.quavator.rm.util.UserInfoManager.getsUser().getUserIcon() != null ?
@@ -617,7 +617,7 @@ public class MainIndexFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     private class NavFragmentAdapter extends q {

@@ -51,8 +51,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -158,7 +158,7 @@ public class MainIndexNavFragment extends BaseFragment{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         rvIndexNav = view.findViewById(R.id.rv_main_index_nav);
         refreshLayout = view.findViewById(R.id.refresh_layout);
         llEmpty = view.findViewById(R.id.ll_empty_view);
@@ -513,7 +513,7 @@ public class MainIndexNavFragment extends BaseFragment{
                                         if(isRefresh)
                                             refreshLayout.finishRefresh();
                                         RefreshIndexNav refreshIndexNav = new RefreshIndexNav(mPosition, total);
-                                        org.greenrobot.eventbus.c_2.a().c(refreshIndexNav);
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(refreshIndexNav);
                                         List<SZTaskBean.DataBean> dataList = bean.getData();
                                         taskListData.clear();
                                         taskListData.addAll(dataList);
@@ -544,7 +544,7 @@ public class MainIndexNavFragment extends BaseFragment{
                                         refreshLayout.finishRefresh();
 
                                     RefreshIndexNav refreshIndexNav = new RefreshIndexNav(mPosition, taskBean.getPageinfo() != null? taskBean.getPageinfo().getTotal():0);
-                                    org.greenrobot.eventbus.c_2.a().c(refreshIndexNav);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(refreshIndexNav);
                                     List<TaskBean.DataBean> dataList = taskBean.getData();
                                     taskListData.clear();
                                     taskListData.addAll(dataList);
@@ -577,7 +577,7 @@ public class MainIndexNavFragment extends BaseFragment{
                                         refreshLayout.finishRefresh();
 
                                     RefreshIndexNav refreshIndexNav = new RefreshIndexNav(mPosition, total);
-                                    org.greenrobot.eventbus.c_2.a().c(refreshIndexNav);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(refreshIndexNav);
                                     meetingListData = meetingBean.getData();
                                     meetingAdapter.setData(meetingListData);
                                 }
@@ -605,7 +605,7 @@ public class MainIndexNavFragment extends BaseFragment{
                                     if(isRefresh)
                                         refreshLayout.finishRefresh();
                                     RefreshIndexNav refreshIndexNav = new RefreshIndexNav(mPosition, total);
-                                    org.greenrobot.eventbus.c_2.a().c(refreshIndexNav);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(refreshIndexNav);
                                     noticeListData = noticeBean.getData();
                                     informAdapter.setData(noticeListData);
                                 }
@@ -637,7 +637,7 @@ public class MainIndexNavFragment extends BaseFragment{
                                     if(isRefresh)
                                         refreshLayout.finishRefresh();
                                     RefreshIndexNav refreshIndexNav = new RefreshIndexNav(mPosition, TextUtils.isEmpty(data.getTotal()) ? 0 : Integer.valueOf(data.getTotal()));
-                                    org.greenrobot.eventbus.c_2.a().c(refreshIndexNav);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(refreshIndexNav);
                                     articleListData = data.getData();
                                     articleAdapter.setData(articleListData);
                                 }
@@ -677,7 +677,7 @@ public class MainIndexNavFragment extends BaseFragment{
                                 page_no += 1;
                             }
                             RefreshIndexNav refreshIndexNav = new RefreshIndexNav(mPosition, total);
-                            org.greenrobot.eventbus.c_2.a().c(refreshIndexNav);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(refreshIndexNav);
                             if(isRefresh)
                                 refreshLayout.finishRefresh();
                             showEmptyView(reportingQuestionListData.size() == 0);
@@ -745,7 +745,7 @@ public class MainIndexNavFragment extends BaseFragment{
                             refreshLayout.finishRefresh();
 
                         RefreshIndexNav refreshIndexNav = new RefreshIndexNav(mPosition, subjectTopicBean.getData().size() > 0 ? subjectTopicBean.getData().get(0).getTotal():0);
-                        org.greenrobot.eventbus.c_2.a().c(refreshIndexNav);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(refreshIndexNav);
                         if(subjectTopicBean.getData().size() > 0){
                             subjectTopicListData = subjectTopicBean.getData().get(0).getRecords();
                             subjectTopicAdapter.setData(subjectTopicListData);
@@ -772,10 +772,10 @@ public class MainIndexNavFragment extends BaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshListData(RefreshIndexDataWithPosition dataWithPosition){
         WgLog.i("MainIndexNavFragment","MainIndexNavFragment.refreshListData(MainIndexNavFragment.java:516):" + dataWithPosition.getRequest());
         if(mPosition + 10000 == dataWithPosition.getRequest()){

@@ -102,7 +102,7 @@ public class WorkbenchFragment extends BaseFragment {
                     //录像
                     new RxPermissions(getActivity()).request(Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE).a((io.reactivex.g.d.f_2<Boolean>) granted -> {
+                            Manifest.permission.READ_EXTERNAL_STORAGE).subscribe((io.reactivex.rxjava3.functions.Consumer<Boolean>) granted -> {
                         if (granted) {
                             ThirdVideoUtil.videoRecord(getActivity());
                         } else {
@@ -116,7 +116,7 @@ public class WorkbenchFragment extends BaseFragment {
                     //视频剪辑
                     new RxPermissions(getActivity()).request(Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE).a((io.reactivex.g.d.f_2<Boolean>) granted -> {
+                            Manifest.permission.READ_EXTERNAL_STORAGE).subscribe((io.reactivex.rxjava3.functions.Consumer<Boolean>) granted -> {
                         if (granted) {
                             ThirdVideoUtil.videoEdit(getActivity());
                         } else {
@@ -128,7 +128,7 @@ public class WorkbenchFragment extends BaseFragment {
                     //视频剪辑
                     new RxPermissions(getActivity()).request(Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE).a((io.reactivex.g.d.f_2<Boolean>) granted -> {
+                            Manifest.permission.READ_EXTERNAL_STORAGE).subscribe((io.reactivex.rxjava3.functions.Consumer<Boolean>) granted -> {
                         if (granted) {
                             ThirdVideoUtil.videoEdit(getActivity());
                         } else {
@@ -183,7 +183,7 @@ public class WorkbenchFragment extends BaseFragment {
                     if (childId == 100 || childId == 142) {
                         //跳转到首页
                         ARouter.getInstance().build("/mz/MainPageActivity").navigation();
-                        org.greenrobot.eventbus.c_2.a().c(new LoginEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent());
                     } else if (childId == 124 || childId == 118) {
                         if (childId == 124){
                             requestDecideResult("1");

@@ -91,7 +91,7 @@ import com.quavator.rm.view.MainAddDialog;
 import com.quavator.rm.view.MsgView;
 import com.quavator.rm.view.ScrollableControlViewPager;
 
-import io.reactivex.g.d.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.rong.callkit.RongCallKit;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
@@ -104,14 +104,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConversationListActivity extends BaseActivity implements ViewPager.e_2, MorePopWindow.OnPopWindowItemClickListener {
+public class ConversationListActivity extends BaseActivity implements ViewPager.OnPageChangeListener, MorePopWindow.OnPopWindowItemClickListener {
 
     public static final String EXTRAMAP = "extraMap";
     /**
@@ -288,7 +288,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
             @Override
             public void onSuccess(String s) {
                 loadAddShowData(false);
-                c_2.a().c(new RefreshIndexCube());
+                EventBus.getDefault().post(new RefreshIndexCube());
             }
 
             @Override
@@ -390,7 +390,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
         new RxPermissions(this)
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION)
-                .a((f_2<Boolean>) granted -> {
+                .subscribe((Consumer<Boolean>) granted -> {
                     if (granted) {
                         startLocationService();
                     } else {
@@ -402,7 +402,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
     @Override
     public void initView() {
         WgLog.i("ConversationListActivity", "ConversationListActivity.initView(ConversationListActivity.java:424):3333333333");
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         WgLog.i("ConversationListActivity", "initView(ConversationListActivity.java:183):" + UserInfoManager.getUserId());
         llMainTopBar.setPadding(0, Utils.getStatusBarHeight(this), 0, 0);
         linearMainOne.setOnClickListener(this);
@@ -1167,7 +1167,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
                 }
             } else if (requestCode >= REQUESTCODE) {
                 WgLog.i("ConversationListActivity", "ConversationListActivity.onActivityResult(ConversationListActivity.java:1204):" + requestCode);
-                c_2.a().c(new RefreshIndexDataWithPosition(requestCode));
+                EventBus.getDefault().post(new RefreshIndexDataWithPosition(requestCode));
             }
         }
     }
@@ -1176,10 +1176,10 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
     protected void onDestroy() {
         super.onDestroy();
         IMManager.removeUnReadCount();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshUnReadCount(UnReadCount unReadCount) {
         WgLog.i("ConversationListActivity", "ConversationListActivity.refreshUnReadCount(ConversationListActivity.java:1006):" + unReadCount.getUnRead());
         if (rtvMsgTip != null) {
@@ -1210,7 +1210,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
     private MainAddDialog addDialog;
     private ConversationListLongClickDialog longClickDialog;
 
-    @m(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshSkipEvent(NotificationMessageExtraEvent EXTRAMAPEvent) {
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -1218,15 +1218,15 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
                 doAction(EXTRAMAPEvent.getExtra());
             }
         }, 500);
-        c_2.a().e(EXTRAMAPEvent);
+        EventBus.getDefault().removeStickyEvent(EXTRAMAPEvent);
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshAddDataEvent(RefreshAddDataEvent refreshAddDataEvent) {
         loadAddShowData(false);
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshLoginUserIcon(RefreshLoginUserInfoEvent refreshLoginUserInfoEvent) {
         //更新登录用户信息
         IMManager.getInstance().updateUserInfoCache(UserInfoManager.getUserId(), TextUtils.isEmpty(UserInfoManager.getsUser().getNickName()) ? user.getUserName() : user
@@ -1263,7 +1263,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
                                     }
 
                                     Drawable placeholder = createImg == null
-                                            ? androidx.core.content.b_2.a(context, R.mipmap.icon_placeholder) : createImg;
+                                            ? androidx.core.content.ContextCompat.getDrawable(context, R.mipmap.icon_placeholder) : createImg;
 
                                     Glide.with(ConversationListActivity.this)
                                             .load(defaultImg).diskCacheStrategy(DiskCacheStrategy.RESOURCE)

@@ -69,7 +69,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -403,7 +403,7 @@ public class EditLightAppActivity extends BaseActivity {
                     UserInfoManager.setsUser(EditLightAppActivity.this, listResource.data.get(0));
                     if ("100".equals(childId) ||childId.equals("142")) {
                         ARouter.getInstance().build("/mz/MainPageActivity").navigation();
-                        c_2.a().c(new LoginEvent());
+                        EventBus.getDefault().post(new LoginEvent());
                     } else if (childId.equals("124")||childId.equals("118")){
                         if (childId.equals("124")){
                             requestDecideResult("1");
@@ -688,7 +688,7 @@ public class EditLightAppActivity extends BaseActivity {
             }
 
             ThreadManager.getInstance().runOnUIThread(() -> {
-                c_2.a().c(new RefreshIndexCube());
+                EventBus.getDefault().post(new RefreshIndexCube());
                 isEditStatus = false;
                 refreshTitleBar();
                 shortcutAdapter.setType(0);

@@ -18,9 +18,9 @@ import com.quavator.rm.Bean.Person;
 import com.quavator.rm.R;
 import com.quavator.rm.event.RefreshGroupMemberListEvent;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
 
 /**
  * Group management screen. It toggles invite verification, opens member selection or the
@@ -74,8 +74,8 @@ public class GroupManagerActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // Paired with the c_2.a().b(this) call in onDestroy; keep the two together.
-        c_2.a().a(this);
+        // Paired with the EventBus.getDefault().unregister(this) call in onDestroy; keep the two together.
+        EventBus.getDefault().register(this);
         ivTitleBarBack.setOnClickListener(this);
         tvTitleBarTitle.setText("群管理");
         groupId = getIntent().getStringExtra("groupId");
@@ -148,7 +148,7 @@ public class GroupManagerActivity extends BaseActivity {
 
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishActivity(RefreshGroupMemberListEvent event) {
         finish();
     }
@@ -156,6 +156,6 @@ public class GroupManagerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

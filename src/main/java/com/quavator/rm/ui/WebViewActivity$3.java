@@ -26,7 +26,7 @@ import com.quavator.rm.util.ToastUtil;
 import com.quavator.rm.util.UIHelper;
 import com.quavator.rm.util.WgLog;
 
-import io.reactivex.g.d.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -187,7 +187,7 @@ class WebViewActivity$3 implements ResultCallback<JsCallBackBean> {
                     RxPermissions rxPermissions = new RxPermissions(activity);
                     rxPermissions
                             .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .a((f_2<Boolean>) b -> {
+                            .subscribe((Consumer<Boolean>) b -> {
                                 if (b){
                                     //处理视频图片的保存请求
                                     String data = jsCallBackBean.getData();
@@ -313,7 +313,7 @@ class WebViewActivity$3 implements ResultCallback<JsCallBackBean> {
                     RxPermissions rxPermissions = new RxPermissions(activity);
                     rxPermissions
                             .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .a((f_2<Boolean>) b -> {
+                            .subscribe((Consumer<Boolean>) b -> {
                                 if (b) {
                                     String data = jsCallBackBean.getData();
                                     if (!TextUtils.isEmpty(data)) {

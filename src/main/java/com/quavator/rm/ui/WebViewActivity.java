@@ -104,7 +104,7 @@ import com.quavator.rm.view.CommonDialog;
 import com.quavator.rm.view.CustomActionWebView;
 import com.quavator.rm.view.ZoomImageView;
 
-import io.reactivex.g.d.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.rong.imageloader.utils.L;
 
 import java.io.File;
@@ -619,7 +619,7 @@ public class WebViewActivity extends BaseActivity {
     private void requestPermissions() {
         new RxPermissions(this)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .a((f_2<Boolean>) granted -> {
+                .subscribe((Consumer<Boolean>) granted -> {
                     if (!granted) {
                         ToastUtil.showToast("未授予权限,部分功能将受限。");
                     }
@@ -1043,7 +1043,7 @@ public class WebViewActivity extends BaseActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA)
-                .a((f_2<Boolean>) granted -> {
+                .subscribe((Consumer<Boolean>) granted -> {
                     if (!granted) {
                         Toast.makeText(WebViewActivity.this, "未开权限，请手动到设置去开启权限", Toast.LENGTH_SHORT).show();
                     }

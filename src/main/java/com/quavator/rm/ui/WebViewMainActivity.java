@@ -59,7 +59,7 @@ import com.quavator.rm.util.WgLog;
 import com.quavator.rm.view.BottomSelectDialog;
 import com.quavator.rm.view.LoadingDialog;
 
-import io.reactivex.g.d.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.rong.imageloader.utils.L;
 
 import java.io.File;
@@ -524,7 +524,7 @@ public class WebViewMainActivity extends BaseActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA)
-                .a((f_2<Boolean>) granted -> {
+                .subscribe((Consumer<Boolean>) granted -> {
                     if (!granted) {
                         Toast.makeText(activity, "未开权限，请手动到设置去开启权限", Toast.LENGTH_SHORT).show();
                     }

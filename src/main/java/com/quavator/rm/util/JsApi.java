@@ -9,7 +9,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.base.common.BaseApplication;
 import com.google.gson.Gson;
@@ -27,7 +27,7 @@ import com.quavator.rm.ui.TvStoryEditActivity;
 import com.quavator.rm.ui.WebViewActivity;
 import com.quavator.rm.ui.WebViewMainActivity;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -284,7 +284,7 @@ public class JsApi {
     public String calljs(Object msg) {
         JSONObject jsonObject = (JSONObject) msg;
         String data = jsonObject.optString("data");
-        c_2.a().c(new CallHandleEvent(data));
+        EventBus.getDefault().post(new CallHandleEvent(data));
         WgLog.i("JsApi", "testSyn(JsApi.java:19):" + msg);
         return msg + "";
     }
@@ -480,9 +480,9 @@ public class JsApi {
         WgLog.i("downloadImageToAlbum:", msg.toString());
 
         // 获取写入权限
-        int writeExternalStorage = b_2.b(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writeExternalStorage = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (writeExternalStorage != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.a(mContext, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            androidx.core.app.ActivityCompat.requestPermissions(mContext, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             ToastUtil.showToast("请开启存储权限");
             return;
         }

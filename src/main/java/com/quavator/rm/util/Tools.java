@@ -9,7 +9,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.tencent.mmkv.MMKV;
 import com.quavator.rm.Bean.CommonUrlBean;
@@ -594,15 +594,15 @@ public class Tools {
         int flag = mContext.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         switch (flag) {
             case Configuration.UI_MODE_NIGHT_NO:  //当前为日间模式
-                d_2.e(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 break;
 
             case Configuration.UI_MODE_NIGHT_YES:   //当前为夜间模式
-                d_2.e(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 break;
 
             case Configuration.UI_MODE_NIGHT_UNDEFINED:   //未定义
-                d_2.e(0);
+                AppCompatDelegate.setDefaultNightMode(0);
                 break;
         }
         mContext.recreate();

@@ -80,7 +80,7 @@ public class CreateStoryDialog extends BottomSheetDialogFragment {
     /**
      * Shows one title per row, with a divider under every row except the last.
      */
-    static class TypeAdapter extends RecyclerView.a_2<TypeAdapter.ViewHolder> {
+    static class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.ViewHolder> {
 
         private Context mContext;
 

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -203,7 +203,7 @@ public class QuickFormatBottomDialog {
         // Full width (-1), height wrapping the content (-2), anchored to the bottom edge.
         dialogWindow.setLayout(-1, -2);
         dialogWindow.setGravity(Gravity.BOTTOM);
-        dialogWindow.setNavigationBarColor(b_2.c(context,R.color.white));
+        dialogWindow.setNavigationBarColor(ContextCompat.getColor(context,R.color.white));
         View decorView = dialogWindow.getDecorView();
         // Hides the navigation bar. With sticky immersive mode, a swipe shows it only for a
         // moment.

@@ -44,7 +44,7 @@ import okhttp3.e_2;
 import okhttp3.f_2;
 import okhttp3.z;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class LoginActivity extends BaseActivity {
     private TextView tvLoginSubmit;
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity {
                         Utils.dismissWebProgressDialog();
                         UserInfoManager.setsUser(LoginActivity.this, resource.data.get(0));
                         MainPageActivity.start(LoginActivity.this);
-                        c_2.a().c(new LoginEvent());
+                        EventBus.getDefault().post(new LoginEvent());
                         finish();
                     }
                 } else if (resource.status == Status.ERROR) {

@@ -67,7 +67,7 @@ import java.util.List;
 import okhttp3.x;
 import okhttp3.z;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videoplayer.player.VideoView;
@@ -480,7 +480,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
                     Utils.dismissWebProgressDialog();
                     if (sureDialog != null) sureDialog.myDismiss();
-                    c_2.a().c(new RefreshIndexData());
+                    EventBus.getDefault().post(new RefreshIndexData());
                     Toast.makeText(PreviewPhotoVideoActivity.this, listResource.msg, Toast.LENGTH_SHORT).show();
                     // After a successful delete, the home data refresh is requested and the screen
                     // closes 1000 ms later so the toast is seen.
@@ -502,7 +502,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                     Utils.dismissWebProgressDialog();
                     if (sureDialog != null)
                         sureDialog.myDismiss();
-                    c_2.a().c(new RefreshIndexData());
+                    EventBus.getDefault().post(new RefreshIndexData());
                     Toast.makeText(PreviewPhotoVideoActivity.this, listResource.msg, Toast.LENGTH_SHORT).show();
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -552,7 +552,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                     if (moreDialog != null) moreDialog.myDismiss();
                     Utils.dismissWebProgressDialog();
                     Toast.makeText(PreviewPhotoVideoActivity.this, listResource.msg, Toast.LENGTH_SHORT).show();
-                    c_2.a().c(new RefreshIndexData());
+                    EventBus.getDefault().post(new RefreshIndexData());
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -575,7 +575,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                     Utils.dismissWebProgressDialog();
                     if (previewBean != null) previewBean.setCollection(true);
                     Toast.makeText(PreviewPhotoVideoActivity.this, listResource.msg, Toast.LENGTH_SHORT).show();
-                    c_2.a().c(new RefreshIndexData());
+                    EventBus.getDefault().post(new RefreshIndexData());
                 } else if (listResource.status == Status.ERROR) {
                     Utils.dismissWebProgressDialog();
                     Toast.makeText(PreviewPhotoVideoActivity.this, listResource.msg, Toast.LENGTH_SHORT).show();
@@ -592,7 +592,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                     Utils.dismissWebProgressDialog();
                     if (previewBean != null) previewBean.setCollection(false);
                     Toast.makeText(PreviewPhotoVideoActivity.this, listResource.msg, Toast.LENGTH_SHORT).show();
-                    c_2.a().c(new RefreshIndexData());
+                    EventBus.getDefault().post(new RefreshIndexData());
                 } else if (listResource.status == Status.ERROR) {
                     Utils.dismissWebProgressDialog();
                 }
@@ -656,7 +656,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                         previewBean.setStatus(3);
                     }
                     Utils.dismissWebProgressDialog();
-                    c_2.a().c(new RefreshIndexData());
+                    EventBus.getDefault().post(new RefreshIndexData());
                     Toast.makeText(PreviewPhotoVideoActivity.this, listResource.msg, Toast.LENGTH_SHORT).show();
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -688,7 +688,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                         sureDialog.myDismiss();
                     }
                     Utils.dismissWebProgressDialog();
-                    c_2.a().c(new RefreshIndexData());
+                    EventBus.getDefault().post(new RefreshIndexData());
                     Toast.makeText(PreviewPhotoVideoActivity.this, listResource.msg, Toast.LENGTH_SHORT).show();
                 } else if (listResource.status == Status.ERROR) {
                     Utils.dismissWebProgressDialog();
@@ -723,7 +723,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                     if (selectFolderFragment != null)
                         selectFolderFragment.refreshData();
                     Utils.dismissWebProgressDialog();
-                    c_2.a().c(new RefreshIndexData());
+                    EventBus.getDefault().post(new RefreshIndexData());
                     Toast.makeText(PreviewPhotoVideoActivity.this, listResource.msg, Toast.LENGTH_SHORT).show();
                 } else if (listResource.status == Status.ERROR) {
                     Utils.dismissWebProgressDialog();
@@ -741,7 +741,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
             downloadInfo.setThumbPath(!TextUtils.isEmpty(previewBean.getThumbnailUrl()) ? previewBean.getThumbnailUrl() : (!TextUtils.isEmpty(previewBean.getCoverImageUrl()) ? previewBean.getCoverImageUrl() : ""));
             downloadInfos.add(downloadInfo);
         }
-        c_2.a().c(new DownloadFileEvent(downloadInfos));
+        EventBus.getDefault().post(new DownloadFileEvent(downloadInfos));
         Toast.makeText(this, "已添加至下载列表", Toast.LENGTH_SHORT).show();
     }
 

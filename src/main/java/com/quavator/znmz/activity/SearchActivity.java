@@ -23,9 +23,9 @@ import com.quavator.znmz.view.BottomSelectSureDialog;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
 
 public class SearchActivity extends BaseActivity implements View.OnClickListener {
 
@@ -62,7 +62,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initView() {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         llBottomBtn = findViewById(R.id.ll_main_bottom_btn);
         llBottomMove = findViewById(R.id.linear_main_move11);
@@ -130,10 +130,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * sends 0 and 8–12.
      */
     private void btnHandle(int action) {
-        c_2.a().c(new FilesSelectActionEvent(action, mType, 1));
+        EventBus.getDefault().post(new FilesSelectActionEvent(action, mType, 1));
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshSearch(FilesSelectEvent event) {
 
         // The bar slides up from its own height only when it changes from hidden to visible.
@@ -295,7 +295,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
 
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the media one sharer shared with the current user as a paged list, with multi-select for
@@ -469,7 +469,7 @@ public class ToShareDetailActivity extends BaseActivity {
             info.setThumbPath(!TextUtils.isEmpty(checkedListData.get(i).getThumbnailUrl()) ? checkedListData.get(i).getThumbnailUrl() : (!TextUtils.isEmpty(checkedListData.get(i).getCoverImageUrl()) ? checkedListData.get(i).getCoverImageUrl() : ""));
             list.add(info);
         }
-        c_2.a().c(new DownloadFileEvent(list));
+        EventBus.getDefault().post(new DownloadFileEvent(list));
         Toast.makeText(this, "已添加至下载列表", Toast.LENGTH_SHORT).show();
         reSetData();
     }

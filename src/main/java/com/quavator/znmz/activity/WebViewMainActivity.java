@@ -54,7 +54,7 @@ import com.quavator.znmz.util.Utils;
 import com.quavator.znmz.view.BottomSelectDialog;
 import com.quavator.znmz.view.LoadingDialog;
 
-import io.reactivex.g.d.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -555,7 +555,7 @@ public class WebViewMainActivity extends BaseActivity {
     }
 
     private void requestPermission() {
-        new RxPermissions(this).request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WAKE_LOCK, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).a((f_2<Boolean>) granted -> {
+        new RxPermissions(this).request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WAKE_LOCK, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe((Consumer<Boolean>) granted -> {
             if (!granted) {
                 Toast.makeText(WebViewMainActivity.this, "未开权限，请手动到设置去开启权限", Toast.LENGTH_SHORT).show();
             }

@@ -19,7 +19,7 @@ import java.util.List;
  * Lists BottomDataBean rows for a bottom dialog. The row at mSelect gets orange text, and the icon
  * shows on every row only when isCall is true.
  */
-public class BottomSelectDialogAdapter extends RecyclerView.a_2<BottomSelectDialogAdapter.ViewHolder> {
+public class BottomSelectDialogAdapter extends RecyclerView.Adapter<BottomSelectDialogAdapter.ViewHolder> {
     private Activity mContent;
     private List<BottomDataBean> listData;
     private onItemClickListener listener;

@@ -27,7 +27,7 @@ import java.util.Map;
  * One list with five row layouts. The layout for each row comes from its DownloadInfo download
  * status, and it decides which controls and callbacks that row gets.
  */
-public class DownloadAdapter extends RecyclerView.a_2<RecyclerView.ViewHolder> {
+public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<DownloadInfo> mdata;
     private int mType;//上传和下载类型，区分不同展示

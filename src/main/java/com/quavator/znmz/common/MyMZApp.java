@@ -3,7 +3,7 @@ package com.quavator.znmz.common;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.multidex.a_2;
+import androidx.multidex.MultiDex;
 
 import com.base.common.BaseApplication;
 import com.tencent.smtt.sdk.QbSdk;
@@ -13,9 +13,9 @@ import com.quavator.znmz.util.SearchUtils;
 
 import java.util.HashMap;
 
-import xyz.doikki.videoplayer.player.c_2;
-import xyz.doikki.videoplayer.player.g;
-import xyz.doikki.videoplayer.player.h;
+import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory;
+import xyz.doikki.videoplayer.player.VideoViewConfig;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 
 public class MyMZApp extends BaseApplication {
     public static int START_ACTIVITY_REQUEST = 1;
@@ -29,7 +29,7 @@ public class MyMZApp extends BaseApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.a(this);
+        MultiDex.install(this);
     }
 
 
@@ -99,9 +99,9 @@ public class MyMZApp extends BaseApplication {
 
 
     private void init1() {
-        h.a(g.a()
-                .a(c_2.a())
-                .a());
+        VideoViewManager.setConfig(VideoViewConfig.newBuilder()
+                .setPlayerFactory(AndroidMediaPlayerFactory.create())
+                .build());
 
     }
 }

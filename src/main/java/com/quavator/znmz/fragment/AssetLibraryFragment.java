@@ -64,9 +64,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
 
 /**
  * Lists one library's assets as a paged, folder-navigable grid or list, and runs the selection
@@ -142,7 +142,7 @@ public class AssetLibraryFragment extends BaseFragment {
             type = getArguments().getInt("type");
             isSearch = getArguments().getInt("isSearch");
         }
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class AssetLibraryFragment extends BaseFragment {
         tvEmpty.setText(isSearch == 1 ? "没有搜索到任何内容，换个关键词试试吧～" : "还没有上传任何内容哦～");
         rvIndexNav.setVisibility(isSearch == 1 ? View.GONE : View.VISIBLE);
         llSearch.setOnClickListener(v -> {
-            c_2.a().c(new UseSearch());
+            EventBus.getDefault().post(new UseSearch());
             // Only a browsing instance opens the search screen. Its parent fragment must be a
             // MainMZIndexFragment.
             if (isSearch == 0)
@@ -347,7 +347,7 @@ public class AssetLibraryFragment extends BaseFragment {
                 }
             }
         }
-        c_2.a().c(new FilesSelectEvent(checked, checkedListData, type, isSearch == 1 ? true : false));
+        EventBus.getDefault().post(new FilesSelectEvent(checked, checkedListData, type, isSearch == 1 ? true : false));
         setLayoutCheckedable();
     }
 
@@ -465,7 +465,7 @@ public class AssetLibraryFragment extends BaseFragment {
                 refreshLayout.setNoMoreData(false);
                 requestListData(false, false);
                 Toast.makeText(getActivity(), result.msg, Toast.LENGTH_SHORT).show();
-                c_2.a().c(new FilesSelectEvent(false, isSearch == 1));
+                EventBus.getDefault().post(new FilesSelectEvent(false, isSearch == 1));
                 setLayoutCheckedable();
             } else if (result.status == Status.ERROR) {
                 Utils.dismissWebProgressDialog();
@@ -481,7 +481,7 @@ public class AssetLibraryFragment extends BaseFragment {
                 refreshLayout.setNoMoreData(false);
                 requestListData(false, false);
                 Toast.makeText(getActivity(), result.msg, Toast.LENGTH_SHORT).show();
-                c_2.a().c(new FilesSelectEvent(false, isSearch == 1));
+                EventBus.getDefault().post(new FilesSelectEvent(false, isSearch == 1));
                 setLayoutCheckedable();
             } else if (result.status == Status.ERROR) {
                 Utils.dismissWebProgressDialog();
@@ -496,7 +496,7 @@ public class AssetLibraryFragment extends BaseFragment {
                 refreshLayout.setNoMoreData(false);
                 Toast.makeText(getActivity(), result.msg, Toast.LENGTH_SHORT).show();
                 requestListData(false, false);
-                c_2.a().c(new FilesSelectEvent(false, isSearch == 1));
+                EventBus.getDefault().post(new FilesSelectEvent(false, isSearch == 1));
                 setLayoutCheckedable();
             } else if (result.status == Status.ERROR) {
                 Utils.dismissWebProgressDialog();
@@ -510,8 +510,8 @@ public class AssetLibraryFragment extends BaseFragment {
                 if (sureDialog != null) sureDialog.myDismiss();
                 Utils.dismissWebProgressDialog();
                 Toast.makeText(getActivity(), result.msg, Toast.LENGTH_SHORT).show();
-                c_2.a().c(new FilesSelectEvent(false, isSearch == 1));
-                c_2.a().c(new RefreshIndexData());
+                EventBus.getDefault().post(new FilesSelectEvent(false, isSearch == 1));
+                EventBus.getDefault().post(new RefreshIndexData());
                 setLayoutCheckedable();
             } else if (result.status == Status.ERROR) {
                 Utils.dismissWebProgressDialog();
@@ -523,10 +523,10 @@ public class AssetLibraryFragment extends BaseFragment {
                 if (shareFilesDialogFragment != null) shareFilesDialogFragment.dismiss();
                 Utils.dismissWebProgressDialog();
 
-                c_2.a().c(new FilesSelectEvent(false, isSearch == 1));
+                EventBus.getDefault().post(new FilesSelectEvent(false, isSearch == 1));
                 setLayoutCheckedable();
                 Toast.makeText(getActivity(), "分享成功", Toast.LENGTH_SHORT).show();
-                c_2.a().c(new RefreshMineDataEvent(0));
+                EventBus.getDefault().post(new RefreshMineDataEvent(0));
             } else if (result.status == Status.ERROR) {
                 Utils.dismissWebProgressDialog();
                 Toast.makeText(getActivity(), result.msg, Toast.LENGTH_SHORT).show();
@@ -566,7 +566,7 @@ public class AssetLibraryFragment extends BaseFragment {
             if (result.status == Status.SUCCESS && result.data != null) {
                 if (approveDialog != null) approveDialog.myDismiss();
                 Utils.dismissWebProgressDialog();
-                c_2.a().c(new FilesSelectEvent(false, isSearch == 1 ? true : false));
+                EventBus.getDefault().post(new FilesSelectEvent(false, isSearch == 1 ? true : false));
                 setLayoutCheckedable();
 
                 ToastUtil.toastShort(getActivity(), result.msg);
@@ -578,7 +578,7 @@ public class AssetLibraryFragment extends BaseFragment {
         appViewModel.getAddCollectResultResult().observe(getActivity(), result -> {
             if (result.status == Status.SUCCESS && result.data != null) {
 
-                c_2.a().c(new FilesSelectEvent(false, isSearch == 1));
+                EventBus.getDefault().post(new FilesSelectEvent(false, isSearch == 1));
                 setLayoutCheckedable();
                 Utils.dismissWebProgressDialog();
                 page_no = 1;
@@ -586,7 +586,7 @@ public class AssetLibraryFragment extends BaseFragment {
                 refreshLayout.setNoMoreData(false);
                 requestListData(false, false);
                 Toast.makeText(getActivity(), result.msg, Toast.LENGTH_SHORT).show();
-                c_2.a().c(new RefreshMineDataEvent(2));
+                EventBus.getDefault().post(new RefreshMineDataEvent(2));
             } else if (result.status == Status.ERROR) {
                 Utils.dismissWebProgressDialog();
                 Toast.makeText(getActivity(), result.msg, Toast.LENGTH_SHORT).show();
@@ -595,7 +595,7 @@ public class AssetLibraryFragment extends BaseFragment {
         appViewModel.getDelCollectResultResult().observe(getActivity(), result -> {
             if (result.status == Status.SUCCESS && result.data != null) {
 
-                c_2.a().c(new FilesSelectEvent(false, isSearch == 1));
+                EventBus.getDefault().post(new FilesSelectEvent(false, isSearch == 1));
                 setLayoutCheckedable();
 
                 Utils.dismissWebProgressDialog();
@@ -605,18 +605,18 @@ public class AssetLibraryFragment extends BaseFragment {
                 requestListData(false, false);
                 Toast.makeText(getActivity(), result.msg, Toast.LENGTH_SHORT).show();
 
-                c_2.a().c(new RefreshMineDataEvent(2));
+                EventBus.getDefault().post(new RefreshMineDataEvent(2));
             } else if (result.status == Status.ERROR) {
                 Utils.dismissWebProgressDialog();
             }
         });
         appViewModel.getassetsReleaseResult().observe(getActivity(), result -> {
             if (result.status == Status.SUCCESS && result.data != null) {
-                c_2.a().c(new FilesSelectEvent(false, isSearch == 1));
+                EventBus.getDefault().post(new FilesSelectEvent(false, isSearch == 1));
                 setLayoutCheckedable();
 
                 if (sureDialog != null) sureDialog.myDismiss();
-                c_2.a().c(new RefreshIndexData());
+                EventBus.getDefault().post(new RefreshIndexData());
                 Utils.dismissWebProgressDialog();
                 Toast.makeText(getActivity(), result.msg, Toast.LENGTH_SHORT).show();
             } else if (result.status == Status.ERROR) {
@@ -626,11 +626,11 @@ public class AssetLibraryFragment extends BaseFragment {
         });
         appViewModel.getassetsOpenResult().observe(getActivity(), result -> {
             if (result.status == Status.SUCCESS && result.data != null) {
-                c_2.a().c(new FilesSelectEvent(false, isSearch == 1));
+                EventBus.getDefault().post(new FilesSelectEvent(false, isSearch == 1));
                 setLayoutCheckedable();
 
                 if (sureDialog != null) sureDialog.myDismiss();
-                c_2.a().c(new RefreshIndexData());
+                EventBus.getDefault().post(new RefreshIndexData());
                 Utils.dismissWebProgressDialog();
                 Toast.makeText(getActivity(), result.msg, Toast.LENGTH_SHORT).show();
             } else if (result.status == Status.ERROR) {
@@ -930,7 +930,7 @@ public class AssetLibraryFragment extends BaseFragment {
         tvShow.setOnClickListener(v -> {
             if (showDialog != null)
                 showDialog.dismiss();
-            c_2.a().c(new ChangeTabEvent(tab));
+            EventBus.getDefault().post(new ChangeTabEvent(tab));
             if (isSearch == 1)
                 getActivity().finish();
         });
@@ -1113,7 +1113,7 @@ public class AssetLibraryFragment extends BaseFragment {
      * Only search instances react. The label is taken from the entry whose id matches the new
      * media type.
      */
-    @m(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshSearch(RefreshSearch event) {
         if (isSearch == 0) return;
         keyWord = event.getText();
@@ -1131,7 +1131,7 @@ public class AssetLibraryFragment extends BaseFragment {
         requestListData(false, false);
     }
 
-    @m(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshIndexData(RefreshIndexData event) {
         page_no = 1;
         refreshLayout.setEnableLoadMore(true);
@@ -1140,7 +1140,7 @@ public class AssetLibraryFragment extends BaseFragment {
     }
 
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void filesActionHandle(FilesSelectActionEvent event) {
         // Only the instance whose library type and search flag match the event acts. Other live
         // instances ignore it.
@@ -1363,8 +1363,8 @@ public class AssetLibraryFragment extends BaseFragment {
             bean.setThumbPath(!TextUtils.isEmpty(checkedListData.get(i).getThumbnailUrl()) ? checkedListData.get(i).getThumbnailUrl() : !TextUtils.isEmpty(checkedListData.get(i).getCoverImageUrl()) ? checkedListData.get(i).getCoverImageUrl() : "");
             mDownloadBean.add(bean);
         }
-        c_2.a().c(new DownloadFileEvent(mDownloadBean));
-        c_2.a().c(new FilesSelectEvent(false, isSearch == 1));
+        EventBus.getDefault().post(new DownloadFileEvent(mDownloadBean));
+        EventBus.getDefault().post(new FilesSelectEvent(false, isSearch == 1));
         setLayoutCheckedable();
 
         showLookDialog(0);
@@ -1450,7 +1450,7 @@ public class AssetLibraryFragment extends BaseFragment {
 
 
     //登录后重建请求并刷新
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void userLogin(LoginEvent loginEvent) {
         HttpClientManager.setInstance();
         this.initViewModel();
@@ -1461,7 +1461,7 @@ public class AssetLibraryFragment extends BaseFragment {
     }
 
     //更新选择状态
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void reSetData(FilesSelectEvent event) {
         if (!event.isSelect())
             reSetData();
@@ -1473,7 +1473,7 @@ public class AssetLibraryFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (bottomDialog != null)
             bottomDialog.myDismiss();
     }

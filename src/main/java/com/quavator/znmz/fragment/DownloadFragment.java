@@ -57,8 +57,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
 
 /**
  * 下载列表
@@ -156,7 +156,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         refreshLayout = view.findViewById(R.id.refresh_layout);
         refreshLayout.setEnableLoadMore(false); // 禁用上拉加载
             refreshLayout.setOnRefreshListener(new OnRefreshListener() { // 下拉刷新
@@ -473,7 +473,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
     /**
      * 主线程处理
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(DownloadInfo progress) {
         // This handler touches views and adapters, so it must run on the main thread. The branch
         // is chosen by the status string the event carries.
@@ -525,7 +525,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
     }
 
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void newDownload(DownloadFileEvent event) {
         // A null event, a null list or an empty list is ignored.
         if (event != null && event.getListData() != null) {
@@ -606,7 +606,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
         super.onDestroyView();
         // Pairs with the c_2 call in onViewCreated. Both stay tied to the view lifecycle because
         // the event handlers touch views.
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -803,7 +803,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
                     if (shareFilesDialogFragment != null)
                         shareFilesDialogFragment.dismiss();
                     Utils.dismissWebProgressDialog();
-                    org.greenrobot.eventbus.c_2.a().c(new FilesSelectEvent(false));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FilesSelectEvent(false));
                     setLayoutCheckedable();
                     Toast.makeText(getActivity(), "分享成功", Toast.LENGTH_SHORT).show();
                 } else if (listResource.status == Status.ERROR) {
@@ -978,7 +978,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
                             }
                             clickChecked.clear();
                         }
-                        org.greenrobot.eventbus.c_2.a().c(new FilesSelectEvent(false));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FilesSelectEvent(false));
                         setLayoutCheckedable();
                     }
                 }
@@ -1017,7 +1017,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
                 }
             }
         }
-        org.greenrobot.eventbus.c_2.a().c(new FilesSelectEvent(checked, checkedListData, 3));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FilesSelectEvent(checked, checkedListData, 3));
         setLayoutCheckedable();
     }
 
@@ -1041,7 +1041,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
      */
     private Map<String, Boolean> inReviewChecked = new HashMap<>();
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void filesActionHandle(FilesSelectActionEvent event) {
         // Only type 3 events belong to this list. Button 1 shares and button 4 removes the
         // selected records.
@@ -1106,7 +1106,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
         shareFilesDialogFragment.show(getChildFragmentManager(), "Dialog");
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void reSetData(FilesSelectEvent filesSelectEvent) {
         // Search events are ignored. A deselect event clears the finished-list selection, and a
         // select event only updates which controls are enabled.

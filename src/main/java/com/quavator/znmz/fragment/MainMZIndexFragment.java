@@ -46,9 +46,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
 
 /**
  * Tabs are built from the user's permissions, and there is a search panel with hot words. With
@@ -108,7 +108,7 @@ public class MainMZIndexFragment extends BaseFragment implements AssetLibraryFra
             currentItem = getArguments().getInt("pos", 0);
         }
 
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -148,7 +148,7 @@ public class MainMZIndexFragment extends BaseFragment implements AssetLibraryFra
         vpMainIndex.setOffscreenPageLimit(2);
         etSearch.setOnEditorActionListener(eidtActionListener);
         tvClassify.setOnClickListener(v -> showBottomDialog());
-        ivClose.setOnClickListener(v -> c_2.a().c(new FilesSelectEvent(false)));
+        ivClose.setOnClickListener(v -> EventBus.getDefault().post(new FilesSelectEvent(false)));
         tvSelectAll.setOnClickListener(v -> btnHandle(7));
         // Focus swaps the search panel and the pager, so only one of them is visible at a time.
         etSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -248,7 +248,7 @@ public class MainMZIndexFragment extends BaseFragment implements AssetLibraryFra
         vpMainIndex.setCurrentItem(currentItem);
 
 
-        vpMainIndex.addOnPageChangeListener(new ViewPager.e_2() {
+        vpMainIndex.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -276,7 +276,7 @@ public class MainMZIndexFragment extends BaseFragment implements AssetLibraryFra
     }
 
     private void btnHandle(int type) {
-        c_2.a().c(new FilesSelectActionEvent(type, vpMainIndex.getCurrentItem(), isSearch ? 1 : 0));
+        EventBus.getDefault().post(new FilesSelectActionEvent(type, vpMainIndex.getCurrentItem(), isSearch ? 1 : 0));
     }
 
     public void setMediaType(int mediaType) {
@@ -368,7 +368,7 @@ public class MainMZIndexFragment extends BaseFragment implements AssetLibraryFra
         vpMainIndex.setVisibility(View.VISIBLE);
         llSearch.setVisibility(View.GONE);
         // The search carries the current type filter with the keyword.
-        c_2.a().d(new RefreshSearch(mediaType, keyWork));
+        EventBus.getDefault().postSticky(new RefreshSearch(mediaType, keyWork));
 
     }
 
@@ -416,7 +416,7 @@ public class MainMZIndexFragment extends BaseFragment implements AssetLibraryFra
         vpMainIndex.setNoScroll(isSelect);
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshSearch(FilesSelectEvent event) {
         isSearch = event.isSearch();
         reSetLayoutVisibility(event.isSelect());
@@ -426,7 +426,7 @@ public class MainMZIndexFragment extends BaseFragment implements AssetLibraryFra
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void useSearchKeyWord(UseSearch event) {
         if (mType == 1) {
             etSearch.requestFocus();
@@ -448,7 +448,7 @@ public class MainMZIndexFragment extends BaseFragment implements AssetLibraryFra
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (bottomDialog != null) {
             bottomDialog.myDismiss();
         }

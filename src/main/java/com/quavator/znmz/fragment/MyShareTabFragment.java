@@ -45,9 +45,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
 
 /**
  * Tab listing one of three user lists, either as a two-column preview grid (type 0) or as a paged
@@ -102,7 +102,7 @@ public class MyShareTabFragment extends BaseFragment implements MyShareAdapter.O
             type = getArguments().getInt("type", 0);
             this.parentType = getArguments().getInt("parentType", 0);
         }
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -417,7 +417,7 @@ public class MyShareTabFragment extends BaseFragment implements MyShareAdapter.O
                     refreshLayout.setNoMoreData(false);
                     requestListData(false, false);
                     Toast.makeText(getActivity(), listResource.msg, Toast.LENGTH_SHORT).show();
-                    c_2.a().c(new RefreshMineDataEvent(parentType));
+                    EventBus.getDefault().post(new RefreshMineDataEvent(parentType));
                     // Passing false only clears the checked flag and hides the bottom bar;
                     // checkedListData keeps its old entries until the next selection rebuilds it.
                     checkDataEvent(false);
@@ -459,7 +459,7 @@ public class MyShareTabFragment extends BaseFragment implements MyShareAdapter.O
                 String number = "共&nbsp;<font color=\"#FE9540\">" + resource.total + "</font>&nbsp;个相关文件";
                 tvNum.setText(Html.fromHtml(number));
                 // Every successful collection load also posts RefreshIndexData.
-                c_2.a().c(new RefreshIndexData());
+                EventBus.getDefault().post(new RefreshIndexData());
             } else if (resource.status == Status.ERROR) {
                 Utils.dismissWebProgressDialog();
                 refreshLayout.finishLoadMoreWithNoMoreData();
@@ -475,11 +475,11 @@ public class MyShareTabFragment extends BaseFragment implements MyShareAdapter.O
                     refreshLayout.setNoMoreData(false);
                     requestListData(false, false);
                     Toast.makeText(getActivity(), listResource.msg, Toast.LENGTH_SHORT).show();
-                    c_2.a().c(new RefreshMineDataEvent(parentType));
+                    EventBus.getDefault().post(new RefreshMineDataEvent(parentType));
                     checkDataEvent(false);
                     // Removing collections also posts RefreshIndexData, as loading collections
                     // does.
-                    c_2.a().c(new RefreshIndexData());
+                    EventBus.getDefault().post(new RefreshIndexData());
                 } else if (listResource.status == Status.ERROR) {
                     Utils.dismissWebProgressDialog();
                 }
@@ -504,7 +504,7 @@ public class MyShareTabFragment extends BaseFragment implements MyShareAdapter.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -562,7 +562,7 @@ public class MyShareTabFragment extends BaseFragment implements MyShareAdapter.O
         refreshLayout.setEnableRefresh(!checked);
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refrshListData(RefreshMineDataEvent event) {
         // Only the preview tab whose nav matches parentType reloads; the full list reloads itself
         // after a cancel.

@@ -22,7 +22,7 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import org.apache.commons.a.a.a_2;
+import org.apache.commons.codec.binary.Base64;
 
 public class RSAEncryptUtil {
 
@@ -45,9 +45,9 @@ public class RSAEncryptUtil {
         RSAPublicKey publicKey = (RSAPublicKey) keyPair.getPublic();
         // getEncoded gives the X.509 form for the public key and PKCS#8 for the private key,
         // matching the key specs used by encrypt and decrypt.
-        String publicKeyString = new String(a_2.a(publicKey.getEncoded()));
+        String publicKeyString = new String(Base64.encodeBase64(publicKey.getEncoded()));
         // 得到私钥字符串
-        String privateKeyString = new String(a_2.a((privateKey.getEncoded())));
+        String privateKeyString = new String(Base64.encodeBase64((privateKey.getEncoded())));
         // 将公钥和私钥保存到Map
         Map<Integer, String> keyMap = new HashMap<Integer, String>();
         keyMap.put(0, publicKeyString);  //0表示公钥
@@ -67,14 +67,14 @@ public class RSAEncryptUtil {
      */
     public static String encrypt(String str, String publicKey) throws Exception {
         //base64编码的公钥
-        byte[] decoded = a_2.a(publicKey);
+        byte[] decoded = Base64.decodeBase64(publicKey);
         RSAPublicKey pubKey = (RSAPublicKey) KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(decoded));
         //RSA加密
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         // PKCS#1 v1.5 padding limits one call to key bytes minus 11. For a 1024-bit key that is
         // 117 bytes of UTF-8, and longer input throws.
         cipher.init(Cipher.ENCRYPT_MODE, pubKey);
-        String outStr = a_2.b(cipher.doFinal(str.getBytes("UTF-8")));
+        String outStr = Base64.encodeBase64String(cipher.doFinal(str.getBytes("UTF-8")));
         return outStr;
     }
 
@@ -84,10 +84,10 @@ public class RSAEncryptUtil {
      */
     public static String decrypt(String str, String privateKey) throws Exception {
         //64位解码加密后的字符串
-        byte[] inputByte = a_2.a(str);
+        byte[] inputByte = Base64.decodeBase64(str);
 
         //base64编码的私钥
-        byte[] decoded = new a.a_2().a(privateKey);
+        byte[] decoded = new Base64().decode(privateKey);
         RSAPrivateKey priKey = (RSAPrivateKey) KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(decoded));
         //RSA解密
         Cipher cipher = Cipher.getInstance("RSA");
@@ -108,7 +108,7 @@ public class RSAEncryptUtil {
 
 
 
-        byte[] keyBytes = a_2.a(key);
+        byte[] keyBytes = Base64.decodeBase64(key);
 
         //获得公钥
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
@@ -116,7 +116,7 @@ public class RSAEncryptUtil {
 
         cipher.init(Cipher.DECRYPT_MODE, keyPublic);
 
-        byte[] enBytes = a_2.a(dataString);
+        byte[] enBytes = Base64.decodeBase64(dataString);
 
 
 

@@ -38,7 +38,7 @@ import okhttp3.w;
 import okhttp3.x;
 import okhttp3.z;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -133,7 +133,7 @@ public class UploadService extends Service {
      * EventBus上报进度
      */
     private void postData(UploadFileBean bean) {
-        c_2.a().c(bean);
+        EventBus.getDefault().post(bean);
     }
 
     public void doUpload(String filePath, long voiceTime, int isRealTimeTask, String result) {
@@ -573,7 +573,7 @@ public class UploadService extends Service {
                             refreshData(uploadFileBean);
                             Log.i("tagg", "uploadFileBean.getvTime()=" + uploadFileBean.getvTime());
                             upDataBusiness(uploadFileBean.getvTime());
-                            c_2.a().c(uploadFileBean);
+                            EventBus.getDefault().post(uploadFileBean);
                             ToastUtil.toastShort(UploadService.this, "录音已保存成功");
                         } else {
                             uploadFileBean.setStatus(5);
@@ -692,7 +692,7 @@ public class UploadService extends Service {
                             if (!data.optBoolean("success")) {
                                 ToastUtil.toastShort(UploadService.this, data.optString("message"));
                             }
-                            c_2.a().c(uploadFileBean);
+                            EventBus.getDefault().post(uploadFileBean);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -703,7 +703,7 @@ public class UploadService extends Service {
             @Override
             public void error(String result) {
                 Log.e("hyy", "接口submit调用失败:" + result);
-                c_2.a().c(uploadFileBean);
+                EventBus.getDefault().post(uploadFileBean);
             }
         });
     }
@@ -721,6 +721,6 @@ public class UploadService extends Service {
             }
         }
         MMKV.defaultMMKV().encode(MMKV.defaultMMKV().decodeString("cbuserid") + "audioUpDataFile", new Gson().toJson(localVoiceData));
-        c_2.a().c(bean);
+        EventBus.getDefault().post(bean);
     }
 }
