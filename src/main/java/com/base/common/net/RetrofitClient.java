@@ -4,29 +4,29 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import f.s;
-
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import okhttp3.ab;
-import okhttp3.l;
-import okhttp3.u;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Cookie;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import retrofit2.Retrofit;
 
 /**
  * Each instance builds its own client with header, cookie-saving and logging interceptors that
  * share one preference file.
  */
 public class RetrofitClient {
-    private HashMap<String, List<l>> cookieStore = new HashMap<>();
-    private s mRetrofit;
+    private HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
+    private Retrofit mRetrofit;
     private Context mContext;
-    private x okHttpClient;
+    private OkHttpClient okHttpClient;
 
     public RetrofitClient(Context context, String baseUrl) {
         // Must be set before getUnsafeOkHttpClient runs, since the interceptors it creates capture
@@ -36,25 +36,25 @@ public class RetrofitClient {
             baseUrl += "/";
         }
         //在构造方法中获取okHttpClient实例
-        mRetrofit = new s.a_2().
-                a(getUnsafeOkHttpClient())
-                .a(baseUrl).
-                        a(f.a.a.a_2.a()).
-                        a(new LiveDataCallAdapterFactory()).
-                        a();
+        mRetrofit = new Retrofit.Builder().
+                client(getUnsafeOkHttpClient())
+                .baseUrl(baseUrl).
+                        addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).
+                        addCallAdapterFactory(new LiveDataCallAdapterFactory()).
+                        build();
     }
 
-    private x getUnsafeOkHttpClient() {
+    private OkHttpClient getUnsafeOkHttpClient() {
         try {
-            okhttp3.a.a_2 logInterceptor = new okhttp3.a.a_2(new HttpLogger());
+            okhttp3.logging.HttpLoggingInterceptor logInterceptor = new okhttp3.logging.HttpLoggingInterceptor(new HttpLogger());
             //设置Debug Log模式
-            logInterceptor.a(okhttp3.a.a_2.a_3.BODY);
-            x.a_2 builder = new x.a_2()
-                    .a(new AddHeaderInterceptor(mContext))
-                    .a(new ReceivedCookiesInterceptor(mContext))
-                    .a(logInterceptor);
+            logInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .addInterceptor(new AddHeaderInterceptor(mContext))
+                    .addInterceptor(new ReceivedCookiesInterceptor(mContext))
+                    .addInterceptor(logInterceptor);
             //创建okHttpClient实例
-            return builder.E();
+            return builder.build();
 
         } catch (Exception e) {
             // Any failure while building the client is rethrown unchecked, so construction fails
@@ -64,7 +64,7 @@ public class RetrofitClient {
     }
 
     public <T> T createService(Class<T> service) {
-        return mRetrofit.a(service);
+        return mRetrofit.create(service);
 
     }
 
@@ -73,17 +73,17 @@ public class RetrofitClient {
      * Usable without a RetrofitClient instance; it uses the static interceptors, whose cookie
      * saving replaces the stored set rather than merging. A new client is built on every call.
      */
-    public static x getOkHttpClient(Context mContext) {
+    public static OkHttpClient getOkHttpClient(Context mContext) {
         try {
-            okhttp3.a.a_2 logInterceptor = new okhttp3.a.a_2(new HttpLogger());
+            okhttp3.logging.HttpLoggingInterceptor logInterceptor = new okhttp3.logging.HttpLoggingInterceptor(new HttpLogger());
             //设置Debug Log模式
-            logInterceptor.a(okhttp3.a.a_2.a_3.BODY);
-            x.a_2 builder = new x.a_2()
-                    .a(new AddHeaderInterceptor1(mContext))
-                    .a(new ReceivedCookiesInterceptor1(mContext))
-                    .a(logInterceptor);
+            logInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .addInterceptor(new AddHeaderInterceptor1(mContext))
+                    .addInterceptor(new ReceivedCookiesInterceptor1(mContext))
+                    .addInterceptor(logInterceptor);
             //创建okHttpClient实例
-            return builder.E();
+            return builder.build();
 
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -91,7 +91,7 @@ public class RetrofitClient {
     }
 
     /*添加请求头拦截器方法*/
-    public class AddHeaderInterceptor implements u {
+    public class AddHeaderInterceptor implements Interceptor {
         private Context mContext;
 
         public AddHeaderInterceptor(Context context) {
@@ -99,8 +99,8 @@ public class RetrofitClient {
         }
 
         @Override
-        public ab intercept(u.a_2 chain) throws IOException {
-            z.a_2 builder = chain.a().b();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request.Builder builder = chain.request().newBuilder();
             SharedPreferences preferences = this.mContext.getSharedPreferences(NetConstant.API_SP_NAME_NET, Context.MODE_PRIVATE);
             /*cookie*/
             HashSet<String> preferencesCookie =
@@ -111,21 +111,21 @@ public class RetrofitClient {
                 Iterator iterator1 = preferencesCookie.iterator();
                 while (iterator1.hasNext()) {
                     String Cookie = (String) iterator1.next();
-                    builder.b("Cookie", Cookie);
+                    builder.addHeader("Cookie", Cookie);
                 }
             }
             // Authorization is only passed when the key exists, with the value exactly as stored.
             String auth = preferences.getString(NetConstant.API_SP_KEY_NET_HEADER_AUTH, null);
             if (auth != null) {
-                builder.b("Authorization", auth);
+                builder.addHeader("Authorization", auth);
             }
-            z request = builder.b();
-            return chain.a(request);
+            Request request = builder.build();
+            return chain.proceed(request);
         }
     }
 
     /*SharedPreferences存储Cookies拦截器方法*/
-    public class ReceivedCookiesInterceptor implements u {
+    public class ReceivedCookiesInterceptor implements Interceptor {
         private Context mContext;
 
         public ReceivedCookiesInterceptor(Context context) {
@@ -133,14 +133,14 @@ public class RetrofitClient {
         }
 
         @Override
-        public ab intercept(u.a_2 chain) throws IOException {
-            ab originalResponse = chain.a(chain.a());
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Response originalResponse = chain.proceed(chain.request());
                 /*这里获取请求返回的cookie*/
-            if (!originalResponse.a("Set-Cookie").isEmpty()) {
+            if (!originalResponse.headers("Set-Cookie").isEmpty()) {
                 // New and stored cookies are merged into a fresh set, as a set returned by
                 // getStringSet must not be modified. Whole strings are compared, so "sid=1" and
                 // "sid=2" are both kept.
-                HashSet<String> cookies = new HashSet<>(originalResponse.a("Set-Cookie"));
+                HashSet<String> cookies = new HashSet<>(originalResponse.headers("Set-Cookie"));
                 HashSet<String> preferencesCookie = (HashSet<String>)
                         this.mContext.getSharedPreferences(NetConstant.API_SP_NAME_NET, Context.MODE_PRIVATE).getStringSet(NetConstant.API_SP_KEY_NET_COOKIE_SET, null);
                 if (preferencesCookie != null) {
@@ -162,7 +162,7 @@ public class RetrofitClient {
 
 
     /*添加请求头拦截器方法*/
-    public static class AddHeaderInterceptor1 implements u {
+    public static class AddHeaderInterceptor1 implements Interceptor {
         private Context mContext;
 
         public AddHeaderInterceptor1(Context context) {
@@ -170,8 +170,8 @@ public class RetrofitClient {
         }
 
         @Override
-        public ab intercept(u.a_2 chain) throws IOException {
-            z.a_2 builder = chain.a().b();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request.Builder builder = chain.request().newBuilder();
             SharedPreferences preferences = this.mContext.getSharedPreferences(NetConstant.API_SP_NAME_NET, Context.MODE_PRIVATE);
             /*cookie*/
             HashSet<String> preferencesCookie =
@@ -180,20 +180,20 @@ public class RetrofitClient {
                 Iterator iterator1 = preferencesCookie.iterator();
                 while (iterator1.hasNext()) {
                     String Cookie = (String) iterator1.next();
-                    builder.b("Cookie", Cookie);
+                    builder.addHeader("Cookie", Cookie);
                 }
             }
             String auth = preferences.getString(NetConstant.API_SP_KEY_NET_HEADER_AUTH, null);
             if (auth != null) {
-                builder.b("Authorization", auth);
+                builder.addHeader("Authorization", auth);
             }
-            z request = builder.b();
-            return chain.a(request);
+            Request request = builder.build();
+            return chain.proceed(request);
         }
     }
 
     /*SharedPreferences存储Cookies拦截器方法，只保存本次返回的cookie*/
-    public static class ReceivedCookiesInterceptor1 implements u {
+    public static class ReceivedCookiesInterceptor1 implements Interceptor {
         private Context mContext;
 
         public ReceivedCookiesInterceptor1(Context context) {
@@ -201,11 +201,11 @@ public class RetrofitClient {
         }
 
         @Override
-        public ab intercept(u.a_2 chain) throws IOException {
-            ab originalResponse = chain.a(chain.a());
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Response originalResponse = chain.proceed(chain.request());
                 /*这里获取请求返回的cookie*/
-            if (!originalResponse.a("Set-Cookie").isEmpty()) {
-                HashSet<String> cookies = new HashSet<>(originalResponse.a("Set-Cookie"));
+            if (!originalResponse.headers("Set-Cookie").isEmpty()) {
+                HashSet<String> cookies = new HashSet<>(originalResponse.headers("Set-Cookie"));
                 SharedPreferences.Editor editor = this.mContext.getSharedPreferences(NetConstant.API_SP_NAME_NET, Context.MODE_PRIVATE).edit();
                 editor.putStringSet(NetConstant.API_SP_KEY_NET_COOKIE_SET, cookies);
                 editor.apply();

@@ -38,9 +38,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.ab;
-import okhttp3.e_2;
-import okhttp3.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -635,19 +635,19 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
             public void onProgress(long totalBytes, long remainingBytes, boolean done) {
 
             }
-        }, new f_2() {
+        }, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // The handler field must be assigned before any upload finishes, since both
                 // callbacks post to it.
                 handler.sendEmptyMessage(-1);
             }
 
             @Override
-            public void onResponse(e_2 call, ab response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // A null response sends no message.
                 if (response != null) {
-                    String sData = response.j().string();
+                    String sData = response.body().string();
                     Message msg = Message.obtain();
                     // The request code is passed as what, so the handler can tell 100002 from 188
                     // results. A failed call sends -1 instead.

@@ -33,10 +33,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.ab;
-import okhttp3.e_2;
-import okhttp3.f_2;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -148,16 +148,16 @@ public class PreviewDocumentActivity extends BaseActivity {
     private void downloadFile(String uri, final String fileName) {
         Utils.showWebProgressDialog(this);
         try {
-            z request = new z.a_2().a(uri).b();
-            RetrofitClient.getOkHttpClient(this).a(request).a(new f_2() {
+            Request request = new Request.Builder().url(uri).build();
+            RetrofitClient.getOkHttpClient(this).newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Utils.dismissWebProgressDialog();
                     ToastUtil.toastShort(PreviewDocumentActivity.this, "文件加载失败");
                 }
 
                 @Override
-                public void onResponse(e_2 call, ab response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
 
                     InputStream is = null;
                     byte[] buf = new byte[2048];
@@ -171,8 +171,8 @@ public class PreviewDocumentActivity extends BaseActivity {
 
                     File file = new File(dir, fileName);
                     try {
-                        is = response.j().byteStream();
-                        response.j().contentLength();
+                        is = response.body().byteStream();
+                        response.body().contentLength();
                         fos = new FileOutputStream(file);
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);

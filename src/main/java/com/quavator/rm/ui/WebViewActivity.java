@@ -115,8 +115,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.e_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1772,16 +1772,16 @@ public class WebViewActivity extends BaseActivity {
             public void onProgress(long l, long l1, boolean b) {
 
             }
-        }, new okhttp3.f_2() {
+        }, new okhttp3.Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(e_2 call, ab res) throws IOException {
+            public void onResponse(Call call, Response res) throws IOException {
                 if (res != null) {
 
-                    String result = res.j().string();
+                    String result = res.body().string();
                     Message msg = Message.obtain();
                     try {
                         Log.i("tagg", "result=" + result);

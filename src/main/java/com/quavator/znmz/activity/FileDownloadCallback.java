@@ -9,15 +9,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.ab;
-import okhttp3.e_2;
-import okhttp3.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Saves a downloaded document under Constant.FILE_PATH with the given name, then opens it in the
  * activity's reader.
  */
-class FileDownloadCallback implements f_2 {
+class FileDownloadCallback implements Callback {
     final PreviewPhotoVideoActivity activity;
     final String fileName;
 
@@ -27,7 +27,7 @@ class FileDownloadCallback implements f_2 {
     }
 
     @Override 
-    public void onFailure(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // On network failure the progress dialog is dismissed and an error toast is shown. Nothing
         // is written to disk.
         Utils.dismissWebProgressDialog();
@@ -35,7 +35,7 @@ class FileDownloadCallback implements f_2 {
     }
 
     @Override 
-    public void onResponse(e_2 call, ab response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         InputStream is = null;
         // Copies the body in 2048-byte chunks until read returns -1.
         byte[] buf = new byte[2048];
@@ -57,8 +57,8 @@ class FileDownloadCallback implements f_2 {
                 if (!file2.getCanonicalPath().startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator)) {
                     throw new IOException("文件路径无效");
                 }
-                is = response.j().byteStream();
-                response.j().contentLength();
+                is = response.body().byteStream();
+                response.body().contentLength();
                 fos = new FileOutputStream(file2);
                 while (true) {
                     int len = is.read(buf);

@@ -39,10 +39,10 @@ import com.quavator.znmz.viewmodel.AppViewModel;
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.ab;
-import okhttp3.e_2;
-import okhttp3.f_2;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -247,22 +247,22 @@ public class LoginActivity extends BaseActivity {
         // codeUrl already ends in one random number, and each call appends another, e.g.
         // "...getVerifiedCode?0.1234" + "0.5678". Every request URL therefore differs and a cached
         // image is not reused.
-        final z request = new z.a_2().a(codeUrl + Math.random()).b();
+        final Request request = new Request.Builder().url(codeUrl + Math.random()).build();
         // 在子线程中执行Http请求，并将最后的请求结果通过Handler机制返回
-        RetrofitClient.getOkHttpClient(this).a(request).a(new f_2() {
+        RetrofitClient.getOkHttpClient(this).newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
             // 在该方法中通过Handler机制将请求到的验证码图片数据传递到主线程
-            public void onResponse(e_2 call, ab response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // This callback runs off the main thread, so the body bytes are read here and
                 // handed to mHandler to be shown.
                 Message message = mHandler.obtainMessage();
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     message.what = 1;
-                    message.obj = response.j().bytes();
+                    message.obj = response.body().bytes();
                     mHandler.sendMessage(message);
                 } else {
                     // what 0 is ignored by mHandler, so a failed response leaves the old image in

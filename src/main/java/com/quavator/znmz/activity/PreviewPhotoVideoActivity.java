@@ -64,8 +64,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -1255,13 +1255,13 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
         // building the request is only logged, and the dialog is left showing.
         Utils.showWebProgressDialog(this);
         try {
-            x okHttpClient = RetrofitClient.getOkHttpClient(this);
+            OkHttpClient okHttpClient = RetrofitClient.getOkHttpClient(this);
             String url = dataBean.getUrl();
             String fileName = dataBean.getMediaName() + url.substring(url.lastIndexOf("."));
-            z request = new z.a_2()
-                    .a(url)
-                    .b();
-            okHttpClient.a(request).a(new FileDownloadCallback(PreviewPhotoVideoActivity.this, fileName));
+            Request request = new Request.Builder()
+                    .url(url)
+                    .build();
+            okHttpClient.newCall(request).enqueue(new FileDownloadCallback(PreviewPhotoVideoActivity.this, fileName));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,8 +6,6 @@ import android.text.TextUtils;
 
 import com.quavator.znmz.util.HttpLogger;
 
-import f.s;
-
 import java.io.IOException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -22,33 +20,35 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.ab;
-import okhttp3.l;
-import okhttp3.u;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Cookie;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import retrofit2.Retrofit;
 
 public class RetrofitClient  {
 
-    private s mRetrofit;
-    private x okHttpClient;
+    private Retrofit mRetrofit;
+    private OkHttpClient okHttpClient;
     private Context mContext;
-    private HashMap<String, List<l>> cookieStore = new HashMap<>();
+    private HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
     public RetrofitClient(Context mContext, String baseUrl) {
         this.mContext = mContext;
         // Adds a trailing slash when missing, e.g. "api/v1" becomes "api/v1/"; null or empty is
         // passed through unchanged.
         baseUrl = TextUtils.isEmpty(baseUrl) || baseUrl.lastIndexOf("/") == baseUrl.length() - 1 ? baseUrl : baseUrl + "/";
-        mRetrofit = new s.a_2()
-                .a(getUnsafeOkHttpClient())
-                .a(baseUrl)
-                .a(f.a.a.a_2.a())
-                .a(new LiveDataCallAdapterFactory())
-                .a();
+        mRetrofit = new Retrofit.Builder()
+                .client(getUnsafeOkHttpClient())
+                .baseUrl(baseUrl)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(new LiveDataCallAdapterFactory())
+                .build();
     }
 
-    private x getUnsafeOkHttpClient() {
+    private OkHttpClient getUnsafeOkHttpClient() {
         try {
             // Use the platform's default certificate validation
             final TrustManagerFactory trustManagerFactory =
@@ -63,16 +63,16 @@ public class RetrofitClient  {
             sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             // BASIC keeps cookies and the Authorization header out of the logs
-            final okhttp3.a.a_2 loggingInterceptor =
-                    new okhttp3.a.a_2(new HttpLogger());
-            loggingInterceptor.a(okhttp3.a.a_2.a_3.BASIC);
+            final okhttp3.logging.HttpLoggingInterceptor loggingInterceptor =
+                    new okhttp3.logging.HttpLoggingInterceptor(new HttpLogger());
+            loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
 
-            x.a_2 builder = new x.a_2();
-            builder.a(new AddHeaderInterceptor(mContext));
-            builder.a(new ReceivedCookiesInterceptor(mContext));
-            builder.a(sslSocketFactory, trustManager);
-            builder.a(loggingInterceptor);
-            return builder.E();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.addInterceptor(new AddHeaderInterceptor(mContext));
+            builder.addInterceptor(new ReceivedCookiesInterceptor(mContext));
+            builder.sslSocketFactory(sslSocketFactory, trustManager);
+            builder.addInterceptor(loggingInterceptor);
+            return builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -82,7 +82,7 @@ public class RetrofitClient  {
      * Reads the "net" preferences on every request, so new cookies or a new Authorization value
      * apply to the next call; each stored cookie is sent as a separate Cookie header.
      */
-    public class AddHeaderInterceptor implements u {
+    public class AddHeaderInterceptor implements Interceptor {
 
         private Context mContext;
 
@@ -91,28 +91,28 @@ public class RetrofitClient  {
         }
 
         @Override
-        public ab intercept(u.a_2 chain) throws IOException {
-            z.a_2 builder = chain.a().b();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request.Builder builder = chain.request().newBuilder();
             SharedPreferences preferences = mContext.getSharedPreferences("net", Context.MODE_PRIVATE);
             // The set from getStringSet must not be modified, so it is only read here.
             HashSet<String> preferenceCookieSet = (HashSet<String>) preferences.getStringSet("cookie_set", null);
             String header_auth_value = preferences.getString("header_auth", null);
             if (preferenceCookieSet != null) {
                 for (String cookie : preferenceCookieSet) {
-                    builder.b("Cookie", cookie);
+                    builder.addHeader("Cookie", cookie);
                 }
             }
             if (header_auth_value != null) {
-                builder.b("Authorization", header_auth_value);
+                builder.addHeader("Authorization", header_auth_value);
             }
-            return chain.a(builder.b());
+            return chain.proceed(builder.build());
         }
     }
 
     /**
      * Same as AddHeaderInterceptor but static, so getOkHttpClient can use it without an instance.
      */
-    public static class AddHeaderInterceptor1 implements u {
+    public static class AddHeaderInterceptor1 implements Interceptor {
 
         private Context mContext;
 
@@ -121,20 +121,20 @@ public class RetrofitClient  {
         }
 
         @Override
-        public ab intercept(u.a_2 chain) throws IOException {
-            z.a_2 builder = chain.a().b();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request.Builder builder = chain.request().newBuilder();
             SharedPreferences preferences = mContext.getSharedPreferences("net", Context.MODE_PRIVATE);
             HashSet<String> preferenceCookieSet = (HashSet<String>) preferences.getStringSet("cookie_set", null);
             String header_auth_value = preferences.getString("header_auth", null);
             if (preferenceCookieSet != null) {
                 for (String cookie : preferenceCookieSet) {
-                    builder.b("Cookie", cookie);
+                    builder.addHeader("Cookie", cookie);
                 }
             }
             if (header_auth_value != null) {
-                builder.b("Authorization", header_auth_value);
+                builder.addHeader("Authorization", header_auth_value);
             }
-            return chain.a(builder.b());
+            return chain.proceed(builder.build());
         }
     }
 
@@ -143,7 +143,7 @@ public class RetrofitClient  {
      * responses. Entries are whole header strings, so a new value for the same cookie name sits
      * beside the old one.
      */
-    public class ReceivedCookiesInterceptor implements u {
+    public class ReceivedCookiesInterceptor implements Interceptor {
         private Context mContext;
 
         public ReceivedCookiesInterceptor(Context mContext) {
@@ -151,13 +151,13 @@ public class RetrofitClient  {
         }
 
         @Override
-        public ab intercept(u.a_2 chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
 
-            ab originalResponse = chain.a(chain.a());
-            if (!originalResponse.a("Set-Cookie").isEmpty()) {
+            Response originalResponse = chain.proceed(chain.request());
+            if (!originalResponse.headers("Set-Cookie").isEmpty()) {
                 // A new set is built because the stored set from getStringSet must not be changed
                 // in place.
-                HashSet<String> cookieSet = new HashSet<>(originalResponse.a("Set-Cookie"));
+                HashSet<String> cookieSet = new HashSet<>(originalResponse.headers("Set-Cookie"));
                 HashSet<String> preferenceCookieSet = (HashSet<String>) mContext.getSharedPreferences("net", Context.MODE_PRIVATE).getStringSet("cookie_set", null);
                 if (preferenceCookieSet != null)
                     for (String cookie : preferenceCookieSet) {
@@ -177,7 +177,7 @@ public class RetrofitClient  {
      * Unlike ReceivedCookiesInterceptor, the stored set is replaced by only this response's
      * Set-Cookie values.
      */
-    public static class ReceivedCookiesInterceptor1 implements u {
+    public static class ReceivedCookiesInterceptor1 implements Interceptor {
         private Context mContext;
 
         public ReceivedCookiesInterceptor1(Context mContext) {
@@ -185,11 +185,11 @@ public class RetrofitClient  {
         }
 
         @Override
-        public ab intercept(u.a_2 chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
 
-            ab originalResponse = chain.a(chain.a());
-            if (!originalResponse.a("Set-Cookie").isEmpty()) {
-                HashSet<String> cookieSet = new HashSet<>(originalResponse.a("Set-Cookie"));
+            Response originalResponse = chain.proceed(chain.request());
+            if (!originalResponse.headers("Set-Cookie").isEmpty()) {
+                HashSet<String> cookieSet = new HashSet<>(originalResponse.headers("Set-Cookie"));
                 SharedPreferences.Editor editor = mContext.getSharedPreferences("net", Context.MODE_PRIVATE).edit();
                 editor.putStringSet("cookie_set", cookieSet);
                 editor.apply();
@@ -202,7 +202,7 @@ public class RetrofitClient  {
      * Static variant built from a Context: sets two 600000 ms (10 minute) durations and uses the
      * cookie interceptor that replaces rather than merges.
      */
-    public static x getOkHttpClient(Context context) {
+    public static OkHttpClient getOkHttpClient(Context context) {
         try {
             // Use the platform's default certificate validation
             final TrustManagerFactory trustManagerFactory =
@@ -214,25 +214,25 @@ public class RetrofitClient  {
             sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             // BASIC keeps cookies and the Authorization header out of the logs
-            final okhttp3.a.a_2 loggingInterceptor =
-                    new okhttp3.a.a_2(new HttpLogger());
-            loggingInterceptor.a(okhttp3.a.a_2.a_3.BASIC);
+            final okhttp3.logging.HttpLoggingInterceptor loggingInterceptor =
+                    new okhttp3.logging.HttpLoggingInterceptor(new HttpLogger());
+            loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
 
-            x.a_2 builder = new x.a_2();
-            builder.a(new AddHeaderInterceptor1(context));
-            builder.a(new ReceivedCookiesInterceptor1(context));
-            builder.a(600000, TimeUnit.MILLISECONDS);
-            builder.b(600000, TimeUnit.MILLISECONDS);
-            builder.a(sslSocketFactory, trustManager);
-            builder.a(loggingInterceptor);
-            return builder.E();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.addInterceptor(new AddHeaderInterceptor1(context));
+            builder.addInterceptor(new ReceivedCookiesInterceptor1(context));
+            builder.connectTimeout(600000, TimeUnit.MILLISECONDS);
+            builder.readTimeout(600000, TimeUnit.MILLISECONDS);
+            builder.sslSocketFactory(sslSocketFactory, trustManager);
+            builder.addInterceptor(loggingInterceptor);
+            return builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
     public <T> T createService(final Class<T> clazz) {
-        T t = mRetrofit.a(clazz);
+        T t = mRetrofit.create(clazz);
         return t;
     }
 }

@@ -6,18 +6,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.q;
-import okhttp3.v;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class RetrofitUtil {
 
     /**
      * charset=UTF-8 is declared so the encoding of the JSON text is stated to the server.
      */
-    private static final v MEDIA_TYPE_JSON = v.b("application/json;charset=UTF-8");
-    private static final v MEDIA_TYPE_BODY =
-            v.b("application/octet-stream;charset=UTF-8");
+    private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json;charset=UTF-8");
+    private static final MediaType MEDIA_TYPE_BODY =
+            MediaType.parse("application/octet-stream;charset=UTF-8");
 
     /**
      * Description : 创建body
@@ -26,23 +26,23 @@ public class RetrofitUtil {
      * @param parameter
      * @return
      */
-    public static aa createJsonRequest(HashMap<String, Object> parameter) {
+    public static RequestBody createJsonRequest(HashMap<String, Object> parameter) {
         // A new Gson is made per call; with its default settings, map entries whose value is null
         // are left out of the JSON.
         Gson gson = new Gson();
         String parValues = gson.toJson(parameter);
-        return aa.create(MEDIA_TYPE_JSON, parValues);
+        return RequestBody.create(MEDIA_TYPE_JSON, parValues);
     }
 
-    public static aa createJsonRequestFromList(List<Map<String, Object>> parameter) {
+    public static RequestBody createJsonRequestFromList(List<Map<String, Object>> parameter) {
         Gson gson = new Gson();
         String parValues = gson.toJson(parameter);
-        return aa.create(MEDIA_TYPE_JSON, parValues);
+        return RequestBody.create(MEDIA_TYPE_JSON, parValues);
     }
 
-    public static aa createRequest(HashMap<String, Object> parameter) {
-        q.a_2 builder = new q.a_2()
-                .a("type", "2");
-        return builder.a();
+    public static RequestBody createRequest(HashMap<String, Object> parameter) {
+        FormBody.Builder builder = new FormBody.Builder()
+                .add("type", "2");
+        return builder.build();
     }
 }

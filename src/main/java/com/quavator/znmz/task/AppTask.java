@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 /**
  * Wraps each AppService call in a NetworkOnlyResource and exposes it as LiveData of Resource.
@@ -63,7 +63,7 @@ public class AppTask {
                 map.put("userName",name);
                 map.put("password",pws);
                 map.put("validCode",code);
-                aa body = RetrofitUtil.createJsonRequest(map);
+                RequestBody body = RetrofitUtil.createJsonRequest(map);
                 return appsService.Login(body);
             }
         }.asLiveData();
@@ -80,7 +80,7 @@ public class AppTask {
             protected LiveData<Result<List<String>>> createCall() {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("userId",name);
-                aa body = RetrofitUtil.createJsonRequest(map);
+                RequestBody body = RetrofitUtil.createJsonRequest(map);
                 return appsService.ssoUserIdLogin(body);
             }
         }.asLiveData();
@@ -96,7 +96,7 @@ public class AppTask {
                 // of its own.
                 HashMap<String, Object> map = new HashMap<>();
 
-                aa body = RetrofitUtil.createJsonRequest(map);
+                RequestBody body = RetrofitUtil.createJsonRequest(map);
                 return appsService.getUserInfo(body);
             }
         }.asLiveData();
@@ -111,7 +111,7 @@ public class AppTask {
             protected LiveData<Result<List<AssetLibraryListBean>>> createCall() {
                 // The caller's map is passed through as given. The search filters are whatever
                 // keys the caller put in, and none are added or checked here.
-                aa body = RetrofitUtil.createJsonRequest(params);
+                RequestBody body = RetrofitUtil.createJsonRequest(params);
                 return appsService.getHighLevelSearchShareAssets(body);
             }
         }.asLiveData();
@@ -123,7 +123,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<List<Void>>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest(params);
+                RequestBody body = RetrofitUtil.createJsonRequest(params);
                 return appsService.createDir(body);
             }
         }.asLiveData();
@@ -135,7 +135,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<List<Void>>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest(params);
+                RequestBody body = RetrofitUtil.createJsonRequest(params);
                 return appsService.renameDir(body);
             }
         }.asLiveData();
@@ -148,7 +148,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<List<ListByParentPathBean>>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest(params);
+                RequestBody body = RetrofitUtil.createJsonRequest(params);
                 return appsService.listByParentPath(body);
             }
         }.asLiveData();
@@ -161,7 +161,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<List<SearchHotBean>>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest(params);
+                RequestBody body = RetrofitUtil.createJsonRequest(params);
                 return appsService.getWordCloud(body);
             }
         }.asLiveData();
@@ -174,7 +174,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<List<Void>>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest(params);
+                RequestBody body = RetrofitUtil.createJsonRequest(params);
                 return appsService.dirMove(body);
             }
         }.asLiveData();
@@ -187,7 +187,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<List<Void>>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest(params);
+                RequestBody body = RetrofitUtil.createJsonRequest(params);
                 return appsService.delFiles(body);
             }
         }.asLiveData();
@@ -202,7 +202,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<List<Void>>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest(params);
+                RequestBody body = RetrofitUtil.createJsonRequest(params);
                 return appsService.delUsersFiles(body);
             }
         }.asLiveData();
@@ -218,7 +218,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<Object>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest(params);
+                RequestBody body = RetrofitUtil.createJsonRequest(params);
                 return appsService.getAllClassifyAndCount(body);
             }
         }.asLiveData();
@@ -230,7 +230,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<List<ClassifyBean>>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest(params);
+                RequestBody body = RetrofitUtil.createJsonRequest(params);
                 return appsService.getAllUserByGroup(body);
             }
         }.asLiveData();
@@ -243,7 +243,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<List<MyShareBean>>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest(params);
+                RequestBody body = RetrofitUtil.createJsonRequest(params);
                 return appsService.getMyShareUserInfoList(body);
             }
         }.asLiveData();
@@ -257,7 +257,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<List<MyShareBean>>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest(params);
+                RequestBody body = RetrofitUtil.createJsonRequest(params);
                 return appsService.getShareUserInfoByParam(body);
             }
         }.asLiveData();
@@ -270,7 +270,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<List<AuditFileBean>>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest(params);
+                RequestBody body = RetrofitUtil.createJsonRequest(params);
                 return appsService.selectWorkflowApproveInfoResult(body);
             }
         }.asLiveData();
@@ -285,7 +285,7 @@ public class AppTask {
             protected LiveData<Result<List<Void>>> createCall() {
                 // The body is built from a list, not a single map, so the batch goes out as
                 // several entries in one request. An empty list still produces a request.
-                aa body = RetrofitUtil.createJsonRequestFromList(params);
+                RequestBody body = RetrofitUtil.createJsonRequestFromList(params);
                 return appsService.approveWorkFlowBatch(body);
             }
         }.asLiveData();
@@ -298,7 +298,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<List<ToShareListBean>>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest(params);
+                RequestBody body = RetrofitUtil.createJsonRequest(params);
                 return appsService.getShareInfoByParam(body);
             }
         }.asLiveData();
@@ -311,7 +311,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<List<ToShareListBean>>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest(params);
+                RequestBody body = RetrofitUtil.createJsonRequest(params);
                 return appsService.getUserCollect(body);
             }
         }.asLiveData();
@@ -323,7 +323,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<List<Void>>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest(params);
+                RequestBody body = RetrofitUtil.createJsonRequest(params);
                 return appsService.cancelShare(body);
             }
         }.asLiveData();
@@ -338,7 +338,7 @@ public class AppTask {
             protected LiveData<Result<List<Void>>> createCall() {
                 // Like approveWorkFlowBatch, this sends a list of maps in one request, so several
                 // items can be added in a single call.
-                aa body = RetrofitUtil.createJsonRequestFromList(params);
+                RequestBody body = RetrofitUtil.createJsonRequestFromList(params);
                 return appsService.addUserCollect(body);
             }
         }.asLiveData();
@@ -351,7 +351,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<List<Void>>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest(params);
+                RequestBody body = RetrofitUtil.createJsonRequest(params);
                 return appsService.delUserCollect(body);
             }
         }.asLiveData();
@@ -364,7 +364,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<List<Void>>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest(params);
+                RequestBody body = RetrofitUtil.createJsonRequest(params);
                 return appsService.addShareInfo(body);
             }
         }.asLiveData();
@@ -380,7 +380,7 @@ public class AppTask {
                 // The parameter is declared as Map but cast to raw HashMap here. Any other Map
                 // implementation throws ClassCastException when createCall runs, not when
                 // initWorkFlow is called. The same holds for every Map-typed method below.
-                aa body = RetrofitUtil.createJsonRequest((HashMap) params);
+                RequestBody body = RetrofitUtil.createJsonRequest((HashMap) params);
                 return appsService.initWorkFlow(body);
             }
         }.asLiveData();
@@ -395,7 +395,7 @@ public class AppTask {
             protected LiveData<Result<List<ShareLinkBean>>> createCall() {
                 // The same HashMap precondition as initWorkFlow applies. The reply is a list of
                 // ShareLinkBean.
-                aa body = RetrofitUtil.createJsonRequest((HashMap) params);
+                RequestBody body = RetrofitUtil.createJsonRequest((HashMap) params);
                 return appsService.sharePath(body);
             }
         }.asLiveData();
@@ -408,7 +408,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<List<ApproveBean>>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest((HashMap) params);
+                RequestBody body = RetrofitUtil.createJsonRequest((HashMap) params);
                 return appsService.isNeedStartApprove(body);
             }
         }.asLiveData();
@@ -421,7 +421,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<List<Void>>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest((HashMap) params);
+                RequestBody body = RetrofitUtil.createJsonRequest((HashMap) params);
                 return appsService.assetsRelease(body);
             }
         }.asLiveData();
@@ -437,7 +437,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<List<Void>>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest((HashMap) params);
+                RequestBody body = RetrofitUtil.createJsonRequest((HashMap) params);
                 return appsService.assetsOpen(body);
             }
         }.asLiveData();
@@ -450,7 +450,7 @@ public class AppTask {
             @NonNull
             @Override
             protected LiveData<Result<List<UpLoadPermBean>>> createCall() {
-                aa body = RetrofitUtil.createJsonRequest((HashMap) params);
+                RequestBody body = RetrofitUtil.createJsonRequest((HashMap) params);
                 return appsService.getUploadPermByUser(body);
             }
         }.asLiveData();
@@ -466,7 +466,7 @@ public class AppTask {
                 // Only this call builds its body with createRequest instead of createJsonRequest.
                 // Keep that difference when copying this method as a template, because the two
                 // builders are not interchangeable here.
-                aa body = RetrofitUtil.createRequest((HashMap) params);
+                RequestBody body = RetrofitUtil.createRequest((HashMap) params);
                 return appsService.getAppVersionInfo(body);
             }
         }.asLiveData();

@@ -5,50 +5,50 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import e.g;
-import e.h;
-import e.j;
-import e.k;
-import e.p;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.f_2;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.w;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.ForwardingSink;
+import okio.ForwardingSource;
+import okio.Okio;
 
 public class OkHttpUtil {
     /**
      * Shared client behind every static upload. Three 20-second timeouts are set on it, and
      * downloadFile builds its own client from it.
      */
-    private static x okHttpClient = new x.a_2()
-            .a(20, TimeUnit.SECONDS)
-            .b(20, TimeUnit.SECONDS)
-            .c(20, TimeUnit.SECONDS)
-            .E();
+    private static OkHttpClient okHttpClient = new OkHttpClient.Builder()
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .writeTimeout(20, TimeUnit.SECONDS)
+            .build();
 
-    public void downloadFile(String url, final ProgressListener listener, f_2 callback) {
+    public void downloadFile(String url, final ProgressListener listener, Callback callback) {
         // The interceptor swaps each response body for ProgressResponseBody, so progress is
         // reported only while callback reads the body.
-        x client = okHttpClient.E().b(new u() {  //增加拦截器
+        OkHttpClient client = okHttpClient.newBuilder().addNetworkInterceptor(new Interceptor() {  //增加拦截器
             @Override
-            public ab intercept(u.a_2 chain) throws IOException {
-                ab originalResponse = chain.a(chain.a());
-                return originalResponse.b().a(new ProgressResponseBody(originalResponse.j(), listener)).b();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.request());
+                return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), listener)).build();
             }
-        }).E();
-        z request = new z.a_2().a(url).b();
-        client.a(request).a(callback);
+        }).build();
+        Request request = new Request.Builder().url(url).build();
+        client.newCall(request).enqueue(callback);
     }
 
 
@@ -57,18 +57,18 @@ public class OkHttpUtil {
      * its extension. Progress counts the whole multipart body, boundaries and part headers
      * included.
      */
-    public static void postFile(String url, final ProgressListener listener, f_2 callback, File file) {
-        w.a_2 multipartBodyBuilder = new w.a_2();
-        multipartBodyBuilder.a(w.e_6);
+    public static void postFile(String url, final ProgressListener listener, Callback callback, File file) {
+        MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
+        multipartBodyBuilder.setType(MultipartBody.FORM);
         Log.i("OkHttpUtil", "files[0].getName()==" + file.getName());
-        multipartBodyBuilder.a("file", file.getName(), aa.create(v.b("application/octet-stream"), file));
+        multipartBodyBuilder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
 
-        w multipartBody = multipartBodyBuilder.a();
-        z request = new z.a_2()
-                .a(url)
-                .a(new ProgressRequestBody(multipartBody, listener))
-                .b();
-        okHttpClient.a(request).a(callback);
+        MultipartBody multipartBody = multipartBodyBuilder.build();
+        Request request = new Request.Builder()
+                .url(url)
+                .post(new ProgressRequestBody(multipartBody, listener))
+                .build();
+        okHttpClient.newCall(request).enqueue(callback);
 
     }
 
@@ -76,18 +76,18 @@ public class OkHttpUtil {
     /**
      * Same as postFile except that the part is named "files".
      */
-    public static void postVoiceFile(String url, final ProgressListener listener, f_2 callback, File file) {
-        w.a_2 multipartBodyBuilder = new w.a_2();
-        multipartBodyBuilder.a(w.e_6);
+    public static void postVoiceFile(String url, final ProgressListener listener, Callback callback, File file) {
+        MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
+        multipartBodyBuilder.setType(MultipartBody.FORM);
         Log.i("OkHttpUtil", "files[0].getName()==" + file.getName());
-        multipartBodyBuilder.a("files", file.getName(), aa.create(v.b("application/octet-stream"), file));
+        multipartBodyBuilder.addFormDataPart("files", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
 
-        w multipartBody = multipartBodyBuilder.a();
-        z request = new z.a_2()
-                .a(url)
-                .a(new ProgressRequestBody(multipartBody, listener))
-                .b();
-        okHttpClient.a(request).a(callback);
+        MultipartBody multipartBody = multipartBodyBuilder.build();
+        Request request = new Request.Builder()
+                .url(url)
+                .post(new ProgressRequestBody(multipartBody, listener))
+                .build();
+        okHttpClient.newCall(request).enqueue(callback);
 
     }
 
@@ -95,21 +95,21 @@ public class OkHttpUtil {
      * Each path becomes one part named "files", in list order. Paths are not checked for existence
      * here.
      */
-    public static void postFiles(String url, final ProgressListener listener, f_2 callback, List<String> files) {
+    public static void postFiles(String url, final ProgressListener listener, Callback callback, List<String> files) {
 
-        w.a_2 multipartBodyBuilder = new w.a_2();
-        multipartBodyBuilder.a(w.e_6);
+        MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
+        multipartBodyBuilder.setType(MultipartBody.FORM);
         for (int i = 0; i < files.size(); i++) {
             File file = new File(files.get(i));
-            multipartBodyBuilder.a("files", file.getName(), aa.create(v.b("application/octet-stream"), file));
+            multipartBodyBuilder.addFormDataPart("files", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
         }
 
-        w multipartBody = multipartBodyBuilder.a();
-        z request = new z.a_2()
-                .a(url)
-                .a(new ProgressRequestBody(multipartBody, listener))
-                .b();
-        okHttpClient.a(request).a(callback);
+        MultipartBody multipartBody = multipartBodyBuilder.build();
+        Request request = new Request.Builder()
+                .url(url)
+                .post(new ProgressRequestBody(multipartBody, listener))
+                .build();
+        okHttpClient.newCall(request).enqueue(callback);
 
     }
 
@@ -124,18 +124,18 @@ public class OkHttpUtil {
     /*
     自定义ResponseBody
      */
-    public class ProgressResponseBody extends ac {
+    public class ProgressResponseBody extends ResponseBody {
         /**
          * Inner (non-static) class, so creating it needs an OkHttpUtil instance.
          */
         private ProgressListener mListener;
 
         public static final int UPDATE = 0x01;//更新进度
-        private h bufferedSource;
-        private ac responseBody;
+        private BufferedSource bufferedSource;
+        private ResponseBody responseBody;
         private Handler myHandler;
 
-        public ProgressResponseBody(ac responseBody, ProgressListener listener) {
+        public ProgressResponseBody(ResponseBody responseBody, ProgressListener listener) {
             this.responseBody = responseBody;
             this.mListener = listener;
             if (myHandler == null) {
@@ -144,7 +144,7 @@ public class OkHttpUtil {
         }
 
         @Override
-        public v contentType() {
+        public MediaType contentType() {
             return responseBody.contentType();
         }
 
@@ -154,21 +154,21 @@ public class OkHttpUtil {
         }
 
         @Override
-        public h source() {
+        public BufferedSource source() {
             // Built once so every reader goes through the same counting source and the running
             // total is never reset.
             if (bufferedSource == null) {
-                bufferedSource = p.a(mySource(responseBody.source()));
+                bufferedSource = Okio.buffer(mySource(responseBody.source()));
             }
             return bufferedSource;
         }
 
-        private e.ab mySource(e.ab source) {
-            return new k(source) {
+        private okio.Source mySource(okio.Source source) {
+            return new ForwardingSource(source) {
                 long totalBytesRead = 0;
 
                 @Override
-                public long read(e.f_2 sink, long byteCount) throws IOException {
+                public long read(okio.Buffer sink, long byteCount) throws IOException {
                     long bytesRead = super.read(sink, byteCount);
                     // At end of stream the read returns -1, which adds nothing, but a message with
                     // the final total is still posted.
@@ -212,15 +212,15 @@ public class OkHttpUtil {
     /*
     自定义RequestBody
      */
-    public static class ProgressRequestBody extends aa {
+    public static class ProgressRequestBody extends RequestBody {
 
         public static final int UPDATE = 0x01;
-        private g bufferedSink;
+        private BufferedSink bufferedSink;
         private ProgressListener mListener;
         private MyHandler myHandler;
-        private aa requestBody;
+        private RequestBody requestBody;
 
-        public ProgressRequestBody(aa requestBody, ProgressListener listener) {
+        public ProgressRequestBody(RequestBody requestBody, ProgressListener listener) {
             this.requestBody = requestBody;
             this.mListener = listener;
             if (myHandler == null) {
@@ -229,7 +229,7 @@ public class OkHttpUtil {
         }
 
         @Override
-        public v contentType() {
+        public MediaType contentType() {
             return requestBody.contentType();
         }
 
@@ -239,10 +239,10 @@ public class OkHttpUtil {
         }
 
         @Override
-        public void writeTo(g sink) throws IOException {
+        public void writeTo(BufferedSink sink) throws IOException {
             if (bufferedSink == null) {
                 //包装
-                bufferedSink = p.a(sink(sink));
+                bufferedSink = Okio.buffer(sink(sink));
             }
             //写入
             requestBody.writeTo(bufferedSink);
@@ -250,15 +250,15 @@ public class OkHttpUtil {
             bufferedSink.flush();
         }
 
-        private e.z sink(g sink) {
-            return new j(sink) {
+        private okio.Sink sink(BufferedSink sink) {
+            return new ForwardingSink(sink) {
                 //当前写入字节数
                 long bytesWritten = 0L;
                 //总字节长度，避免多次调用contentLength()方法
                 long contentLength = 0L;
 
                 @Override
-                public void write(e.f_2 source, long byteCount) throws IOException {
+                public void write(okio.Buffer source, long byteCount) throws IOException {
                     // Bytes are counted only after the delegate write returns, so a write that
                     // throws is not counted.
                     super.write(source, byteCount);

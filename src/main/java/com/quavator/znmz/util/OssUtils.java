@@ -9,9 +9,9 @@ import com.quavator.znmz.common.ResultCallback;
 import java.io.File;
 import java.io.IOException;
 
-import okhttp3.ab;
-import okhttp3.e_2;
-import okhttp3.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 public class OssUtils {
 
@@ -51,9 +51,9 @@ public class OssUtils {
            public void onProgress(long currentBytes, long contentLength, boolean done) {
 
            }
-       }, new f_2() {
+       }, new Callback() {
            @Override
-           public void onFailure(e_2 call, IOException e) {
+           public void onFailure(Call call, IOException e) {
 
                // The IOException is dropped; the caller only gets a fixed localized retry message.
                if (callBack != null) {
@@ -62,11 +62,11 @@ public class OssUtils {
            }
 
            @Override
-           public void onResponse(e_2 call, ab response) throws IOException {
+           public void onResponse(Call call, Response response) throws IOException {
                // The body is passed on as a string whatever the HTTP status, so a non-success
                // reply also reaches onSuccess.
                if (response != null) {
-                   String result = response.j().string();
+                   String result = response.body().string();
                    if (callBack != null) {
                        callBack.onSuccess(result);
                    }
@@ -92,18 +92,18 @@ public class OssUtils {
             public void onProgress(long currentBytes, long contentLength, boolean done) {
 
             }
-        }, new f_2() {
+        }, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (callBack != null) {
                     callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
                 }
             }
 
             @Override
-            public void onResponse(e_2 call, ab response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
-                    String result = response.j().string();
+                    String result = response.body().string();
                     if (callBack != null) {
                         callBack.onSuccess(result);
                     }

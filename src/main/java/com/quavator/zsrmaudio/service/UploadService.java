@@ -30,13 +30,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.e_2;
-import okhttp3.f_2;
-import okhttp3.s;
-import okhttp3.w;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -199,15 +199,15 @@ public class UploadService extends Service {
                 fileBean.getChunkNumber() + 1, CHUNK_SIZE, fileBean.getTotalSize(), fileBean.getIdentifier(),
                 fileBean.getFilename(), fileBean.getFilename(), fileBean.getTotalChunks(), fileBean.getUserId(), fileBean.getTenantId(), fileBean.getSource(), fileBean.getParentPath());
 
-        z request = new z.a_2()
-                .a()
-                .a(url)
-                .b("Content-Type", "text/plain")
-                .b();
+        Request request = new Request.Builder()
+                .get()
+                .url(url)
+                .addHeader("Content-Type", "text/plain")
+                .build();
 
-        RetrofitClient.getOkHttpClient(this).a(request).a(new f_2() {
+        RetrofitClient.getOkHttpClient(this).newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("hyy", "请求异常：" + e);
                 fileBean.setStatus(4);
                 saveData();
@@ -215,8 +215,8 @@ public class UploadService extends Service {
             }
 
             @Override
-            public void onResponse(e_2 call, ab response) throws IOException {
-                String body = response.j().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(body);
@@ -343,16 +343,16 @@ public class UploadService extends Service {
      */
     protected int doUpload1(UploadFileBean fileBean) {
         try {
-            x okHttpClient = RetrofitClient.getOkHttpClient(this);
-            z request = generateRequest1(fileBean);
+            OkHttpClient okHttpClient = RetrofitClient.getOkHttpClient(this);
+            Request request = generateRequest1(fileBean);
             if (request == null) {
                 return 4;
             }
-            ab response = okHttpClient.a(request).b();
-            if (!response.a()) {
+            Response response = okHttpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 return STATUS_FAILED_EXIT;
             }
-            String responseBody = response.j().string();
+            String responseBody = response.body().string();
             JSONObject responseJson = new JSONObject(responseBody);
             if (responseJson.getBoolean("success")) {
                 JSONArray jsonArray = responseJson.getJSONArray("data");
@@ -396,7 +396,7 @@ public class UploadService extends Service {
     /**
      * 构造请求
      */
-    protected z generateRequest1(final UploadFileBean fileBean) {
+    protected Request generateRequest1(final UploadFileBean fileBean) {
 
         try {
             byte[] blockBytes = FileUtil.getBlock(fileBean.getChunkNumber(), new File(fileBean.getRelativePath()), CHUNK_SIZE);
@@ -428,25 +428,25 @@ public class UploadService extends Service {
                 }
             });
 
-            w requestBody = new w.a_2().a(w.e_6)
-                    .a(s.a("Content-Disposition", blockHead), blockRequestBody)
-                    .a("name", "file")
-                    .a("chunkNumber", String.valueOf(fileBean.getChunkNumber() + 1))
-                    .a("chunkSize", String.valueOf(CHUNK_SIZE))
-                    .a("totalSize", String.valueOf(fileBean.getTotalSize()))
-                    .a("identifier", fileBean.getIdentifier())
-                    .a("filename", fileBean.getFilename())
-                    .a("relativePath", fileBean.getFilename())
-                    .a("totalChunks", String.valueOf(fileBean.getTotalChunks()))
-                    .a("userId", fileBean.getUserId())
-                    .a("tenantId", fileBean.getTenantId())
-                    .a("source", fileBean.getSource())
-                    .a("parentPath", fileBean.getParentPath())
-                    .a();
+            MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addPart(Headers.of("Content-Disposition", blockHead), blockRequestBody)
+                    .addFormDataPart("name", "file")
+                    .addFormDataPart("chunkNumber", String.valueOf(fileBean.getChunkNumber() + 1))
+                    .addFormDataPart("chunkSize", String.valueOf(CHUNK_SIZE))
+                    .addFormDataPart("totalSize", String.valueOf(fileBean.getTotalSize()))
+                    .addFormDataPart("identifier", fileBean.getIdentifier())
+                    .addFormDataPart("filename", fileBean.getFilename())
+                    .addFormDataPart("relativePath", fileBean.getFilename())
+                    .addFormDataPart("totalChunks", String.valueOf(fileBean.getTotalChunks()))
+                    .addFormDataPart("userId", fileBean.getUserId())
+                    .addFormDataPart("tenantId", fileBean.getTenantId())
+                    .addFormDataPart("source", fileBean.getSource())
+                    .addFormDataPart("parentPath", fileBean.getParentPath())
+                    .build();
 
-            return new z.a_2().a("http://media.example/mam/media/multipart/upload")
-                    .a(requestBody)
-                    .b();
+            return new Request.Builder().url("http://media.example/mam/media/multipart/upload")
+                    .post(requestBody)
+                    .build();
 
         } catch (Exception e) {
             e.printStackTrace();
