@@ -2,15 +2,15 @@ package com.base.common.net;
 
 import androidx.lifecycle.LiveData;
 
-import f.c_2;
-import f.d_2;
-import f.r;
-
 import java.lang.reflect.Type;
 import java.net.ConnectException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class LiveDataCallAdapter<R> implements c_2<R, LiveData<R>> {
+import retrofit2.CallAdapter;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class LiveDataCallAdapter<R> implements CallAdapter<R, LiveData<R>> {
     private final Type responseType;
 
     public LiveDataCallAdapter(Type responseType) {
@@ -23,7 +23,7 @@ public class LiveDataCallAdapter<R> implements c_2<R, LiveData<R>> {
     }
 
     @Override
-    public LiveData<R> adapt(f.b_2<R> call) {
+    public LiveData<R> adapt(retrofit2.Call<R> call) {
         return new LiveData<R>() {
             // onActive fires each time observers return, so this flag limits the block below to
             // one run per adapted LiveData.
@@ -32,16 +32,16 @@ public class LiveDataCallAdapter<R> implements c_2<R, LiveData<R>> {
             protected void onActive() {
                 super.onActive();
                 if (started.compareAndSet(false, true)) {
-                    call.a(new d_2<R>() {
+                    call.enqueue(new Callback<R>() {
                         @Override
-                        public void onResponse(f.b_2<R> call,r<R> response) {
-                            R body = response.d();
-                            call.d().d().e();
-                            // A null body with c() false becomes a Result whose code is the text
-                            // of a(), so observers get a code rather than null.
-                            if (body == null && !response.c()) {
+                        public void onResponse(retrofit2.Call<R> call,Response<R> response) {
+                            R body = response.body();
+                            call.request().url().toString();
+                            // A null body with isSuccessful() false becomes a Result whose code is the text
+                            // of code(), so observers get a code rather than null.
+                            if (body == null && !response.isSuccessful()) {
                                 Result result = new Result();
-                                result.setCode("" + response.a());
+                                result.setCode("" + response.code());
                                 body = (R) result;
                             } else if (body instanceof Result) {
                                 Result bodys = (Result) body;
@@ -55,7 +55,7 @@ public class LiveDataCallAdapter<R> implements c_2<R, LiveData<R>> {
                         }
 
                         @Override
-                        public void onFailure(f.b_2<R> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<R> call, Throwable t) {
                             //网络失败
                             if (t instanceof ConnectException) {
                                 // Only ConnectException yields a Result with code "-1"; other

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.annotation.MainThread;
 import androidx.annotation.WorkerThread;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.base.common.ThreadManager;
 
@@ -23,7 +23,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
     /**
      * 处理请求结果。
      */
-    private final o<Resource<ResultType>> result = new o<>();
+    private final MediatorLiveData<Resource<ResultType>> result = new MediatorLiveData<>();
 
     private final ThreadManager threadManager;
 
@@ -48,10 +48,10 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
         LiveData<ResultType> dbSource = safeLoadFromDb();
 
         // 3 监听数据库
-        result.a(dbSource, data -> {
+        result.addSource(dbSource, data -> {
 
             // 4 取消上次数据库订阅
-            result.b(dbSource);
+            result.removeSource(dbSource);
 
             // 5 判断是否满足请求网络的条件
             if (shouldFetch(data)) {
@@ -61,7 +61,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
             } else {
 
                 // 7 不满足则dispatch一个从数据库查询的结果
-                result.a(dbSource, newData -> setValue(Resource.success(newData, "", 0)));
+                result.addSource(dbSource, newData -> setValue(Resource.success(newData, "", 0)));
             }
         });
     }
@@ -87,14 +87,14 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
         LiveData<RequestType> apiResponse = createCall();
 
         // 2 获取本地缓存，显示缓存数据，继续请求网络。Loading状态
-        result.a(dbSource, newData -> setValue(Resource.loading(newData)));
+        result.addSource(dbSource, newData -> setValue(Resource.loading(newData)));
 
         // 3 监听网络数据
-        result.a(apiResponse, response -> {
+        result.addSource(apiResponse, response -> {
 
             // 4 取消请求和数据库订阅
-            result.b(apiResponse);
-            result.b(dbSource);
+            result.removeSource(apiResponse);
+            result.removeSource(dbSource);
 
             // 5.1 如果数据返回得到，存储返回结果。否则失败 显示缓存。
             if (response != null) {
@@ -111,7 +111,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
                         final String finalErrorCode = errorCode;
                         final String finalMessage = message;
                         // errorCode must be numeric text here, or Integer.parseInt throws.
-                        result.a(dbSource, newData -> setValue(Resource.error(Integer.parseInt(finalErrorCode), newData, finalMessage)));
+                        result.addSource(dbSource, newData -> setValue(Resource.error(Integer.parseInt(finalErrorCode), newData, finalMessage)));
                         //直接返回
                         return;
                     }
@@ -128,12 +128,12 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
                     threadManager.runOnUIThread(() -> {
                         // safeLoadFromDb is called again rather than reusing dbSource, so data
                         // written by saveCallResult is read back.
-                        result.a(safeLoadFromDb(), newData -> setValue(Resource.success(newData, "", 0)));
+                        result.addSource(safeLoadFromDb(), newData -> setValue(Resource.success(newData, "", 0)));
                     });
                 });
             } else {
                 onFetchFailed();
-                result.a(dbSource, newData -> setValue(
+                result.addSource(dbSource, newData -> setValue(
                         Resource.error(ErrorCode.API_ERR_OTHER.getCode(), newData, "请求失败，请稍后重试！")));
             }
         });
@@ -186,7 +186,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
         } catch (Exception ex) {
             // If loadFromDb throws, a fallback built from null is used, so neither init nor the
             // post-save reload aborts.
-            dbSource = new q<>(null);
+            dbSource = new MutableLiveData<>(null);
         }
 
         return dbSource;

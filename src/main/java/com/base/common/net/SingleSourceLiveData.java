@@ -1,17 +1,17 @@
 package com.base.common.net;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * 一个只能设置单独数据源的网络请求包装。
  */
 @SuppressWarnings("WeakerAccess")
-public class SingleSourceLiveData<T> extends q<T> {
+public class SingleSourceLiveData<T> extends MutableLiveData<T> {
 
     // 观察者
-    private final r<T> observer = new r<T>() {
+    private final Observer<T> observer = new Observer<T>() {
         @Override
         public void onChanged(T data) {
             // 去除重复数据

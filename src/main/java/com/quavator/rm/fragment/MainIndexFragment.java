@@ -20,8 +20,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.q;
-import androidx.lifecycle.aa;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -304,8 +304,8 @@ public class MainIndexFragment extends BaseFragment {
     MMKV mmkv;
 
     private void initViewModel() {
-        appViewModel = aa.a(this).a(AppViewModel.class);
-        appViewModel.getSSOLoginResult().observe(getActivity(), new r<Resource<List<String>>>() {
+        appViewModel = ViewModelProviders.of(this).get(AppViewModel.class);
+        appViewModel.getSSOLoginResult().observe(getActivity(), new Observer<Resource<List<String>>>() {
             @Override
             public void onChanged(Resource<List<String>> response) {
                 if (response.status == Status.SUCCESS && response.data != null) {
@@ -317,7 +317,7 @@ public class MainIndexFragment extends BaseFragment {
             }
         });
 
-        appViewModel.getUserInfo().observe(getActivity(), new r<Resource<List<UserPerm>>>() {
+        appViewModel.getUserInfo().observe(getActivity(), new Observer<Resource<List<UserPerm>>>() {
             @Override
             public void onChanged(Resource<List<UserPerm>> response) {
                 if (response.status == Status.SUCCESS && response.data != null && response.data.size() >= 1) {

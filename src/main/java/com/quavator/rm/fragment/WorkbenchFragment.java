@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.aa;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.f_2;
@@ -162,8 +162,8 @@ public class WorkbenchFragment extends BaseFragment {
     }
 
     private void initViewModel() {
-        appViewModel = aa.a(this).a(AppViewModel.class);
-        appViewModel.getSSOLoginResult().observe(getActivity(), new r<Resource<List<String>>>() {
+        appViewModel = ViewModelProviders.of(this).get(AppViewModel.class);
+        appViewModel.getSSOLoginResult().observe(getActivity(), new Observer<Resource<List<String>>>() {
             @Override
             public void onChanged(Resource<List<String>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -174,7 +174,7 @@ public class WorkbenchFragment extends BaseFragment {
                 }
             }
         });
-        appViewModel.getUserInfo().observe(getActivity(), new r<Resource<List<UserPerm>>>() {
+        appViewModel.getUserInfo().observe(getActivity(), new Observer<Resource<List<UserPerm>>>() {
             @Override
             public void onChanged(Resource<List<UserPerm>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null && listResource.data.size() >= 1) {

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.aa;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -383,8 +383,8 @@ public class EditLightAppActivity extends BaseActivity {
      */
     private void initViewModel() {
 
-        appViewModel = aa.a(this).a(AppViewModel.class);
-        appViewModel.getSSOLoginResult().observe(this, new r<Resource<List<String>>>() {
+        appViewModel = ViewModelProviders.of(this).get(AppViewModel.class);
+        appViewModel.getSSOLoginResult().observe(this, new Observer<Resource<List<String>>>() {
             @Override
             public void onChanged(Resource<List<String>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -395,7 +395,7 @@ public class EditLightAppActivity extends BaseActivity {
                 }
             }
         });
-        appViewModel.getUserInfo().observe(this, new r<Resource<List<UserPerm>>>() {
+        appViewModel.getUserInfo().observe(this, new Observer<Resource<List<UserPerm>>>() {
             @Override
             public void onChanged(Resource<List<UserPerm>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null && listResource.data.size() >= 1) {

@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.aa;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
@@ -182,8 +182,8 @@ public class LoginActivity extends BaseActivity {
 
 
     private void initViewModel() {
-        appViewModel = aa.a(this).a(AppViewModel.class);
-        appViewModel.getLoginResult().observe(this, new r<Resource<List<String>>>() {
+        appViewModel = ViewModelProviders.of(this).get(AppViewModel.class);
+        appViewModel.getLoginResult().observe(this, new Observer<Resource<List<String>>>() {
             @Override
             public void onChanged(Resource<List<String>> resource) {
                 if (resource.status == Status.SUCCESS && resource.data != null) {
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity {
                 }
             }
         });
-        appViewModel.getUserInfo().observe(this, new r<Resource<List<UserPerm>>>() {
+        appViewModel.getUserInfo().observe(this, new Observer<Resource<List<UserPerm>>>() {
             @Override
             public void onChanged(Resource<List<UserPerm>> resource) {
                 if (resource.status == Status.SUCCESS) {

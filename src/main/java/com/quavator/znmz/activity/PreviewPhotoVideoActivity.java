@@ -19,8 +19,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.aa;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.bumptech.glide.Glide;
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -471,8 +471,8 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
 
     private void initViewModel() {
 
-        appViewModel = aa.a(PreviewPhotoVideoActivity.this).a(AppViewModel.class);
-        appViewModel.getDelUsersFilesResult().observe(this, new r<Resource<List<Void>>>() {
+        appViewModel = ViewModelProviders.of(PreviewPhotoVideoActivity.this).get(AppViewModel.class);
+        appViewModel.getDelUsersFilesResult().observe(this, new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 // Success requires non-null data. An ERROR result only dismisses the progress
@@ -495,7 +495,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                 }
             }
         });
-        appViewModel.getDelFilesResult().observe(this, new r<Resource<List<Void>>>() {
+        appViewModel.getDelFilesResult().observe(this, new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -517,7 +517,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
         });
 
         //分享结果
-        appViewModel.getShareResult().observe(PreviewPhotoVideoActivity.this, new r<Resource<List<Void>>>() {
+        appViewModel.getShareResult().observe(PreviewPhotoVideoActivity.this, new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -536,7 +536,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
         });
 
         //移动结果
-        appViewModel.getMoveResult().observe(PreviewPhotoVideoActivity.this, new r<com.quavator.znmz.module.Resource<List<Void>>>() {
+        appViewModel.getMoveResult().observe(PreviewPhotoVideoActivity.this, new Observer<com.quavator.znmz.module.Resource<List<Void>>>() {
             @Override
             public void onChanged(com.quavator.znmz.module.Resource<List<Void>> listResource) {
                 // On a successful move, the chosen folder is copied into the bean and parentPath
@@ -567,7 +567,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
 
         });
         //收藏
-        appViewModel.getAddCollectResultResult().observe(PreviewPhotoVideoActivity.this, new r<Resource<List<Void>>>() {
+        appViewModel.getAddCollectResultResult().observe(PreviewPhotoVideoActivity.this, new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -584,7 +584,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
             }
         });
         //取消收藏
-        appViewModel.getDelCollectResultResult().observe(PreviewPhotoVideoActivity.this, new r<Resource<List<Void>>>() {
+        appViewModel.getDelCollectResultResult().observe(PreviewPhotoVideoActivity.this, new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -600,7 +600,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
             }
         });
         //是否需要申请才能发布和下载文件
-        appViewModel.getIsNeedApproveResult().observe(PreviewPhotoVideoActivity.this, new r<Resource<List<ApproveBean>>>() {
+        appViewModel.getIsNeedApproveResult().observe(PreviewPhotoVideoActivity.this, new Observer<Resource<List<ApproveBean>>>() {
             @Override
             public void onChanged(Resource<List<ApproveBean>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -640,7 +640,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
 
 
         //发布
-        appViewModel.getassetsReleaseResult().observe(PreviewPhotoVideoActivity.this, new r<Resource<List<Void>>>() {
+        appViewModel.getassetsReleaseResult().observe(PreviewPhotoVideoActivity.this, new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -674,7 +674,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
 
 
         //公开
-        appViewModel.getassetsOpenResult().observe(PreviewPhotoVideoActivity.this, new r<Resource<List<Void>>>() {
+        appViewModel.getassetsOpenResult().observe(PreviewPhotoVideoActivity.this, new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -712,7 +712,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
 
         });
 
-        appViewModel.getCreateDirResult().observe(PreviewPhotoVideoActivity.this, new r<com.quavator.znmz.module.Resource<List<Void>>>() {
+        appViewModel.getCreateDirResult().observe(PreviewPhotoVideoActivity.this, new Observer<com.quavator.znmz.module.Resource<List<Void>>>() {
             @Override
             public void onChanged(com.quavator.znmz.module.Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.aa;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -170,7 +170,7 @@ public class ToShareDetailActivity extends BaseActivity {
     }
 
     private void initModel() {
-        appViewModel = aa.a(this).a(AppViewModel.class);
+        appViewModel = ViewModelProviders.of(this).get(AppViewModel.class);
         appViewModel.getToShareDetailResult().observe(this, toShareListBeanResource -> {
             // The page flags saved by requestListData decide whether this response appends to the
             // list or replaces it. Only the first element of the response list is read.
@@ -217,7 +217,7 @@ public class ToShareDetailActivity extends BaseActivity {
                 refreshLayout.finishLoadMoreWithNoMoreData();//关闭加载更多
             }
         });
-        appViewModel.getAddCollectResultResult().observe(this, new r<Resource<List<Void>>>() {
+        appViewModel.getAddCollectResultResult().observe(this, new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -236,7 +236,7 @@ public class ToShareDetailActivity extends BaseActivity {
                 }
             }
         });
-        appViewModel.getDelCollectResultResult().observe(this, new r<Resource<List<Void>>>() {
+        appViewModel.getDelCollectResultResult().observe(this, new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {

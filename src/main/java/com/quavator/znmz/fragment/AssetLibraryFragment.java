@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.aa;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -387,7 +387,7 @@ public class AssetLibraryFragment extends BaseFragment {
 
 
     private void initViewModel() {
-        appViewModel = aa.a(this).a(AppViewModel.class);
+        appViewModel = ViewModelProviders.of(this).get(AppViewModel.class);
         appViewModel.getAssetResult().observe(getActivity(), result -> {
             // The refreshData and loadMoreData flags stored by requestListData decide here whether
             // the page is appended or replaces the list. page_no is incremented after every

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.aa;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.u;
@@ -762,7 +762,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initModel() {
-        appViewModel = aa.a(this).a(AppViewModel.class);
+        appViewModel = ViewModelProviders.of(this).get(AppViewModel.class);
         // The observers are bound to the activity's lifecycle. A successful result with an empty
         // list does not call workData, so the review sections keep their previous contents.
         appViewModel.selectWorkflowApproveInfoResult().observe(getActivity(), resource -> {
@@ -794,7 +794,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
             }
         });
 
-        appViewModel.getShareResult().observe(getActivity(), new r<Resource<List<Void>>>() {
+        appViewModel.getShareResult().observe(getActivity(), new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {

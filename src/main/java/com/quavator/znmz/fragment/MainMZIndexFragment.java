@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.aa;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -291,7 +291,7 @@ public class MainMZIndexFragment extends BaseFragment implements AssetLibraryFra
     }
 
     private void initModel() {
-        appViewModel = aa.a(this).a(AppViewModel.class);
+        appViewModel = ViewModelProviders.of(this).get(AppViewModel.class);
         // Each success clears and rebuilds the word chips, so repeated results do not pile up. The
         // progress dialog is closed on success or error only.
         appViewModel.getSearchHotResult().observe(getActivity(), listResource -> {

@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.aa;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -334,7 +334,7 @@ public class MyShareTabFragment extends BaseFragment implements MyShareAdapter.O
 
     private void initModel() {
         // All observers are tied to the activity's lifecycle, not to the fragment view.
-        appViewModel = aa.a(this).a(AppViewModel.class);
+        appViewModel = ViewModelProviders.of(this).get(AppViewModel.class);
         appViewModel.getMyShareResult().observe(getActivity(), resource -> {
             if (resource.status == Status.SUCCESS && resource.data != null) {
                 // Load-more appends and returns early. A page shorter than page_size marks the
@@ -405,7 +405,7 @@ public class MyShareTabFragment extends BaseFragment implements MyShareAdapter.O
             String number = "共&nbsp;<font color=\"#FE9540\">" + resource.total + "</font>&nbsp;个相关文件";
             tvNum.setText(Html.fromHtml(number));
         });
-        appViewModel.getCancelShareResult().observe(getActivity(), new r<Resource<List<Void>>>() {
+        appViewModel.getCancelShareResult().observe(getActivity(), new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -465,7 +465,7 @@ public class MyShareTabFragment extends BaseFragment implements MyShareAdapter.O
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
-        appViewModel.getDelCollectResultResult().observe(getActivity(), new r<Resource<List<Void>>>() {
+        appViewModel.getDelCollectResultResult().observe(getActivity(), new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {

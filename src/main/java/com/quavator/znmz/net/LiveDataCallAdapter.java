@@ -2,19 +2,19 @@ package com.quavator.znmz.net;
 
 import androidx.lifecycle.LiveData;
 
-import f.b_2;
-import f.c_2;
-import f.d_2;
-import f.r;
-
 import java.lang.reflect.Type;
 import java.net.ConnectException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * 创建一个Adapter将现有的Call<R>转换为LiveData<R>对象,当获取到网络数据的时候会回调给客户端
  */
-public class LiveDataCallAdapter<R> implements c_2<R, LiveData<R>> {
+public class LiveDataCallAdapter<R> implements CallAdapter<R, LiveData<R>> {
     private final Type responseType;
 
     public LiveDataCallAdapter(Type responseType) {
@@ -30,7 +30,7 @@ public class LiveDataCallAdapter<R> implements c_2<R, LiveData<R>> {
      * 网络请求处理
      */
     @Override
-    public LiveData<R> adapt(final b_2<R> call) {
+    public LiveData<R> adapt(final Call<R> call) {
         return new LiveData<R>() {
             // Ensures the call is issued once, on the first onActive; later reactivations never
             // repeat the request.
@@ -40,17 +40,17 @@ public class LiveDataCallAdapter<R> implements c_2<R, LiveData<R>> {
             protected void onActive() {
                 super.onActive();
                 if (started.compareAndSet(false, true)) {
-                    call.a(new d_2<R>() {
+                    call.enqueue(new Callback<R>() {
                         @Override
-                        public void onResponse(b_2<R> call, r<R> response) {
-                            R body = response.d();
-                            call.d().d().e();
-                            // When the body is null and response.c() is false, a new Result
-                            // holding response.a() as text is posted instead of null.
-                            if (body == null && !response.c()) {
+                        public void onResponse(Call<R> call, Response<R> response) {
+                            R body = response.body();
+                            call.request().url().toString();
+                            // When the body is null and response.isSuccessful() is false, a new Result
+                            // holding response.code() as text is posted instead of null.
+                            if (body == null && !response.isSuccessful()) {
                                 Result<R> result = new Result<>();
                                 body = (R) result;
-                                result.setCode(response.a() + "");
+                                result.setCode(response.code() + "");
                             } else {
                                 if (body != null && body instanceof Result) {
                                     Result result = (Result) body;
@@ -68,7 +68,7 @@ public class LiveDataCallAdapter<R> implements c_2<R, LiveData<R>> {
                         }
 
                         @Override
-                        public void onFailure(b_2<R> call, Throwable t) {
+                        public void onFailure(Call<R> call, Throwable t) {
                             // Only ConnectException yields a Result with "-1"; any other failure
                             // posts null, which NetworkBoundResource reports as API_ERR_OTHER.
                             if (t instanceof ConnectException) {

@@ -3,9 +3,9 @@ package com.quavator.znmz.net;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
-import androidx.lifecycle.q;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.quavator.znmz.common.ErrorCode;
 import com.quavator.znmz.common.ThreadManager;
@@ -24,7 +24,7 @@ import java.util.Objects;
 public abstract class NetworkBoundResource<ResultType, RequestType> {
 
 
-    private final o <Resource<ResultType>> result = new o <>();
+    private final MediatorLiveData<Resource<ResultType>> result = new MediatorLiveData<>();
     private final ThreadManager threadManager;
 
     /**
@@ -47,12 +47,12 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
     private void init() {
         result.setValue(Resource.loading(null));
         LiveData<ResultType> dbSource = safeLoadFromDb();
-        result.a(dbSource, data -> {
-            result.b(dbSource);
+        result.addSource(dbSource, data -> {
+            result.removeSource(dbSource);
             if (shouldFetch(data)) {
                 fetchFromNetwork(dbSource);
             } else {
-                result.a(dbSource, new r<ResultType>() {
+                result.addSource(dbSource, new Observer<ResultType>() {
                     @Override
                     public void onChanged(ResultType newData) {
                         setValue(Resource.success(newData,"",0));
@@ -81,7 +81,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
      */
     private void fetchFromNetwork(final LiveData<ResultType> dbSource) {
         final LiveData<RequestType> apiResponse = createCall();
-        result.a(dbSource, new r<ResultType>() {
+        result.addSource(dbSource, new Observer<ResultType>() {
             @Override
             public void onChanged(ResultType newData) {
                 // While the request runs, each local update is shown as loading with the cached
@@ -89,11 +89,11 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
                 setValue(Resource.loading(newData));
             }
         });
-        result.a(apiResponse, new r<RequestType>() {
+        result.addSource(apiResponse, new Observer<RequestType>() {
             @Override
             public void onChanged(final RequestType response) {
-                result.b(apiResponse);
-                result.b(dbSource);
+                result.removeSource(apiResponse);
+                result.removeSource(dbSource);
                 if ((response != null)) {
                     if (response instanceof Result) {
                         String result1 = ((Result<?>) response).getCode();
@@ -103,7 +103,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
                         // it is parsed with Integer.parseInt below.
                         if (!"0".equals(result1) && !TextUtils.isEmpty(result1)) {
                             onFetchFailed();
-                            result.a(dbSource, new r<ResultType>() {
+                            result.addSource(dbSource, new Observer<ResultType>() {
                                 @Override
                                 public void onChanged(ResultType newData) {
                                     setValue(Resource.error(Integer.parseInt(result1),newData, msg));
@@ -124,7 +124,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
                         // Success is read back from a fresh local source, not taken from the
                         // response, and always has an empty message and total 0.
                         threadManager.runOnUIThread(() ->
-                                result.a(safeLoadFromDb(), new r<ResultType>() {
+                                result.addSource(safeLoadFromDb(), new Observer<ResultType>() {
                                     @Override
                                     public void onChanged(ResultType newData) {
                                         NetworkBoundResource.this.setValue(Resource.success(newData,"",0));
@@ -136,7 +136,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
                     // A null response, e.g. a non-connection failure in LiveDataCallAdapter,
                     // becomes API_ERR_OTHER with a fixed message.
                     onFetchFailed();
-                    result.a(dbSource, new r<ResultType>() {
+                    result.addSource(dbSource, new Observer<ResultType>() {
                         @Override
                         public void onChanged(ResultType newData) {
                             setValue(Resource.error(ErrorCode.API_ERR_OTHER.getCode(), newData, "请求失败，请稍后重试！"));
@@ -155,7 +155,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
         try {
             dbSource = loadFromDb();
         } catch (Exception e) {
-            dbSource = new q<>(null);
+            dbSource = new MutableLiveData<>(null);
         }
         return dbSource;
     }

@@ -1,20 +1,20 @@
 package com.quavator.znmz.net;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * 只关联单一数据源的LiveData,切换数据源时移除对旧数据源的观察,相同的非空数据不重复分发
  * @param <T>
  */
-public class SingleSourceLiveData<T> extends q<T> {
+public class SingleSourceLiveData<T> extends MutableLiveData<T> {
 
     private LiveData<T> lastSource;
 
     private T lastData;
 
-    private final r<T> observer = new r<T>() {
+    private final Observer<T> observer = new Observer<T>() {
         @Override
         public void onChanged(T newValue) {
             // Compares by reference: the same non-null instance is dropped, an equal but distinct

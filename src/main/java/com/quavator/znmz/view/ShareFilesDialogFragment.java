@@ -22,8 +22,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.aa;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -544,9 +544,9 @@ public class ShareFilesDialogFragment extends BottomSheetDialogFragment implemen
   }
 
   private void initModel() {
-    appViewModel = aa.a(getActivity()).a(AppViewModel.class);
+    appViewModel = ViewModelProviders.of(getActivity()).get(AppViewModel.class);
     appViewModel.clearClassify();
-    appViewModel.getAllClassilyUserResult().observe(getActivity(), new r<Resource<List<ClassifyBean>>>() {
+    appViewModel.getAllClassilyUserResult().observe(getActivity(), new Observer<Resource<List<ClassifyBean>>>() {
       @Override
       public void onChanged(Resource<List<ClassifyBean>> listResource) {
         if (listResource.status == Status.SUCCESS && listResource.data != null) {

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quavator.znmz.bean.AppVersionBean;
 import com.quavator.znmz.bean.ApproveBean;
@@ -34,12 +34,12 @@ import java.util.Map;
  * behind a field, while the getters always hand out the same field objects, so a screen observes
  * once and sees the result of every later request.
  */
-public class AppViewModel extends a_2 {
+public class AppViewModel extends AndroidViewModel {
 
     /**
      * Set once in the constructor from appTask; nothing in this class updates it afterwards.
      */
-    private q<Boolean> debugMode = new q<>();
+    private MutableLiveData<Boolean> debugMode = new MutableLiveData<>();
     private SingleSourceLiveData<Resource<List<String>>> loginResult = new SingleSourceLiveData<>();
     private SingleSourceLiveData<Resource<List<UserPerm>>> userResult = new SingleSourceLiveData<>();
     private SingleSourceLiveData<Resource<List<String>>> ssologinResult = new SingleSourceLiveData<>();

@@ -3,12 +3,12 @@ package com.quavator.znmz.viewmodel;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.a_2;
+import androidx.lifecycle.AndroidViewModel;
 
 /**
  * Description : 网络状态ViewModel
  */
-public class NetViewModel extends a_2 {
+public class NetViewModel extends AndroidViewModel {
     private Context mContext;
     private NetworkLiveData networkLiveData;
 
