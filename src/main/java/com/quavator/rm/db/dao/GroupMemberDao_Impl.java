@@ -2,13 +2,13 @@ package com.quavator.rm.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b.a_2;
-import androidx.room.b.d_2;
-import androidx.room.b_2;
-import androidx.room.g;
-import androidx.room.j;
-import androidx.room.l;
-import androidx.sqlite.db.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.quavator.rm.Bean.GroupMember;
 import com.quavator.rm.db.model.GroupMemberInfoEntity;
@@ -21,15 +21,15 @@ import java.util.List;
  * __db before it does any other database work.
  */
 public final class GroupMemberDao_Impl implements GroupMemberDao {
-  private final g __db;
+  private final RoomDatabase __db;
 
-  private final b_2<GroupMemberInfoEntity> __insertionAdapterOfGroupMemberInfoEntity;
+  private final EntityInsertionAdapter<GroupMemberInfoEntity> __insertionAdapterOfGroupMemberInfoEntity;
 
-  private final l __preparedStmtOfDeleteGroupMember;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteGroupMember;
 
-  public GroupMemberDao_Impl(final g __db) {
+  public GroupMemberDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGroupMemberInfoEntity = new b_2<GroupMemberInfoEntity>(__db) {
+    this.__insertionAdapterOfGroupMemberInfoEntity = new EntityInsertionAdapter<GroupMemberInfoEntity>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means a row that collides with an existing unique or primary key
@@ -38,44 +38,44 @@ public final class GroupMemberDao_Impl implements GroupMemberDao {
       }
 
       @Override
-      public void bind(final f_2 stmt,
+      public void bind(final SupportSQLiteStatement stmt,
           final GroupMemberInfoEntity value) {
         // Parameter positions 1 to 9 follow the column list in the query above. Reordering one
         // without the other writes values into the wrong columns.
         if (value.getGroupId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getGroupId());
+          stmt.bindString(1, value.getGroupId());
         }
         if (value.getUserId() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getUserId());
+          stmt.bindString(2, value.getUserId());
         }
         if (value.getNickName() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getNickName());
+          stmt.bindString(3, value.getNickName());
         }
         if (value.getPortraitUri() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getPortraitUri());
+          stmt.bindString(4, value.getPortraitUri());
         }
         // role and the three time fields are bound directly with no null branch, unlike the string
         // columns.
-        stmt.a(5, value.getRole());
+        stmt.bindLong(5, value.getRole());
         if (value.getNickNameSpelling() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getNickNameSpelling());
+          stmt.bindString(6, value.getNickNameSpelling());
         }
-        stmt.a(7, value.getCreateTime());
-        stmt.a(8, value.getUpdateTime());
-        stmt.a(9, value.getJoinTime());
+        stmt.bindLong(7, value.getCreateTime());
+        stmt.bindLong(8, value.getUpdateTime());
+        stmt.bindLong(9, value.getJoinTime());
       }
     };
-    this.__preparedStmtOfDeleteGroupMember = new l(__db) {
+    this.__preparedStmtOfDeleteGroupMember = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // The query text never changes, so this statement lives in a field and is reused across
@@ -103,15 +103,15 @@ public final class GroupMemberDao_Impl implements GroupMemberDao {
   @Override
   public void deleteGroupMember(final String groupId) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfDeleteGroupMember.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteGroupMember.acquire();
     if (groupId == null) {
-      _stmt.a(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.a(1, groupId);
+      _stmt.bindString(1, groupId);
     }
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -125,23 +125,23 @@ public final class GroupMemberDao_Impl implements GroupMemberDao {
   public List<GroupMember> getGroupMemberList(final String groupId) {
     // Rows come back in ascending role order, then ascending join_time within the same role.
     final String _sql = "SELECT group_member.user_id, group_member.group_id, group_member.nickname, group_member.role, group_member.join_time, nickname_spelling,portrait_uri FROM group_member where group_id=? ORDER BY role,join_time";
-    final j _statement = j.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (groupId == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, groupId);
+      _statement.bindString(1, groupId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
       // Column positions are looked up by name once, before the loop, not once per row.
-      final int _cursorIndexOfUserId = a_2.a(_cursor, "user_id");
-      final int _cursorIndexOfGroupId = a_2.a(_cursor, "group_id");
-      final int _cursorIndexOfNickName = a_2.a(_cursor, "nickname");
-      final int _cursorIndexOfRole = a_2.a(_cursor, "role");
-      final int _cursorIndexOfJoinTime = a_2.a(_cursor, "join_time");
-      final int _cursorIndexOfNickNameSpelling = a_2.a(_cursor, "nickname_spelling");
-      final int _cursorIndexOfPortraitUri = a_2.a(_cursor, "portrait_uri");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfJoinTime = CursorUtil.getColumnIndexOrThrow(_cursor, "join_time");
+      final int _cursorIndexOfNickNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname_spelling");
+      final int _cursorIndexOfPortraitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_uri");
       // A new list is always returned, so a group with no rows yields an empty list and never
       // null.
       final List<GroupMember> _result = new ArrayList<GroupMember>(_cursor.getCount());
@@ -175,7 +175,7 @@ public final class GroupMemberDao_Impl implements GroupMemberDao {
     } finally {
       // Runs whether the loop finished or threw, so the cursor is closed on every path.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -184,14 +184,14 @@ public final class GroupMemberDao_Impl implements GroupMemberDao {
     // The inner join drops any group_member row whose user_id has no matching user.id. Such
     // memberships yield no group id here.
     final String _sql = "SELECT group_member.group_id FROM group_member INNER JOIN user ON group_member.user_id = user.id where user_id=?";
-    final j _statement = j.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (userId == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, userId);
+      _statement.bindString(1, userId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -203,7 +203,7 @@ public final class GroupMemberDao_Impl implements GroupMemberDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -212,27 +212,27 @@ public final class GroupMemberDao_Impl implements GroupMemberDao {
     // Substring match on nickname: '%' || ? || '%' wraps the name in wildcards, so "an" matches
     // "Dan" and "Hannah". A % or _ inside the name also acts as a wildcard.
     final String _sql = "SELECT group_member.user_id, group_member.group_id, group_member.nickname, group_member.role, group_member.join_time, group_member.nickname_spelling,group_member.portrait_uri FROM group_member where group_id=? and (group_member.nickname like '%' || ? || '%' )ORDER BY role ,join_time";
-    final j _statement = j.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (groupId == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, groupId);
+      _statement.bindString(1, groupId);
     }
     if (name == null) {
-      _statement.a(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, name);
+      _statement.bindString(2, name);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfUserId = a_2.a(_cursor, "user_id");
-      final int _cursorIndexOfGroupId = a_2.a(_cursor, "group_id");
-      final int _cursorIndexOfNickName = a_2.a(_cursor, "nickname");
-      final int _cursorIndexOfRole = a_2.a(_cursor, "role");
-      final int _cursorIndexOfJoinTime = a_2.a(_cursor, "join_time");
-      final int _cursorIndexOfNickNameSpelling = a_2.a(_cursor, "nickname_spelling");
-      final int _cursorIndexOfPortraitUri = a_2.a(_cursor, "portrait_uri");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfJoinTime = CursorUtil.getColumnIndexOrThrow(_cursor, "join_time");
+      final int _cursorIndexOfNickNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname_spelling");
+      final int _cursorIndexOfPortraitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_uri");
       final List<GroupMember> _result = new ArrayList<GroupMember>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final GroupMember _item;
@@ -263,7 +263,7 @@ public final class GroupMemberDao_Impl implements GroupMemberDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -272,30 +272,30 @@ public final class GroupMemberDao_Impl implements GroupMemberDao {
     __db.assertNotSuspendingTransaction();
     // The SQL text depends on how many ids are passed. For that reason it is compiled fresh on
     // each call, not kept in a field like the single-group delete.
-    final StringBuilder _stringBuilder = d_2.a();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM group_member where group_id=");
     _stringBuilder.append("?");
     _stringBuilder.append(" and user_id in (");
     // userIdList must not be null, because size() is called on it directly.
     final int _inputSize = userIdList.size();
-    d_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final f_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     if (groupId == null) {
-      _stmt.a(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a(_argIndex, groupId);
+      _stmt.bindString(_argIndex, groupId);
     }
     // Position 1 holds the group id. User ids take positions 2 through size+1 in list order; with
     // three ids they are 2, 3 and 4.
     _argIndex = 2;
     for (String _item : userIdList) {
       if (_item == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
@@ -303,7 +303,7 @@ public final class GroupMemberDao_Impl implements GroupMemberDao {
     // every path.
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
