@@ -115,7 +115,7 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         //设置GridLayoutManager的跨列规则
         final GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
-        manager.a(new GridLayoutManager.b_2() {
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             // Must match getItemViewType. A title takes all ColumnNum spans and an item takes one,
             // so with ColumnNum 4 a title fills its own row and items sit four to a row.
             @Override

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -620,7 +620,7 @@ public class MainIndexFragment extends BaseFragment {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    private class NavFragmentAdapter extends q {
+    private class NavFragmentAdapter extends FragmentStatePagerAdapter {
 
         public NavFragmentAdapter(FragmentManager fm) {
             super(fm);

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
 
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -174,8 +174,8 @@ public class MainIndexNavFragment extends BaseFragment{
                 requestListData(true, false);
             }
         });
-        f_2 dividerItemDecoration = new f_2(getActivity(), LinearLayoutManager.VERTICAL);
-        dividerItemDecoration.a(getResources().getDrawable(R.drawable.divider_recycle_transparent_16px));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
+        dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_recycle_transparent_16px));
         rvIndexNav.addItemDecoration(dividerItemDecoration);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override

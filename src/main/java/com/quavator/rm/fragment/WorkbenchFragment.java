@@ -15,9 +15,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -155,8 +155,8 @@ public class WorkbenchFragment extends BaseFragment {
         });
         workRv.setAdapter(listAdapter);
 
-        f_2 divider = new f_2(getContext(), LinearLayout.VERTICAL);
-        divider.a(getResources().getDrawable(R.drawable.divider_recycle_transparent_16px));
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(), LinearLayout.VERTICAL);
+        divider.setDrawable(getResources().getDrawable(R.drawable.divider_recycle_transparent_16px));
         workRv.addItemDecoration(divider);
         initViewModel();
     }

@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -539,7 +539,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
         mFragment.add(new WorkbenchFragment());
         mFragment.add(MainConversationListFragment.newInstance());
         mFragment.add(MainContactsFragment.newInstance());
-        n adapter = new n(getSupportFragmentManager(), 1) {// 仅当前显示的Fragment进入resumed状态
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager(), 1) {// 仅当前显示的Fragment进入resumed状态
             @Override
             public Fragment getItem(int position) {
                 return mFragment.get(position);
@@ -971,8 +971,8 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
-            if (drawerLayout != null && drawerLayout.g(Gravity.LEFT)) {
-                drawerLayout.f(Gravity.LEFT);
+            if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 return true;
             }
             moveTaskToBack(false);
@@ -1203,7 +1203,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
         @Override
         public void clickInfo() {
             if (drawerLayout == null) return;
-            drawerLayout.e(Gravity.LEFT);
+            drawerLayout.openDrawer(Gravity.LEFT);
         }
     };
 

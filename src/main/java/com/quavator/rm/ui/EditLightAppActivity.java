@@ -24,11 +24,11 @@ import android.widget.Toast;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
-import androidx.recyclerview.widget.f_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -139,9 +139,9 @@ public class EditLightAppActivity extends BaseActivity {
         shortcutAdapter = new EditLightAppShortcutAdapter(this, 0);
         rvEditLightAppShortcut.setAdapter(shortcutAdapter);
 
-        d_2 animator = new d_2();
-        animator.b(500);
-        animator.c(500);
+        DefaultItemAnimator animator = new DefaultItemAnimator();
+        animator.setAddDuration(500);
+        animator.setRemoveDuration(500);
         rvEditLightAppShortcut.setItemAnimator(animator);
         shortcutAdapter.OnAdapterItemClickListener(new EditLightAppShortcutAdapter.OnAdapterClickListener() {
             @Override
@@ -366,8 +366,8 @@ public class EditLightAppActivity extends BaseActivity {
 
         rvEditLightAppAll.setAdapter(listAdapter);
         rvEditLightAppAll.setLayoutManager(new LinearLayoutManager(this));
-        f_2 itemDecoration = new f_2(this, LinearLayoutManager.VERTICAL);
-        itemDecoration.a(getResources().getDrawable(R.drawable.divider_recycle_transparent_16px));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+        itemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_recycle_transparent_16px));
         rvEditLightAppAll.addItemDecoration(itemDecoration);
 
         dbManager = DbManager.getInstance(this);

@@ -60,7 +60,7 @@ public class PreviewActivity extends BaseActivity {
     private String htmlContent;
     private String dicHtml;
     private String type;
-    private wendu.dsbridge.a_2<String> handler;
+    private wendu.dsbridge.CompletionHandler<String> handler;
     private String data;
     private String callBack;
     private boolean isOpen = true;
@@ -119,7 +119,7 @@ public class PreviewActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     WgLog.i("hyy", "回传数据:" + jsonObject.toString());
-                    handler.a(jsonObject.toString());
+                    handler.complete(jsonObject.toString());
                 } else if (obj.getAction() == 1) {
                     if(switchRv.getVisibility()==View.GONE){
                         return;

@@ -147,7 +147,7 @@ public class WebViewActivity extends BaseActivity {
     String localImgPath = null;
     int commonCode = 0;
     CommonDialog dialog;
-    wendu.dsbridge.a_2<String> mHandle;
+    wendu.dsbridge.CompletionHandler<String> mHandle;
     String backToH5Method = null;
     String objectId = "";
     String signType = "";
@@ -1644,7 +1644,7 @@ public class WebViewActivity extends BaseActivity {
                             WgLog.i("tagg", "WebViewActivity.onSuccess(WebViewActivity.java:345):" + s);
                             WgLog.i("tagg", "mHandle != null:" + (mHandle != null));
                             if (mHandle != null)
-                                mHandle.a(s);
+                                mHandle.complete(s);
                         }
                     }
                 } catch (JSONException e) {
@@ -1737,7 +1737,7 @@ public class WebViewActivity extends BaseActivity {
                     String s = new Gson().toJson(H5ParamsBean.create(resultPaths, ""));
                     WgLog.i("WebViewActivity", "WebViewActivity.onSuccess(WebViewActivity.java:345):" + s);
                     if (mHandle != null)
-                        mHandle.a(s);
+                        mHandle.complete(s);
                 } else {
                     upLoadPicForData();
                 }
@@ -1800,7 +1800,7 @@ public class WebViewActivity extends BaseActivity {
                                 String s = new Gson().toJson(H5ParamsBean.create(dataList, ""));
                                 WgLog.i("WebViewActivity", "WebViewActivity.onSuccess(WebViewActivity.java:345):" + s);
                                 if (mHandle != null)
-                                    mHandle.a(s);
+                                    mHandle.complete(s);
                             } else {
                                 upLoadPicForData1();
                             }

@@ -111,7 +111,7 @@ public class WebViewMainActivity extends BaseActivity {
     private List<BottomDataBean> bottomDialogData;
     private String mCameraFilePath;
     private int REQUEST_CODE_FILE_CHOOSER = 1;
-    private wendu.dsbridge.a_2<String> mHandle;
+    private wendu.dsbridge.CompletionHandler<String> mHandle;
     private String fileUrl;
     private List<String> imagePaths = new ArrayList<>();
 
@@ -558,7 +558,7 @@ public class WebViewMainActivity extends BaseActivity {
                     String resultPath = new Gson().toJson(H5ParamsBean.create(resultPaths, ""));
                     WgLog.i("WebViewMainActivity", "WebViewMainActivity.onSuccess(WebViewMainActivity.java:319):" + resultPath);
                     if (mHandle != null) {
-                        mHandle.a(resultPath);
+                        mHandle.complete(resultPath);
                     }
 
 

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wendu.dsbridge.a_2;
+import wendu.dsbridge.CompletionHandler;
 
 public class JsApi {
     private Activity mContext;
@@ -181,10 +181,10 @@ public class JsApi {
     }
 
     @JavascriptInterface
-    public void callback(Object msg, a_2<String> f) {
+    public void callback(Object msg, CompletionHandler<String> f) {
         JSONObject jsonObject = (JSONObject) msg;
         String data = jsonObject.optString("data");
-        f.a(data + System.currentTimeMillis());
+        f.complete(data + System.currentTimeMillis());
     }
 
     @JavascriptInterface
@@ -295,8 +295,8 @@ public class JsApi {
     }
 
     @JavascriptInterface
-    public void testNoArgAsyn(Object msg, a_2<String> f) {
-        f.a("testNoArgAsyn   called [ asyn call]");
+    public void testNoArgAsyn(Object msg, CompletionHandler<String> f) {
+        f.complete("testNoArgAsyn   called [ asyn call]");
     }
 
     public String testNever(Object msg) throws JSONException {
@@ -306,24 +306,24 @@ public class JsApi {
     }
 
     @JavascriptInterface
-    public void getStatusBarHeight(Object msg, a_2<String> f) {
+    public void getStatusBarHeight(Object msg, CompletionHandler<String> f) {
         int statusBarHeight = Utils.getStatusBarHeight(mContext);
         WgLog.i("JsApi", "getStatusBarHeight(JsApi.java:71):" + Utils.px2dip(mContext, Utils.getScreenHeight()));
-        f.a(Utils.px2dip(mContext, statusBarHeight) + "");
+        f.complete(Utils.px2dip(mContext, statusBarHeight) + "");
     }
 
 
     @JavascriptInterface
-    public void getBottomHeight(Object msg, a_2<String> f) {
+    public void getBottomHeight(Object msg, CompletionHandler<String> f) {
         int bottomBarHeights = Utils.getNavigationBarHeight(mContext);
-        f.a(Utils.px2dip(mContext, bottomBarHeights) + "");
-        f.a("0");
+        f.complete(Utils.px2dip(mContext, bottomBarHeights) + "");
+        f.complete("0");
     }
 
     @JavascriptInterface
-    public void getExtraData(Object msg, a_2<String> f) {
+    public void getExtraData(Object msg, CompletionHandler<String> f) {
         WgLog.i("JsApi", "getExtraData(JsApi.java:110):" + msg + "---" + data);
-        f.a(TextUtils.isEmpty(data) ? "" : data);
+        f.complete(TextUtils.isEmpty(data) ? "" : data);
     }
 
     @JavascriptInterface
@@ -359,7 +359,7 @@ public class JsApi {
     }
 
     @JavascriptInterface
-    public void channelPreview(Object msg, a_2<String> f) throws JSONException {
+    public void channelPreview(Object msg, CompletionHandler<String> f) throws JSONException {
         WgLog.i("", "channelPreview:" + msg.toString());
         if (resultCallback != null)
             resultCallback.onSuccess(new JsCallBackBean(f, msg.toString(), 0));
@@ -387,7 +387,7 @@ public class JsApi {
     }
 
     @JavascriptInterface
-    public void upLoadSource(Object msg, a_2<String> f) {
+    public void upLoadSource(Object msg, CompletionHandler<String> f) {
         WgLog.i("JsApi", "JsApi.upLoadSource(JsApi.java:174):" + msg);
         JSONObject jsonObject = (JSONObject) msg;
         JSONObject data = null;
@@ -406,7 +406,7 @@ public class JsApi {
     }
 
     @JavascriptInterface
-    public void upLoadSourceToMeiZi(Object msg, a_2<String> f) {
+    public void upLoadSourceToMeiZi(Object msg, CompletionHandler<String> f) {
         WgLog.i("JsApi", "JsApi.upLoadSourceToMeiZi(JsApi.java:174):" + msg);
         JSONObject jsonObject = (JSONObject) msg;
         JSONObject data = null;
@@ -431,7 +431,7 @@ public class JsApi {
      * @param f   回调
      */
     @JavascriptInterface
-    public void openH5MeiZiLib(Object msg, a_2<String> f) {
+    public void openH5MeiZiLib(Object msg, CompletionHandler<String> f) {
         WgLog.i("JsApi", "" + msg);
         JSONObject jsonObject = (JSONObject) msg;
         JSONObject data = null;
@@ -502,18 +502,18 @@ public class JsApi {
     }
 
     @JavascriptInterface
-    public void callProgress(Object msg, a_2<Integer> f) {
+    public void callProgress(Object msg, CompletionHandler<Integer> f) {
         new CountDownTimer(11 * 1000, 1000) {
             int count = 10;
 
             @Override
             public void onTick(long millisUntilFinished) {
-                f.b(count--);
+                f.setProgressData(count--);
             }
 
             @Override
             public void onFinish() {
-                f.a(0);
+                f.complete(0);
             }
         }.start();
     }

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Bottom dialog that takes an article URL, posts it to the page snatch service and reports the
  * outcome through CallBack.
  */
-public class InputDialog extends androidx.fragment.app.c_2 {
+public class InputDialog extends androidx.fragment.app.DialogFragment {
     private CallBack callBack;
     public void setOnCallBack(CallBack callBack){
         this.callBack = callBack;

@@ -301,10 +301,10 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                 String name = photo.name;
                 videoView.setUrl(path);
                 StandardVideoController controller = new StandardVideoController(this);
-                controller.a(name, false);//播放器显示标题
+                controller.addDefaultControlComponent(name, false);//播放器显示标题
                 videoView.setVideoController(controller);
                 //播放
-                videoView.a();
+                videoView.start();
             } else if (path.endsWith("gif") || type.endsWith("gif")) {
                 ivPhotoView.setVisibility(View.VISIBLE);
                 Setting.imageEngine.loadGif(ivPhotoView.getContext(), uri, ivPhotoView);
@@ -339,10 +339,10 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                 // showUrl is preferred, and url is the fallback when showUrl is empty.
                 videoView.setUrl(TextUtils.isEmpty(previewBean.getShowUrl()) ? previewBean.getUrl() : previewBean.getShowUrl());
                 StandardVideoController controller = new StandardVideoController(this);
-                controller.a(name, false);//播放器显示标题
+                controller.addDefaultControlComponent(name, false);//播放器显示标题
                 videoView.setVideoController(controller);
                 //播放
-                videoView.a();
+                videoView.start();
             } else if (previewBean.getType() == 4) {
                 videoView.setVisibility(View.GONE);
                 ivPhotoView.setVisibility(View.GONE);
@@ -447,10 +447,10 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                 String name = photo.name;
                 videoView.setUrl(path);
                 StandardVideoController controller = new StandardVideoController(this);
-                controller.a(name, false);//播放器显示标题
+                controller.addDefaultControlComponent(name, false);//播放器显示标题
                 videoView.setVideoController(controller);
                 //播放
-                videoView.a();
+                videoView.start();
             } else if (type.contains("file")) {
                 videoView.setVisibility(View.GONE);
                 ivPhotoView.setVisibility(View.GONE);
@@ -1208,7 +1208,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        videoView.b();
+        videoView.pause();
         // Only a playing player is stopped and released. Clearing the field also stops the
         // progress loop. A paused player is kept.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -1221,7 +1221,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        videoView.t();
+        videoView.resume();
     }
 
     @Override
@@ -1230,7 +1230,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
         // still intact.
         if (tbsReaderView != null) tbsReaderView.onStop();
         super.onDestroy();
-        videoView.u();
+        videoView.release();
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -1242,7 +1242,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
     public void onBackPressed() {
         // super.onBackPressed runs only when this check on videoView returns false. The delayed
         // closes after delete, move and publish go through the same path.
-        if (!videoView.A()) {
+        if (!videoView.onBackPressed()) {
             super.onBackPressed();
         }
     }

@@ -97,7 +97,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         int option = getWindow().getDecorView().getSystemUiVisibility();
         getWindow().getDecorView().setSystemUiVisibility(option | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        getSupportFragmentManager().a().a(R.id.fl_fragment,MainMZIndexFragment.newInstance(1,pos)).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment,MainMZIndexFragment.newInstance(1,pos)).commit();
     }
 
     @Override

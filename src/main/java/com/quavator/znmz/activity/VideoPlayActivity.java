@@ -37,9 +37,9 @@ public class VideoPlayActivity extends BaseActivity {
         String title = getIntent().getStringExtra("fileName");
         videoView.setUrl(url);
         StandardVideoController controller = new StandardVideoController(this);
-        controller.a(title, false);
+        controller.addDefaultControlComponent(title, false);
         videoView.setVideoController(controller);
-        videoView.a();
+        videoView.start();
     }
 
     @Override
@@ -50,25 +50,25 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        videoView.b();
+        videoView.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        videoView.t();
+        videoView.resume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        videoView.u();
+        videoView.release();
     }
 
     @Override
     public void onBackPressed() {
-        // The activity is closed only when A() returns false. Otherwise the press goes no further.
-        if (!videoView.A()) {
+        // The activity is closed only when onBackPressed() returns false. Otherwise the press goes no further.
+        if (!videoView.onBackPressed()) {
             super.onBackPressed();
         }
 

@@ -92,7 +92,7 @@ public class WebViewMainActivity extends BaseActivity {
     /*JS 默认传递参数*/
     private String data = "";
     private String mUrl;
-    private wendu.dsbridge.a_2<String> mHandle;
+    private wendu.dsbridge.CompletionHandler<String> mHandle;
     private String fileUrl;
 
     public static void start(Context context, String url) {
@@ -586,7 +586,7 @@ public class WebViewMainActivity extends BaseActivity {
                     closeLoading();
                     String json = new Gson().toJson(H5ParamsBean.create(resultPaths, ""));
                     if (mHandle != null) {
-                        mHandle.a(json);
+                        mHandle.complete(json);
                     }
                 } else {
                     upLoadPicForData();

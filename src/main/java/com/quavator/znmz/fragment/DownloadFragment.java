@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -251,13 +251,13 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
 
             inReviewRv.setLayoutManager(new LinearLayoutManager(getActivity()));
             inReviewRv.setAdapter(inReviewAdapter);
-            ((u) inReviewRv.getItemAnimator()).a(false);
+            ((SimpleItemAnimator) inReviewRv.getItemAnimator()).setSupportsChangeAnimations(false);
             reviewedRv.setLayoutManager(new LinearLayoutManager(getActivity()));
             reviewedRv.setAdapter(reviewedAdapter);
-            ((u) reviewedRv.getItemAnimator()).a(false);
+            ((SimpleItemAnimator) reviewedRv.getItemAnimator()).setSupportsChangeAnimations(false);
             rejectRv.setLayoutManager(new LinearLayoutManager(getActivity()));
             rejectRv.setAdapter(rejectAdapter);
-            ((u) rejectRv.getItemAnimator()).a(false);
+            ((SimpleItemAnimator) rejectRv.getItemAnimator()).setSupportsChangeAnimations(false);
 
         FullyLinearLayoutManager mLayoutManager = new FullyLinearLayoutManager(getActivity());
         // 设置从底部开始布局
@@ -276,7 +276,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
 
         rvDownloadComplete.setLayoutManager(mLayoutManager1);
         rvDownloadComplete.setAdapter(downLoadFinishedAdapter);
-        ((u) rvDownloading.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) rvDownloading.getItemAnimator()).setSupportsChangeAnimations(false);
         //已经下载完成适配器
         downLoadFinishedAdapter.setOnListHolderClickListener(new DownloadAdapter.OnListItemClickListener() {
             @Override

@@ -610,8 +610,8 @@ public class ShareFilesDialogFragment extends BottomSheetDialogFragment implemen
     mLayoutManager.setAutoMeasureEnabled(true);
     mRecyclerView.setLayoutManager(mLayoutManager);
     mRecyclerView.setHasFixedSize(true);
-    mRecyclerView.getItemAnimator().d(300);
-    mRecyclerView.getItemAnimator().a(300);
+    mRecyclerView.getItemAnimator().setChangeDuration(300);
+    mRecyclerView.getItemAnimator().setMoveDuration(300);
     try {
       mAdapter = new RecyclerViewAdapter(mRecyclerView, getActivity(), dataList, 1, R.mipmap.icon_arrow_down, R.mipmap.icon_list_arrow);
       mAdapter.setSelectLeaf(selectLeaf);
