@@ -172,7 +172,7 @@ public class EditLightAppActivity extends BaseActivity {
                                 .request(Manifest.permission.CAMERA,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .a(aBoolean -> {
+                                .subscribe(aBoolean -> {
                                     if (aBoolean) {
                                         videoRecorder();
                                     } else {
@@ -184,7 +184,7 @@ public class EditLightAppActivity extends BaseActivity {
                                 .request(Manifest.permission.CAMERA,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .a(aBoolean -> {
+                                .subscribe(aBoolean -> {
                                     if (aBoolean) {
                                         videoEditor();
                                     } else {
@@ -197,7 +197,7 @@ public class EditLightAppActivity extends BaseActivity {
                                 .request(Manifest.permission.CAMERA,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .a(aBoolean -> {
+                                .subscribe(aBoolean -> {
                                     if (aBoolean) {
                                         videoCrop();
                                     } else {
@@ -281,7 +281,7 @@ public class EditLightAppActivity extends BaseActivity {
                                 .request(Manifest.permission.CAMERA,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .a(aBoolean -> {
+                                .subscribe(aBoolean -> {
                                     if (aBoolean) {
                                         videoRecorder();
                                     } else {
@@ -293,7 +293,7 @@ public class EditLightAppActivity extends BaseActivity {
                                 .request(Manifest.permission.CAMERA,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .a(aBoolean -> {
+                                .subscribe(aBoolean -> {
                                     if (aBoolean) {
                                         videoEditor();
                                     } else {
@@ -305,7 +305,7 @@ public class EditLightAppActivity extends BaseActivity {
                                 .request(Manifest.permission.CAMERA,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .a(aBoolean -> {
+                                .subscribe(aBoolean -> {
                                     if (aBoolean) {
                                         //进入视频截取
                                         videoCrop();

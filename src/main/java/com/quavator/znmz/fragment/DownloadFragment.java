@@ -604,7 +604,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the c_2 call in onViewCreated. Both stay tied to the view lifecycle because
+        // Pairs with the register call in onViewCreated. Both stay tied to the view lifecycle because
         // the event handlers touch views.
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }

@@ -709,9 +709,9 @@ public class ShareFilesDialogFragment extends BottomSheetDialogFragment implemen
   public void show(@NonNull FragmentManager manager, String tag) {
     // Any exception while showing is printed and swallowed, so the dialog may silently not appear.
     try {
-      androidx.fragment.app.FragmentTransaction ft = manager.a();
-      ft.a(this);
-      ft.b();
+      androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
+      ft.remove(this);
+      ft.commit();
       super.show(manager, tag);
     } catch (Exception e) {
       e.printStackTrace();
