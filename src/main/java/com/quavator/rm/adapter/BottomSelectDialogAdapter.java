@@ -23,7 +23,7 @@ import java.util.List;
  * Bottom dialog list of text choices. With isCall set, each row also shows an icon chosen by
  * matching its text against the call-type labels.
  */
-public class BottomSelectDialogAdapter extends RecyclerView.a_2<BottomSelectDialogAdapter.ViewHolder> {
+public class BottomSelectDialogAdapter extends RecyclerView.Adapter<BottomSelectDialogAdapter.ViewHolder> {
     private Activity mContent;
     private List<BottomDataBean> listData;
     private onItemClickListener listener;
@@ -85,7 +85,7 @@ public class BottomSelectDialogAdapter extends RecyclerView.a_2<BottomSelectDial
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
             // Reports the row text and position only. A click does not change the highlight;
             // callers do that through setSelect.
             itemView.setOnClickListener((l) -> {

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 编辑轻应用快捷
  */
-public class EditLightAppShortcutAdapter extends RecyclerView.a_2<EditLightAppShortcutAdapter.ViewHolder> {
+public class EditLightAppShortcutAdapter extends RecyclerView.Adapter<EditLightAppShortcutAdapter.ViewHolder> {
 
     /**
      * Adapter for the light-app shortcut grid. Each entry's mode comes from type, and its icon
@@ -112,7 +112,7 @@ public class EditLightAppShortcutAdapter extends RecyclerView.a_2<EditLightAppSh
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Grid of UserLimit entries with a name and a remote icon. Clicks report the adapter position.
  */
-public class MainBottomAddAdapter extends RecyclerView.a_2<MainBottomAddAdapter.ViewHolder> {
+public class MainBottomAddAdapter extends RecyclerView.Adapter<MainBottomAddAdapter.ViewHolder> {
     private Activity mContext;
     private List<UserLimit> listData;
     private OnAdapterClickListener mListener;
@@ -76,7 +76,7 @@ public class MainBottomAddAdapter extends RecyclerView.a_2<MainBottomAddAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(v -> {
                 if (mListener != null) {
                     // getAdapterPosition can be NO_POSITION (-1) while the item is removed or

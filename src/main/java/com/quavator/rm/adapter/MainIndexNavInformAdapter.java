@@ -22,7 +22,7 @@ import java.util.List;
  * Shows notice rows on the main index. Items are NoticeBean.DataBean, and clicks are reported by
  * adapter position.
  */
-public class MainIndexNavInformAdapter extends RecyclerView.a_2<MainIndexNavInformAdapter.ViewHolder> {
+public class MainIndexNavInformAdapter extends RecyclerView.Adapter<MainIndexNavInformAdapter.ViewHolder> {
 
     private OnAdapterClickListener mListener;
     private List<NoticeBean.DataBean> listData;
@@ -68,7 +68,7 @@ public class MainIndexNavInformAdapter extends RecyclerView.a_2<MainIndexNavInfo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             // The position is read at click time because a holder is reused across rows.
             // RecyclerView gives NO_POSITION (-1) while a row is being removed, and that value is
             // passed on unchanged.

@@ -27,7 +27,7 @@ import java.util.List;
  * SZTaskBean.DataBean rows show a type and a status badge. Any other BaseTaskDataBean only gets
  * the divider and the hidden fourth text.
  */
-public class MainIndexNavTaskAdapter extends RecyclerView.a_2<MainIndexNavTaskAdapter.ViewHolder> {
+public class MainIndexNavTaskAdapter extends RecyclerView.Adapter<MainIndexNavTaskAdapter.ViewHolder> {
 
     private OnAdapterClickListener mListener;
     private List<BaseTaskDataBean> listData;
@@ -87,7 +87,7 @@ public class MainIndexNavTaskAdapter extends RecyclerView.a_2<MainIndexNavTaskAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             // The position is read at click time because holders are reused. NO_POSITION (-1) is
             // passed on unchanged while a row is being removed.
             itemView.setOnClickListener(v -> {

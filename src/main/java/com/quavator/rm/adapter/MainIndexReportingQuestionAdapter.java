@@ -21,7 +21,7 @@ import java.util.List;
  * Card list of reporting records. The type passed to the constructor is fixed for the adapter's
  * life and picks how the status badge in tvIndexArticleFour is drawn.
  */
-public class MainIndexReportingQuestionAdapter extends RecyclerView.a_2<MainIndexReportingQuestionAdapter.ViewHolder> {
+public class MainIndexReportingQuestionAdapter extends RecyclerView.Adapter<MainIndexReportingQuestionAdapter.ViewHolder> {
     private Activity mContext;
     private List<ReportingQuestionBean.DataBean.RecordsBean> listData;
     private OnAdapterClickListener mListener;
@@ -85,7 +85,7 @@ public class MainIndexReportingQuestionAdapter extends RecyclerView.a_2<MainInde
         public ViewHolder(View itemView) {
 
             super(itemView);
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
             // getAdapterPosition can be RecyclerView.NO_POSITION (-1) while an update is pending,
             // so listeners must range-check it before indexing.
             itemView.setOnClickListener(v -> {

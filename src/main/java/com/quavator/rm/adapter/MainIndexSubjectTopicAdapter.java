@@ -22,7 +22,7 @@ import java.util.List;
  * 专题列表
  */
 
-public class MainIndexSubjectTopicAdapter extends RecyclerView.a_2<MainIndexSubjectTopicAdapter.ViewHolder> {
+public class MainIndexSubjectTopicAdapter extends RecyclerView.Adapter<MainIndexSubjectTopicAdapter.ViewHolder> {
     /**
      * Topic list adapter. Rows come from the caller's list and are bound one record per row.
      */
@@ -87,7 +87,7 @@ public class MainIndexSubjectTopicAdapter extends RecyclerView.a_2<MainIndexSubj
         public ViewHolder(View itemView) {
 
             super(itemView);
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
             itemView.setOnClickListener(v -> {
                 // The position passed on can be NO_POSITION (-1) during pending updates, so
                 // listeners should check it.

@@ -23,7 +23,7 @@ import java.util.List;
  * Grid built from one flat list: an entry with a non-null title becomes a full-width title row,
  * any other entry an item tile.
  */
-public class WorkAdapter extends RecyclerView.a_2<RecyclerView.ViewHolder> {
+public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<WorkBean.DataBean> mData = new ArrayList<>();
     private Context mContext;
@@ -115,7 +115,7 @@ public class WorkAdapter extends RecyclerView.a_2<RecyclerView.ViewHolder> {
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         //设置GridLayoutManager的跨列规则
         final GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
-        manager.a(new GridLayoutManager.b_2() {
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             // Must match getItemViewType. A title takes all ColumnNum spans and an item takes one,
             // so with ColumnNum 4 a title fills its own row and items sit four to a row.
             @Override

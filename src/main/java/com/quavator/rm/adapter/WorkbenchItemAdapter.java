@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Tiles for one group, each showing an entry's name and icon.
  */
-public class WorkbenchItemAdapter extends RecyclerView.a_2<WorkbenchItemAdapter.ViewHolder> {
+public class WorkbenchItemAdapter extends RecyclerView.Adapter<WorkbenchItemAdapter.ViewHolder> {
 
     private List<WorkBean.DataBean> listData;
 
@@ -76,7 +76,7 @@ public class WorkbenchItemAdapter extends RecyclerView.a_2<WorkbenchItemAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             // Set once per holder. mListener is read at click time, so a listener set later still
             // applies. getAdapterPosition can be RecyclerView.NO_POSITION (-1) while an update is

@@ -13,11 +13,11 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.aa;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -69,7 +69,7 @@ public class WorkbenchFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_workbench, null);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -102,7 +102,7 @@ public class WorkbenchFragment extends BaseFragment {
                     //录像
                     new RxPermissions(getActivity()).request(Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE).a((io.reactivex.g.d.f_2<Boolean>) granted -> {
+                            Manifest.permission.READ_EXTERNAL_STORAGE).subscribe((io.reactivex.rxjava3.functions.Consumer<Boolean>) granted -> {
                         if (granted) {
                             ThirdVideoUtil.videoRecord(getActivity());
                         } else {
@@ -116,7 +116,7 @@ public class WorkbenchFragment extends BaseFragment {
                     //视频剪辑
                     new RxPermissions(getActivity()).request(Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE).a((io.reactivex.g.d.f_2<Boolean>) granted -> {
+                            Manifest.permission.READ_EXTERNAL_STORAGE).subscribe((io.reactivex.rxjava3.functions.Consumer<Boolean>) granted -> {
                         if (granted) {
                             ThirdVideoUtil.videoEdit(getActivity());
                         } else {
@@ -128,7 +128,7 @@ public class WorkbenchFragment extends BaseFragment {
                     //视频剪辑
                     new RxPermissions(getActivity()).request(Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE).a((io.reactivex.g.d.f_2<Boolean>) granted -> {
+                            Manifest.permission.READ_EXTERNAL_STORAGE).subscribe((io.reactivex.rxjava3.functions.Consumer<Boolean>) granted -> {
                         if (granted) {
                             ThirdVideoUtil.videoEdit(getActivity());
                         } else {
@@ -155,15 +155,15 @@ public class WorkbenchFragment extends BaseFragment {
         });
         workRv.setAdapter(listAdapter);
 
-        f_2 divider = new f_2(getContext(), LinearLayout.VERTICAL);
-        divider.a(getResources().getDrawable(R.drawable.divider_recycle_transparent_16px));
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(), LinearLayout.VERTICAL);
+        divider.setDrawable(getResources().getDrawable(R.drawable.divider_recycle_transparent_16px));
         workRv.addItemDecoration(divider);
         initViewModel();
     }
 
     private void initViewModel() {
-        appViewModel = aa.a(this).a(AppViewModel.class);
-        appViewModel.getSSOLoginResult().observe(getActivity(), new r<Resource<List<String>>>() {
+        appViewModel = ViewModelProviders.of(this).get(AppViewModel.class);
+        appViewModel.getSSOLoginResult().observe(getActivity(), new Observer<Resource<List<String>>>() {
             @Override
             public void onChanged(Resource<List<String>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -174,7 +174,7 @@ public class WorkbenchFragment extends BaseFragment {
                 }
             }
         });
-        appViewModel.getUserInfo().observe(getActivity(), new r<Resource<List<UserPerm>>>() {
+        appViewModel.getUserInfo().observe(getActivity(), new Observer<Resource<List<UserPerm>>>() {
             @Override
             public void onChanged(Resource<List<UserPerm>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null && listResource.data.size() >= 1) {
@@ -183,7 +183,7 @@ public class WorkbenchFragment extends BaseFragment {
                     if (childId == 100 || childId == 142) {
                         //跳转到首页
                         ARouter.getInstance().build("/mz/MainPageActivity").navigation();
-                        org.greenrobot.eventbus.c_2.a().c(new LoginEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent());
                     } else if (childId == 124 || childId == 118) {
                         if (childId == 124){
                             requestDecideResult("1");

@@ -22,13 +22,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.aa;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
-import androidx.recyclerview.widget.f_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -69,7 +69,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -139,9 +139,9 @@ public class EditLightAppActivity extends BaseActivity {
         shortcutAdapter = new EditLightAppShortcutAdapter(this, 0);
         rvEditLightAppShortcut.setAdapter(shortcutAdapter);
 
-        d_2 animator = new d_2();
-        animator.b(500);
-        animator.c(500);
+        DefaultItemAnimator animator = new DefaultItemAnimator();
+        animator.setAddDuration(500);
+        animator.setRemoveDuration(500);
         rvEditLightAppShortcut.setItemAnimator(animator);
         shortcutAdapter.OnAdapterItemClickListener(new EditLightAppShortcutAdapter.OnAdapterClickListener() {
             @Override
@@ -172,7 +172,7 @@ public class EditLightAppActivity extends BaseActivity {
                                 .request(Manifest.permission.CAMERA,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .a(aBoolean -> {
+                                .subscribe(aBoolean -> {
                                     if (aBoolean) {
                                         videoRecorder();
                                     } else {
@@ -184,7 +184,7 @@ public class EditLightAppActivity extends BaseActivity {
                                 .request(Manifest.permission.CAMERA,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .a(aBoolean -> {
+                                .subscribe(aBoolean -> {
                                     if (aBoolean) {
                                         videoEditor();
                                     } else {
@@ -197,7 +197,7 @@ public class EditLightAppActivity extends BaseActivity {
                                 .request(Manifest.permission.CAMERA,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .a(aBoolean -> {
+                                .subscribe(aBoolean -> {
                                     if (aBoolean) {
                                         videoCrop();
                                     } else {
@@ -281,7 +281,7 @@ public class EditLightAppActivity extends BaseActivity {
                                 .request(Manifest.permission.CAMERA,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .a(aBoolean -> {
+                                .subscribe(aBoolean -> {
                                     if (aBoolean) {
                                         videoRecorder();
                                     } else {
@@ -293,7 +293,7 @@ public class EditLightAppActivity extends BaseActivity {
                                 .request(Manifest.permission.CAMERA,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .a(aBoolean -> {
+                                .subscribe(aBoolean -> {
                                     if (aBoolean) {
                                         videoEditor();
                                     } else {
@@ -305,7 +305,7 @@ public class EditLightAppActivity extends BaseActivity {
                                 .request(Manifest.permission.CAMERA,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .a(aBoolean -> {
+                                .subscribe(aBoolean -> {
                                     if (aBoolean) {
                                         //进入视频截取
                                         videoCrop();
@@ -366,8 +366,8 @@ public class EditLightAppActivity extends BaseActivity {
 
         rvEditLightAppAll.setAdapter(listAdapter);
         rvEditLightAppAll.setLayoutManager(new LinearLayoutManager(this));
-        f_2 itemDecoration = new f_2(this, LinearLayoutManager.VERTICAL);
-        itemDecoration.a(getResources().getDrawable(R.drawable.divider_recycle_transparent_16px));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+        itemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_recycle_transparent_16px));
         rvEditLightAppAll.addItemDecoration(itemDecoration);
 
         dbManager = DbManager.getInstance(this);
@@ -383,8 +383,8 @@ public class EditLightAppActivity extends BaseActivity {
      */
     private void initViewModel() {
 
-        appViewModel = aa.a(this).a(AppViewModel.class);
-        appViewModel.getSSOLoginResult().observe(this, new r<Resource<List<String>>>() {
+        appViewModel = ViewModelProviders.of(this).get(AppViewModel.class);
+        appViewModel.getSSOLoginResult().observe(this, new Observer<Resource<List<String>>>() {
             @Override
             public void onChanged(Resource<List<String>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -395,7 +395,7 @@ public class EditLightAppActivity extends BaseActivity {
                 }
             }
         });
-        appViewModel.getUserInfo().observe(this, new r<Resource<List<UserPerm>>>() {
+        appViewModel.getUserInfo().observe(this, new Observer<Resource<List<UserPerm>>>() {
             @Override
             public void onChanged(Resource<List<UserPerm>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null && listResource.data.size() >= 1) {
@@ -403,7 +403,7 @@ public class EditLightAppActivity extends BaseActivity {
                     UserInfoManager.setsUser(EditLightAppActivity.this, listResource.data.get(0));
                     if ("100".equals(childId) ||childId.equals("142")) {
                         ARouter.getInstance().build("/mz/MainPageActivity").navigation();
-                        c_2.a().c(new LoginEvent());
+                        EventBus.getDefault().post(new LoginEvent());
                     } else if (childId.equals("124")||childId.equals("118")){
                         if (childId.equals("124")){
                             requestDecideResult("1");
@@ -620,7 +620,7 @@ public class EditLightAppActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -688,7 +688,7 @@ public class EditLightAppActivity extends BaseActivity {
             }
 
             ThreadManager.getInstance().runOnUIThread(() -> {
-                c_2.a().c(new RefreshIndexCube());
+                EventBus.getDefault().post(new RefreshIndexCube());
                 isEditStatus = false;
                 refreshTitleBar();
                 shortcutAdapter.setType(0);

@@ -104,7 +104,7 @@ import com.quavator.rm.view.CommonDialog;
 import com.quavator.rm.view.CustomActionWebView;
 import com.quavator.rm.view.ZoomImageView;
 
-import io.reactivex.g.d.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.rong.imageloader.utils.L;
 
 import java.io.File;
@@ -115,8 +115,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.e_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -147,7 +147,7 @@ public class WebViewActivity extends BaseActivity {
     String localImgPath = null;
     int commonCode = 0;
     CommonDialog dialog;
-    wendu.dsbridge.a_2<String> mHandle;
+    wendu.dsbridge.CompletionHandler<String> mHandle;
     String backToH5Method = null;
     String objectId = "";
     String signType = "";
@@ -619,7 +619,7 @@ public class WebViewActivity extends BaseActivity {
     private void requestPermissions() {
         new RxPermissions(this)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .a((f_2<Boolean>) granted -> {
+                .subscribe((Consumer<Boolean>) granted -> {
                     if (!granted) {
                         ToastUtil.showToast("未授予权限,部分功能将受限。");
                     }
@@ -1043,7 +1043,7 @@ public class WebViewActivity extends BaseActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA)
-                .a((f_2<Boolean>) granted -> {
+                .subscribe((Consumer<Boolean>) granted -> {
                     if (!granted) {
                         Toast.makeText(WebViewActivity.this, "未开权限，请手动到设置去开启权限", Toast.LENGTH_SHORT).show();
                     }
@@ -1236,7 +1236,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         webViewActivity = this;
 
     }
@@ -1644,7 +1644,7 @@ public class WebViewActivity extends BaseActivity {
                             WgLog.i("tagg", "WebViewActivity.onSuccess(WebViewActivity.java:345):" + s);
                             WgLog.i("tagg", "mHandle != null:" + (mHandle != null));
                             if (mHandle != null)
-                                mHandle.a(s);
+                                mHandle.complete(s);
                         }
                     }
                 } catch (JSONException e) {
@@ -1737,7 +1737,7 @@ public class WebViewActivity extends BaseActivity {
                     String s = new Gson().toJson(H5ParamsBean.create(resultPaths, ""));
                     WgLog.i("WebViewActivity", "WebViewActivity.onSuccess(WebViewActivity.java:345):" + s);
                     if (mHandle != null)
-                        mHandle.a(s);
+                        mHandle.complete(s);
                 } else {
                     upLoadPicForData();
                 }
@@ -1772,16 +1772,16 @@ public class WebViewActivity extends BaseActivity {
             public void onProgress(long l, long l1, boolean b) {
 
             }
-        }, new okhttp3.f_2() {
+        }, new okhttp3.Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(e_2 call, ab res) throws IOException {
+            public void onResponse(Call call, Response res) throws IOException {
                 if (res != null) {
 
-                    String result = res.j().string();
+                    String result = res.body().string();
                     Message msg = Message.obtain();
                     try {
                         Log.i("tagg", "result=" + result);
@@ -1800,7 +1800,7 @@ public class WebViewActivity extends BaseActivity {
                                 String s = new Gson().toJson(H5ParamsBean.create(dataList, ""));
                                 WgLog.i("WebViewActivity", "WebViewActivity.onSuccess(WebViewActivity.java:345):" + s);
                                 if (mHandle != null)
-                                    mHandle.a(s);
+                                    mHandle.complete(s);
                             } else {
                                 upLoadPicForData1();
                             }

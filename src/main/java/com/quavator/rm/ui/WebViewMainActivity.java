@@ -59,7 +59,7 @@ import com.quavator.rm.util.WgLog;
 import com.quavator.rm.view.BottomSelectDialog;
 import com.quavator.rm.view.LoadingDialog;
 
-import io.reactivex.g.d.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.rong.imageloader.utils.L;
 
 import java.io.File;
@@ -111,7 +111,7 @@ public class WebViewMainActivity extends BaseActivity {
     private List<BottomDataBean> bottomDialogData;
     private String mCameraFilePath;
     private int REQUEST_CODE_FILE_CHOOSER = 1;
-    private wendu.dsbridge.a_2<String> mHandle;
+    private wendu.dsbridge.CompletionHandler<String> mHandle;
     private String fileUrl;
     private List<String> imagePaths = new ArrayList<>();
 
@@ -149,7 +149,7 @@ public class WebViewMainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -524,7 +524,7 @@ public class WebViewMainActivity extends BaseActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA)
-                .a((f_2<Boolean>) granted -> {
+                .subscribe((Consumer<Boolean>) granted -> {
                     if (!granted) {
                         Toast.makeText(activity, "未开权限，请手动到设置去开启权限", Toast.LENGTH_SHORT).show();
                     }
@@ -558,7 +558,7 @@ public class WebViewMainActivity extends BaseActivity {
                     String resultPath = new Gson().toJson(H5ParamsBean.create(resultPaths, ""));
                     WgLog.i("WebViewMainActivity", "WebViewMainActivity.onSuccess(WebViewMainActivity.java:319):" + resultPath);
                     if (mHandle != null) {
-                        mHandle.a(resultPath);
+                        mHandle.complete(resultPath);
                     }
 
 

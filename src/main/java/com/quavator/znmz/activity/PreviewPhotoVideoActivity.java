@@ -19,8 +19,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.aa;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.bumptech.glide.Glide;
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -64,10 +64,10 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videoplayer.player.VideoView;
@@ -301,10 +301,10 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                 String name = photo.name;
                 videoView.setUrl(path);
                 StandardVideoController controller = new StandardVideoController(this);
-                controller.a(name, false);//播放器显示标题
+                controller.addDefaultControlComponent(name, false);//播放器显示标题
                 videoView.setVideoController(controller);
                 //播放
-                videoView.a();
+                videoView.start();
             } else if (path.endsWith("gif") || type.endsWith("gif")) {
                 ivPhotoView.setVisibility(View.VISIBLE);
                 Setting.imageEngine.loadGif(ivPhotoView.getContext(), uri, ivPhotoView);
@@ -339,10 +339,10 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                 // showUrl is preferred, and url is the fallback when showUrl is empty.
                 videoView.setUrl(TextUtils.isEmpty(previewBean.getShowUrl()) ? previewBean.getUrl() : previewBean.getShowUrl());
                 StandardVideoController controller = new StandardVideoController(this);
-                controller.a(name, false);//播放器显示标题
+                controller.addDefaultControlComponent(name, false);//播放器显示标题
                 videoView.setVideoController(controller);
                 //播放
-                videoView.a();
+                videoView.start();
             } else if (previewBean.getType() == 4) {
                 videoView.setVisibility(View.GONE);
                 ivPhotoView.setVisibility(View.GONE);
@@ -447,10 +447,10 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                 String name = photo.name;
                 videoView.setUrl(path);
                 StandardVideoController controller = new StandardVideoController(this);
-                controller.a(name, false);//播放器显示标题
+                controller.addDefaultControlComponent(name, false);//播放器显示标题
                 videoView.setVideoController(controller);
                 //播放
-                videoView.a();
+                videoView.start();
             } else if (type.contains("file")) {
                 videoView.setVisibility(View.GONE);
                 ivPhotoView.setVisibility(View.GONE);
@@ -471,8 +471,8 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
 
     private void initViewModel() {
 
-        appViewModel = aa.a(PreviewPhotoVideoActivity.this).a(AppViewModel.class);
-        appViewModel.getDelUsersFilesResult().observe(this, new r<Resource<List<Void>>>() {
+        appViewModel = ViewModelProviders.of(PreviewPhotoVideoActivity.this).get(AppViewModel.class);
+        appViewModel.getDelUsersFilesResult().observe(this, new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 // Success requires non-null data. An ERROR result only dismisses the progress
@@ -480,7 +480,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
                     Utils.dismissWebProgressDialog();
                     if (sureDialog != null) sureDialog.myDismiss();
-                    c_2.a().c(new RefreshIndexData());
+                    EventBus.getDefault().post(new RefreshIndexData());
                     Toast.makeText(PreviewPhotoVideoActivity.this, listResource.msg, Toast.LENGTH_SHORT).show();
                     // After a successful delete, the home data refresh is requested and the screen
                     // closes 1000 ms later so the toast is seen.
@@ -495,14 +495,14 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                 }
             }
         });
-        appViewModel.getDelFilesResult().observe(this, new r<Resource<List<Void>>>() {
+        appViewModel.getDelFilesResult().observe(this, new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
                     Utils.dismissWebProgressDialog();
                     if (sureDialog != null)
                         sureDialog.myDismiss();
-                    c_2.a().c(new RefreshIndexData());
+                    EventBus.getDefault().post(new RefreshIndexData());
                     Toast.makeText(PreviewPhotoVideoActivity.this, listResource.msg, Toast.LENGTH_SHORT).show();
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -517,7 +517,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
         });
 
         //分享结果
-        appViewModel.getShareResult().observe(PreviewPhotoVideoActivity.this, new r<Resource<List<Void>>>() {
+        appViewModel.getShareResult().observe(PreviewPhotoVideoActivity.this, new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -536,7 +536,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
         });
 
         //移动结果
-        appViewModel.getMoveResult().observe(PreviewPhotoVideoActivity.this, new r<com.quavator.znmz.module.Resource<List<Void>>>() {
+        appViewModel.getMoveResult().observe(PreviewPhotoVideoActivity.this, new Observer<com.quavator.znmz.module.Resource<List<Void>>>() {
             @Override
             public void onChanged(com.quavator.znmz.module.Resource<List<Void>> listResource) {
                 // On a successful move, the chosen folder is copied into the bean and parentPath
@@ -552,7 +552,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                     if (moreDialog != null) moreDialog.myDismiss();
                     Utils.dismissWebProgressDialog();
                     Toast.makeText(PreviewPhotoVideoActivity.this, listResource.msg, Toast.LENGTH_SHORT).show();
-                    c_2.a().c(new RefreshIndexData());
+                    EventBus.getDefault().post(new RefreshIndexData());
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -567,7 +567,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
 
         });
         //收藏
-        appViewModel.getAddCollectResultResult().observe(PreviewPhotoVideoActivity.this, new r<Resource<List<Void>>>() {
+        appViewModel.getAddCollectResultResult().observe(PreviewPhotoVideoActivity.this, new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -575,7 +575,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                     Utils.dismissWebProgressDialog();
                     if (previewBean != null) previewBean.setCollection(true);
                     Toast.makeText(PreviewPhotoVideoActivity.this, listResource.msg, Toast.LENGTH_SHORT).show();
-                    c_2.a().c(new RefreshIndexData());
+                    EventBus.getDefault().post(new RefreshIndexData());
                 } else if (listResource.status == Status.ERROR) {
                     Utils.dismissWebProgressDialog();
                     Toast.makeText(PreviewPhotoVideoActivity.this, listResource.msg, Toast.LENGTH_SHORT).show();
@@ -584,7 +584,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
             }
         });
         //取消收藏
-        appViewModel.getDelCollectResultResult().observe(PreviewPhotoVideoActivity.this, new r<Resource<List<Void>>>() {
+        appViewModel.getDelCollectResultResult().observe(PreviewPhotoVideoActivity.this, new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -592,7 +592,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                     Utils.dismissWebProgressDialog();
                     if (previewBean != null) previewBean.setCollection(false);
                     Toast.makeText(PreviewPhotoVideoActivity.this, listResource.msg, Toast.LENGTH_SHORT).show();
-                    c_2.a().c(new RefreshIndexData());
+                    EventBus.getDefault().post(new RefreshIndexData());
                 } else if (listResource.status == Status.ERROR) {
                     Utils.dismissWebProgressDialog();
                 }
@@ -600,7 +600,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
             }
         });
         //是否需要申请才能发布和下载文件
-        appViewModel.getIsNeedApproveResult().observe(PreviewPhotoVideoActivity.this, new r<Resource<List<ApproveBean>>>() {
+        appViewModel.getIsNeedApproveResult().observe(PreviewPhotoVideoActivity.this, new Observer<Resource<List<ApproveBean>>>() {
             @Override
             public void onChanged(Resource<List<ApproveBean>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -640,7 +640,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
 
 
         //发布
-        appViewModel.getassetsReleaseResult().observe(PreviewPhotoVideoActivity.this, new r<Resource<List<Void>>>() {
+        appViewModel.getassetsReleaseResult().observe(PreviewPhotoVideoActivity.this, new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -656,7 +656,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                         previewBean.setStatus(3);
                     }
                     Utils.dismissWebProgressDialog();
-                    c_2.a().c(new RefreshIndexData());
+                    EventBus.getDefault().post(new RefreshIndexData());
                     Toast.makeText(PreviewPhotoVideoActivity.this, listResource.msg, Toast.LENGTH_SHORT).show();
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -674,7 +674,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
 
 
         //公开
-        appViewModel.getassetsOpenResult().observe(PreviewPhotoVideoActivity.this, new r<Resource<List<Void>>>() {
+        appViewModel.getassetsOpenResult().observe(PreviewPhotoVideoActivity.this, new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -688,7 +688,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                         sureDialog.myDismiss();
                     }
                     Utils.dismissWebProgressDialog();
-                    c_2.a().c(new RefreshIndexData());
+                    EventBus.getDefault().post(new RefreshIndexData());
                     Toast.makeText(PreviewPhotoVideoActivity.this, listResource.msg, Toast.LENGTH_SHORT).show();
                 } else if (listResource.status == Status.ERROR) {
                     Utils.dismissWebProgressDialog();
@@ -712,7 +712,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
 
         });
 
-        appViewModel.getCreateDirResult().observe(PreviewPhotoVideoActivity.this, new r<com.quavator.znmz.module.Resource<List<Void>>>() {
+        appViewModel.getCreateDirResult().observe(PreviewPhotoVideoActivity.this, new Observer<com.quavator.znmz.module.Resource<List<Void>>>() {
             @Override
             public void onChanged(com.quavator.znmz.module.Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -723,7 +723,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                     if (selectFolderFragment != null)
                         selectFolderFragment.refreshData();
                     Utils.dismissWebProgressDialog();
-                    c_2.a().c(new RefreshIndexData());
+                    EventBus.getDefault().post(new RefreshIndexData());
                     Toast.makeText(PreviewPhotoVideoActivity.this, listResource.msg, Toast.LENGTH_SHORT).show();
                 } else if (listResource.status == Status.ERROR) {
                     Utils.dismissWebProgressDialog();
@@ -741,7 +741,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
             downloadInfo.setThumbPath(!TextUtils.isEmpty(previewBean.getThumbnailUrl()) ? previewBean.getThumbnailUrl() : (!TextUtils.isEmpty(previewBean.getCoverImageUrl()) ? previewBean.getCoverImageUrl() : ""));
             downloadInfos.add(downloadInfo);
         }
-        c_2.a().c(new DownloadFileEvent(downloadInfos));
+        EventBus.getDefault().post(new DownloadFileEvent(downloadInfos));
         Toast.makeText(this, "已添加至下载列表", Toast.LENGTH_SHORT).show();
     }
 
@@ -1208,7 +1208,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        videoView.b();
+        videoView.pause();
         // Only a playing player is stopped and released. Clearing the field also stops the
         // progress loop. A paused player is kept.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -1221,7 +1221,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        videoView.t();
+        videoView.resume();
     }
 
     @Override
@@ -1230,7 +1230,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
         // still intact.
         if (tbsReaderView != null) tbsReaderView.onStop();
         super.onDestroy();
-        videoView.u();
+        videoView.release();
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -1242,7 +1242,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
     public void onBackPressed() {
         // super.onBackPressed runs only when this check on videoView returns false. The delayed
         // closes after delete, move and publish go through the same path.
-        if (!videoView.A()) {
+        if (!videoView.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -1255,13 +1255,13 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
         // building the request is only logged, and the dialog is left showing.
         Utils.showWebProgressDialog(this);
         try {
-            x okHttpClient = RetrofitClient.getOkHttpClient(this);
+            OkHttpClient okHttpClient = RetrofitClient.getOkHttpClient(this);
             String url = dataBean.getUrl();
             String fileName = dataBean.getMediaName() + url.substring(url.lastIndexOf("."));
-            z request = new z.a_2()
-                    .a(url)
-                    .b();
-            okHttpClient.a(request).a(new FileDownloadCallback(PreviewPhotoVideoActivity.this, fileName));
+            Request request = new Request.Builder()
+                    .url(url)
+                    .build();
+            okHttpClient.newCall(request).enqueue(new FileDownloadCallback(PreviewPhotoVideoActivity.this, fileName));
         } catch (Exception e) {
             e.printStackTrace();
         }

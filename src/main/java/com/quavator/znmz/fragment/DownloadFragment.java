@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.aa;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -57,8 +57,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
 
 /**
  * 下载列表
@@ -156,7 +156,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         refreshLayout = view.findViewById(R.id.refresh_layout);
         refreshLayout.setEnableLoadMore(false); // 禁用上拉加载
             refreshLayout.setOnRefreshListener(new OnRefreshListener() { // 下拉刷新
@@ -251,13 +251,13 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
 
             inReviewRv.setLayoutManager(new LinearLayoutManager(getActivity()));
             inReviewRv.setAdapter(inReviewAdapter);
-            ((u) inReviewRv.getItemAnimator()).a(false);
+            ((SimpleItemAnimator) inReviewRv.getItemAnimator()).setSupportsChangeAnimations(false);
             reviewedRv.setLayoutManager(new LinearLayoutManager(getActivity()));
             reviewedRv.setAdapter(reviewedAdapter);
-            ((u) reviewedRv.getItemAnimator()).a(false);
+            ((SimpleItemAnimator) reviewedRv.getItemAnimator()).setSupportsChangeAnimations(false);
             rejectRv.setLayoutManager(new LinearLayoutManager(getActivity()));
             rejectRv.setAdapter(rejectAdapter);
-            ((u) rejectRv.getItemAnimator()).a(false);
+            ((SimpleItemAnimator) rejectRv.getItemAnimator()).setSupportsChangeAnimations(false);
 
         FullyLinearLayoutManager mLayoutManager = new FullyLinearLayoutManager(getActivity());
         // 设置从底部开始布局
@@ -276,7 +276,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
 
         rvDownloadComplete.setLayoutManager(mLayoutManager1);
         rvDownloadComplete.setAdapter(downLoadFinishedAdapter);
-        ((u) rvDownloading.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) rvDownloading.getItemAnimator()).setSupportsChangeAnimations(false);
         //已经下载完成适配器
         downLoadFinishedAdapter.setOnListHolderClickListener(new DownloadAdapter.OnListItemClickListener() {
             @Override
@@ -473,7 +473,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
     /**
      * 主线程处理
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(DownloadInfo progress) {
         // This handler touches views and adapters, so it must run on the main thread. The branch
         // is chosen by the status string the event carries.
@@ -525,7 +525,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
     }
 
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void newDownload(DownloadFileEvent event) {
         // A null event, a null list or an empty list is ignored.
         if (event != null && event.getListData() != null) {
@@ -604,9 +604,9 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the c_2 call in onViewCreated. Both stay tied to the view lifecycle because
+        // Pairs with the register call in onViewCreated. Both stay tied to the view lifecycle because
         // the event handlers touch views.
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -762,7 +762,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initModel() {
-        appViewModel = aa.a(this).a(AppViewModel.class);
+        appViewModel = ViewModelProviders.of(this).get(AppViewModel.class);
         // The observers are bound to the activity's lifecycle. A successful result with an empty
         // list does not call workData, so the review sections keep their previous contents.
         appViewModel.selectWorkflowApproveInfoResult().observe(getActivity(), resource -> {
@@ -794,7 +794,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
             }
         });
 
-        appViewModel.getShareResult().observe(getActivity(), new r<Resource<List<Void>>>() {
+        appViewModel.getShareResult().observe(getActivity(), new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -803,7 +803,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
                     if (shareFilesDialogFragment != null)
                         shareFilesDialogFragment.dismiss();
                     Utils.dismissWebProgressDialog();
-                    org.greenrobot.eventbus.c_2.a().c(new FilesSelectEvent(false));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FilesSelectEvent(false));
                     setLayoutCheckedable();
                     Toast.makeText(getActivity(), "分享成功", Toast.LENGTH_SHORT).show();
                 } else if (listResource.status == Status.ERROR) {
@@ -978,7 +978,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
                             }
                             clickChecked.clear();
                         }
-                        org.greenrobot.eventbus.c_2.a().c(new FilesSelectEvent(false));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FilesSelectEvent(false));
                         setLayoutCheckedable();
                     }
                 }
@@ -1017,7 +1017,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
                 }
             }
         }
-        org.greenrobot.eventbus.c_2.a().c(new FilesSelectEvent(checked, checkedListData, 3));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FilesSelectEvent(checked, checkedListData, 3));
         setLayoutCheckedable();
     }
 
@@ -1041,7 +1041,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
      */
     private Map<String, Boolean> inReviewChecked = new HashMap<>();
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void filesActionHandle(FilesSelectActionEvent event) {
         // Only type 3 events belong to this list. Button 1 shares and button 4 removes the
         // selected records.
@@ -1106,7 +1106,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
         shareFilesDialogFragment.show(getChildFragmentManager(), "Dialog");
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void reSetData(FilesSelectEvent filesSelectEvent) {
         // Search events are ignored. A deselect event clears the finished-list selection, and a
         // select event only updates which controls are enabled.

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.aa;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -544,9 +544,9 @@ public class ShareFilesDialogFragment extends BottomSheetDialogFragment implemen
   }
 
   private void initModel() {
-    appViewModel = aa.a(getActivity()).a(AppViewModel.class);
+    appViewModel = ViewModelProviders.of(getActivity()).get(AppViewModel.class);
     appViewModel.clearClassify();
-    appViewModel.getAllClassilyUserResult().observe(getActivity(), new r<Resource<List<ClassifyBean>>>() {
+    appViewModel.getAllClassilyUserResult().observe(getActivity(), new Observer<Resource<List<ClassifyBean>>>() {
       @Override
       public void onChanged(Resource<List<ClassifyBean>> listResource) {
         if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -610,8 +610,8 @@ public class ShareFilesDialogFragment extends BottomSheetDialogFragment implemen
     mLayoutManager.setAutoMeasureEnabled(true);
     mRecyclerView.setLayoutManager(mLayoutManager);
     mRecyclerView.setHasFixedSize(true);
-    mRecyclerView.getItemAnimator().d(300);
-    mRecyclerView.getItemAnimator().a(300);
+    mRecyclerView.getItemAnimator().setChangeDuration(300);
+    mRecyclerView.getItemAnimator().setMoveDuration(300);
     try {
       mAdapter = new RecyclerViewAdapter(mRecyclerView, getActivity(), dataList, 1, R.mipmap.icon_arrow_down, R.mipmap.icon_list_arrow);
       mAdapter.setSelectLeaf(selectLeaf);
@@ -709,9 +709,9 @@ public class ShareFilesDialogFragment extends BottomSheetDialogFragment implemen
   public void show(@NonNull FragmentManager manager, String tag) {
     // Any exception while showing is printed and swallowed, so the dialog may silently not appear.
     try {
-      androidx.fragment.app.FragmentTransaction ft = manager.a();
-      ft.a(this);
-      ft.b();
+      androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
+      ft.remove(this);
+      ft.commit();
       super.show(manager, tag);
     } catch (Exception e) {
       e.printStackTrace();
