@@ -49,10 +49,10 @@ public class BottomSelectDialog {
         gap.setBackgroundColor(Color.parseColor("#F2F2F2"));
         root.addView(gap, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (8 * density)));
         TextView tvCancel = row("取消", "#333333");
-        tvCancel.setOnClickListener(v -> dialog.cancel());
         root.addView(tvCancel);
 
         dialog = new Dialog(context);
+        tvCancel.setOnClickListener(v -> dialog.cancel());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
         dialog.setOnCancelListener(d -> {
