@@ -27,6 +27,7 @@ import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imkit.model.ConversationProviderTag;
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIConversation;
+import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imkit.widget.provider.PrivateConversationProvider;
 import io.rong.imkit.widget.provider.TextMessageItemProvider;
@@ -84,6 +85,7 @@ public class RongIM {
     private final Map<String, Map<String, GroupUserInfo>> groupMembers = new HashMap<>();
     private final Map<Class<?>, IContainerItemProvider.MessageProvider<?>> messageProviders = new HashMap<>();
     private final Map<String, IContainerItemProvider<UIConversation>> conversationProviders = new HashMap<>();
+    private final List<IPluginModule> pluginModules = new ArrayList<>();
     private final Map<IUnReadMessageObserver, List<Conversation.ConversationType>> unreadObservers = new LinkedHashMap<>();
     private String currentUserId;
     private int lastMessageId;
@@ -411,6 +413,15 @@ public class RongIM {
 
     public IContainerItemProvider<UIConversation> getConversationProvider(Conversation.ConversationType type) {
         return conversationProviders.get(type.getName());
+    }
+
+    /** Adds a plugin to the extension panel of every conversation view. */
+    public void registerPluginModule(IPluginModule pluginModule) {
+        pluginModules.add(pluginModule);
+    }
+
+    public List<IPluginModule> getPluginModules() {
+        return new ArrayList<>(pluginModules);
     }
 
     // ---- helpers ----

@@ -1,8 +1,9 @@
 // Stand-in for the RongCloud IM kit 2.x (io.rong.imkit): the conversation view. It shows the conversation
 // that its activity's intent names (rong://{package}/conversation/{type}?targetId=…, as
 // RongIM.startConversation builds it): the messages, each through the provider registered for its content,
-// with the sender's portrait and name, and an input bar that sends text. Opening it marks the
-// conversation read. Clicks go to RongIM's ConversationClickListener first.
+// with the sender's portrait and name; an input bar that sends text; a button for each plugin of the
+// extension panel (RongIM.registerPluginModule). Opening it marks the conversation read. Clicks go to
+// RongIM's ConversationClickListener first.
 package io.rong.imkit.fragment;
 
 import android.content.ActivityNotFoundException;
@@ -88,6 +89,18 @@ public class ConversationFragment extends Fragment {
         inputBar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         inputBar.addView(send);
         root.addView(inputBar);
+
+        LinearLayout pluginBar = new LinearLayout(context);
+        List<IPluginModule> plugins = RongIM.getInstance().getPluginModules();
+        for (int i = 0; i < plugins.size(); i++) {
+            IPluginModule plugin = plugins.get(i);
+            int index = i;
+            Button button = new Button(context);
+            button.setText(plugin.obtainTitle(context));
+            button.setOnClickListener(v -> onPluginClicked(plugin, index));
+            pluginBar.addView(button);
+        }
+        root.addView(pluginBar);
         return root;
     }
 

@@ -3,15 +3,21 @@ package com.quavator.rm.im;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.fragment.app.Fragment;
+
+import com.luck.picture.lib.config.PictureConfig;
+
 import com.quavator.rm.event.UnReadCount;
 import com.quavator.rm.im.provider.CustomMeetingNoticeMessageProvider;
 import com.quavator.rm.im.provider.VideoMessageItemProvider;
+import com.quavator.rm.pictureSelect.PictureSelectorUtils;
 import com.quavator.rm.util.WgLog;
 
 import org.greenrobot.eventbus.EventBus;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.manager.IUnReadMessageObserver;
+import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
@@ -35,11 +41,27 @@ public class IMManager {
     }
 
     /**
-     * 初始化 IM：注册自定义消息的展示模板和会话列表模板
+     * 会话扩展面板的“视频”插件：选择一个视频，ConversationActivity.onActivityResult 收到后发送视频消息
+     */
+    private static class VideoPlugin implements IPluginModule {
+        @Override
+        public String obtainTitle(Context context) {
+            return "视频";
+        }
+
+        @Override
+        public void onClick(Fragment currentFragment) {
+            PictureSelectorUtils.pictureSelectVideo(currentFragment.requireActivity(), PictureConfig.CHOOSE_REQUEST);
+        }
+    }
+
+    /**
+     * 初始化 IM：注册自定义消息的展示模板、会话列表模板和扩展面板插件
      */
     public void init(Context context) {
         RongIM.getInstance().registerMessageTemplate(new VideoMessageItemProvider());
         RongIM.getInstance().registerConversationTemplate(new CustomMeetingNoticeMessageProvider());
+        RongIM.getInstance().registerPluginModule(new VideoPlugin());
     }
 
     /**
