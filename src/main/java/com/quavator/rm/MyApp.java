@@ -1,0 +1,33 @@
+package com.quavator.rm;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.quavator.rm.im.IMManager;
+import com.quavator.znmz.common.MyMZApp;
+import com.tencent.mmkv.MMKV;
+
+/**
+ * 主应用的 Application：在素材库模块的初始化（MultiDex、X5 内核、播放器、检索）之上，
+ * 初始化 MMKV、ARouter、即时通讯和网络请求队列
+ */
+public class MyApp extends MyMZApp {
+    private static RequestQueue queue;
+
+    @Override
+    public void onCreate() {
+        // MMKV 最先初始化：后面各模块的初始化和页面都会读取它
+        MMKV.initialize(this);
+        super.onCreate();
+        ARouter.init(this);
+        IMManager.getInstance().init(this);
+        queue = Volley.newRequestQueue(this);
+    }
+
+    /**
+     * 页面以自身为 tag 加入的请求，退出时用 cancelAll(this) 取消
+     */
+    public static RequestQueue getQueue() {
+        return queue;
+    }
+}
