@@ -63,6 +63,7 @@ final class UserApi {
             c.json(reply("1", "用户不存在"));
             return;
         }
+        JsonObject department = department(c.store, user);
         JsonObject card = new JsonObject();
         card.addProperty("userId", user.get("userId").getAsLong());
         card.add("userName", user.get("userName"));
@@ -72,9 +73,9 @@ final class UserApi {
         card.add("userPhone", user.get("userPhone"));
         card.add("userMailbox", user.get("userMailbox"));
         card.add("userSex", user.get("userSex"));
-        card.addProperty("userDepartment", department(c.store, user).get("name").getAsString());
+        card.addProperty("userDepartment", department.get("name").getAsString());
         List<JsonElement> path = new ArrayList<>();
-        for (JsonObject d = department(c.store, user); d != null; d = parent(c.store, d)) {
+        for (JsonObject d = department; d != null; d = parent(c.store, d)) {
             path.add(0, d.get("name"));
         }
         JsonArray organizeList = new JsonArray();
