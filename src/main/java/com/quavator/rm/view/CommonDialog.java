@@ -108,6 +108,10 @@ public class CommonDialog extends Dialog {
         super.show();
     }
 
+    public void myShow() {
+        show();
+    }
+
     public CommonDialog setTitle(String title) {
         this.title = title;
         return this;
