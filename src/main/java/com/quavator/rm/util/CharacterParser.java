@@ -2,6 +2,7 @@ package com.quavator.rm.util;
 
 import android.graphics.Color;
 import android.icu.text.Transliterator;
+import android.os.Build;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -9,12 +10,14 @@ import android.text.style.ForegroundColorSpan;
 import java.util.Locale;
 
 /**
- * Chinese to pinyin through the platform's ICU transliterator (Han-Latin, API 29), one syllable per
- * character without tones; letters and other characters pass through, lower-cased.
+ * Chinese to pinyin through the platform's ICU transliterator (Han-Latin), one syllable per
+ * character without tones; letters and other characters pass through, lower-cased. Below API 29,
+ * which has no transliterator, Chinese characters pass through too.
  */
 public class CharacterParser {
     private static final CharacterParser INSTANCE = new CharacterParser();
-    private final Transliterator transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
+    private final Transliterator transliterator = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+            ? Transliterator.getInstance("Han-Latin; Latin-ASCII") : null;
 
     public static CharacterParser getInstance() {
         return INSTANCE;
@@ -39,7 +42,7 @@ public class CharacterParser {
      */
     String getCharSpelling(char c) {
         String s = String.valueOf(c);
-        if (Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN) {
+        if (transliterator != null && Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN) {
             synchronized (transliterator) {
                 s = transliterator.transliterate(s).trim();
             }
