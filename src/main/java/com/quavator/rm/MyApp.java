@@ -2,10 +2,14 @@ package com.quavator.rm;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.quavator.rm.im.IMManager;
 import com.quavator.znmz.common.MyMZApp;
 import com.tencent.mmkv.MMKV;
+
+import java.io.File;
 
 /**
  * 主应用的 Application：在素材库模块的初始化（MultiDex、X5 内核、播放器、检索）之上，
@@ -21,7 +25,9 @@ public class MyApp extends MyMZApp {
         super.onCreate();
         ARouter.init(this);
         IMManager.getInstance().init(this);
-        queue = Volley.newRequestQueue(this);
+        // 与 Volley.newRequestQueue 相同，但直接用 HurlStack，不引用旧版 Apache HttpClient
+        queue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+        queue.start();
     }
 
     /**
