@@ -16,8 +16,8 @@ if ! cmp -s $T/aars.txt $T/aars.done 2>/dev/null; then
   while read -r aar; do
     name=$(basename "$aar" .aar)
     d=$T/aar/$name
-    # arouter-api names android.support classes: Google's jetifier points them at androidx
-    if [[ $name == arouter-api-* ]]; then
+    # these name android.support classes: Google's jetifier points them at androidx
+    if [[ $name == arouter-api-* || $name == refresh-* || $name == ucrop-* ]]; then
       java -cp "$T/jetifier/*" build/Jetify.java "$aar" $T/aar/$name-jetified.aar 2>/dev/null
       aar=$T/aar/$name-jetified.aar
     fi
