@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavator.znmz.R;
 import com.quavator.znmz.adapter.WorkbenchAdapter;
-import com.quavator.znmz.bean.WorkListBean;
+import com.quavator.rm.Bean.WorkListBean;
 import com.quavator.znmz.util.Utils;
 import com.quavator.znmz.viewmodel.AppViewModel;
 

@@ -1173,7 +1173,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
     }
 
     private void addUserCollect() {
-        List<HashMap<String, Object>> hashMapList = new ArrayList<>();
+        List<java.util.Map<String, Object>> hashMapList = new ArrayList<>();
         // Only an asset not yet collected is sent. Otherwise a toast reports it as already
         // collected and no request is made.
         if (!previewBean.isCollection()) {

@@ -273,7 +273,7 @@ public class ToShareDetailActivity extends BaseActivity {
         // of request produced the data.
         this.refreshData = refreshData;
         this.loadMoreData = loadMoreData;
-        Map<String, Object> paramMap = new HashMap<>();
+        HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("endTime", "");
         paramMap.put("isAssetDelete", "");
         paramMap.put("isOriginal", true);
@@ -343,7 +343,7 @@ public class ToShareDetailActivity extends BaseActivity {
                     assetIdsList.add(bean.getAssetId());
                 }
             }
-            Map<String, Object> paramMap = new HashMap<>();
+            HashMap<String, Object> paramMap = new HashMap<>();
             paramMap.put("permId", checkedListData.get(0).getPermId());
             paramMap.put("collectIds", assetIdsList);
             paramMap.put("tenantId", UserInfoManager.getTenantId());

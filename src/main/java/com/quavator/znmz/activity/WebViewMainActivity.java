@@ -41,18 +41,18 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.tencent.mmkv.MMKV;
 import com.quavator.znmz.R;
-import com.quavator.znmz.bean.BottomDataBean;
+import com.quavator.rm.Bean.BottomDataBean;
 import com.quavator.znmz.bean.H5ParamsBean;
-import com.quavator.znmz.bean.JsCallBackBean;
+import com.quavator.rm.Bean.JsCallBackBean;
 import com.quavator.znmz.common.ResultCallback;
 import com.quavator.znmz.util.JsApi;
-import com.quavator.znmz.util.MediaUtility;
+import com.quavator.rm.util.MediaUtility;
 import com.quavator.znmz.util.OssUtils;
 import com.quavator.znmz.util.ToastUtil;
 import com.quavator.znmz.util.UserInfoManager;
 import com.quavator.znmz.util.Utils;
 import com.quavator.znmz.view.BottomSelectDialog;
-import com.quavator.znmz.view.LoadingDialog;
+import com.quavator.rm.view.LoadingDialog;
 
 import io.reactivex.rxjava3.functions.Consumer;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavator.znmz.R;
-import com.quavator.znmz.bean.BottomDataBean;
+import com.quavator.rm.Bean.BottomDataBean;
 
 import java.util.ArrayList;
 import java.util.List;

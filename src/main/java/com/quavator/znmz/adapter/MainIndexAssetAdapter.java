@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavator.znmz.R;
 import com.quavator.znmz.bean.AssetLibraryBean;
-import com.quavator.znmz.util.CharacterParser;
+import com.quavator.rm.util.CharacterParser;
 import com.quavator.znmz.util.SearchUtils;
 import com.quavator.znmz.view.MyImageView;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavator.znmz.R;
-import com.quavator.znmz.bean.WorkListBean;
+import com.quavator.rm.Bean.WorkListBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quavator.znmz.R;
-import com.quavator.znmz.bean.WorkBean;
+import com.quavator.rm.Bean.WorkBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import com.quavator.znmz.activity.SearchActivity;
 import com.quavator.znmz.adapter.FolderNavigationAdapter;
 import com.quavator.znmz.adapter.MainIndexAssetAdapter;
 import com.quavator.znmz.bean.AssetLibraryBean;
-import com.quavator.znmz.bean.BottomDataBean;
+import com.quavator.rm.Bean.BottomDataBean;
 import com.quavator.znmz.bean.NameBean;
 import com.quavator.znmz.bean.UploadFileBean;
 import com.quavator.znmz.download.DownloadInfo;
@@ -1212,7 +1212,7 @@ public class AssetLibraryFragment extends BaseFragment {
         // Items already collected are skipped. If every selected item is already collected, a
         // toast is shown and no request is made.
         if (checkedListData == null || checkedListData.size() == 0) return;
-        List<HashMap<String, Object>> params = new ArrayList<>();
+        List<java.util.Map<String, Object>> params = new ArrayList<>();
         for (AssetLibraryBean bean : checkedListData) {
             if (!bean.isCollection()) {
                 HashMap<String, Object> param = new HashMap<>();

@@ -32,7 +32,7 @@ import com.quavator.znmz.activity.PreviewPhotoVideoActivity;
 import com.quavator.znmz.adapter.DownloadAdapter;
 import com.quavator.znmz.bean.AssetLibraryBean;
 import com.quavator.znmz.bean.AuditFileBean;
-import com.quavator.znmz.common.ThreadManager;
+import com.base.common.ThreadManager;
 import com.quavator.znmz.download.DownloadInfo;
 import com.quavator.znmz.download.DownloadManager;
 import com.quavator.znmz.event.DownloadFileEvent;

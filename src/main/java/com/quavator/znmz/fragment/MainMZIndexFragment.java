@@ -28,7 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.quavator.znmz.R;
 import com.quavator.znmz.adapter.MyPagerAdapter;
-import com.quavator.znmz.bean.BottomDataBean;
+import com.quavator.rm.Bean.BottomDataBean;
 import com.quavator.znmz.bean.SearchHotBean;
 import com.quavator.znmz.event.FilesSelectActionEvent;
 import com.quavator.znmz.event.FilesSelectEvent;

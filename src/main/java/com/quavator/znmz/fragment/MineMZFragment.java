@@ -25,7 +25,7 @@ import com.quavator.znmz.activity.MyShareActivity;
 import com.quavator.znmz.adapter.MyPagerAdapter;
 import com.quavator.znmz.common.MyMZApp;
 import com.quavator.znmz.util.UserInfoManager;
-import com.quavator.znmz.view.CommonDialog;
+import com.quavator.rm.view.CommonDialog;
 
 import java.util.ArrayList;
 import java.util.List;

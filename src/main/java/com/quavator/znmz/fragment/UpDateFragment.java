@@ -41,7 +41,7 @@ import com.quavator.znmz.upload.MDProgressRequestBody;
 import com.quavator.znmz.util.Constant;
 import com.quavator.znmz.util.FileUtil;
 import com.quavator.znmz.util.FullyLinearLayoutManager;
-import com.quavator.znmz.util.ThreadManager;
+import com.base.common.ThreadManager;
 import com.quavator.znmz.util.ToastUtil;
 import com.quavator.znmz.util.UserInfoManager;
 import com.quavator.znmz.util.Utils;

@@ -30,7 +30,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.quavator.znmz.R;
-import com.quavator.znmz.bean.JsCallBackBean;
+import com.quavator.rm.Bean.JsCallBackBean;
 import com.quavator.znmz.common.ResultCallback;
 import com.quavator.znmz.util.JsApi;
 import com.quavator.znmz.util.ToastUtil;

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.quavator.znmz.common.ErrorCode;
-import com.quavator.znmz.common.ThreadManager;
+import com.base.common.ThreadManager;
 import com.quavator.znmz.module.Resource;
 
 import java.util.Objects;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.quavator.znmz.util.HttpLogger;
+import com.base.common.net.HttpLogger;
 
 import java.io.IOException;
 import java.security.KeyStore;

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.quavator.znmz.R;
 import com.quavator.znmz.bean.NameBean;
-import com.quavator.znmz.util.MyLengthFilter;
+import com.quavator.rm.util.MyLengthFilter;
 import com.quavator.znmz.util.ToastUtil;
 
 import java.util.regex.Matcher;

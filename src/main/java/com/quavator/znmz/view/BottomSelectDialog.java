@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavator.znmz.R;
 import com.quavator.znmz.adapter.BottomSelectDialogAdapter;
-import com.quavator.znmz.bean.BottomDataBean;
+import com.quavator.rm.Bean.BottomDataBean;
 
 import java.util.List;
 
