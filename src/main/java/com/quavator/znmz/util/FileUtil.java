@@ -9,20 +9,16 @@ import android.webkit.MimeTypeMap;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
 /**
- * 素材库的文件工具：大小、MD5、分片和打开文件
+ * 素材库的文件工具：大小、MD5、分片和打开文件（文件 MD5 与主应用的 FileUtil 相同）
  */
-public class FileUtil {
+public class FileUtil extends com.quavator.rm.util.FileUtil {
 
     /**
      * 字节数转为 B、KB、MB、GB 文本，如 1536 为 "1.50KB"
@@ -46,18 +42,8 @@ public class FileUtil {
      * 文件内容的 MD5，以 radix 进制表示（分片上传的文件标识），读取失败时为 null
      */
     public static String getFileMD5s(File file, int radix) {
-        try (InputStream in = new FileInputStream(file)) {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, len);
-            }
-            return new BigInteger(1, digest.digest()).toString(radix);
-        } catch (IOException | NoSuchAlgorithmException e) {
-            e.printStackTrace();
-            return null;
-        }
+        String hex = getFileMd5(file);
+        return hex.isEmpty() ? null : new BigInteger(hex, 16).toString(radix);
     }
 
     /**
