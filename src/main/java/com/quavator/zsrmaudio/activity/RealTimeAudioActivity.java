@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.base.common.ModuleBaseActivity;
 import com.google.gson.Gson;
-import com.tbruyelle.rxpermissions3.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.mmkv.MMKV;
 import com.quavator.zsrmaudio.R;
 import com.quavator.zsrmaudio.adapter.RealTimeAdapter;

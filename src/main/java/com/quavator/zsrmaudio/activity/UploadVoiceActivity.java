@@ -52,7 +52,7 @@ import com.quavator.zsrmaudio.R;
 import com.quavator.zsrmaudio.adapter.VoiceAdapter;
 import com.quavator.zsrmaudio.bean.UploadFileBean;
 import com.quavator.zsrmaudio.bean.VoiceResult;
-import com.quavator.zsrmaudio.pictureSelect.PictureSelectorUtils;
+import com.quavator.rm.pictureSelect.PictureSelectorUtils;
 import com.quavator.zsrmaudio.service.UploadService;
 import com.quavator.zsrmaudio.utils.DesUtil;
 import com.quavator.zsrmaudio.utils.FileUtil;

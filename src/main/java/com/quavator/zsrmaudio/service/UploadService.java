@@ -17,7 +17,7 @@ import com.quavator.zsrmaudio.utils.FileProgressRequestBody;
 import com.quavator.zsrmaudio.utils.FileUtil;
 import com.quavator.zsrmaudio.utils.MDProgressRequestBody;
 import com.quavator.zsrmaudio.utils.NetworkUtil;
-import com.quavator.zsrmaudio.utils.RetrofitClient;
+import com.base.common.net.RetrofitClient;
 import com.quavator.zsrmaudio.utils.ThreadManager;
 import com.quavator.zsrmaudio.utils.TimeUtils;
 import com.quavator.zsrmaudio.utils.ToastUtil;
