@@ -10,6 +10,14 @@ public class UserSimpleInfo {
     private String portraitUri;
     private int userType;
 
+    public UserSimpleInfo() {
+    }
+
+    /** A grid entry that stands for an action, not a member: "0" add, "-1" remove. */
+    public UserSimpleInfo(String id) {
+        this.id = id;
+    }
+
     public String getId() {
         return id;
     }
