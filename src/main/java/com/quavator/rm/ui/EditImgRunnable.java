@@ -2,6 +2,7 @@ package com.quavator.rm.ui;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import java.io.File;
 
@@ -22,6 +23,10 @@ class EditImgRunnable implements Runnable {
 
     @Override
     public void run() {
+        // No editor opens when the download gave no local file.
+        if (TextUtils.isEmpty(localImgPath)) {
+            return;
+        }
 
         // The image goes to the editor both as a path string and as a file Uri.
         Uri uri = Uri.fromFile(new File(localImgPath));

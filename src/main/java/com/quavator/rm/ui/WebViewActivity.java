@@ -25,6 +25,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -475,11 +476,7 @@ public class WebViewActivity extends BaseActivity {
         layoutParams2.bottomMargin = navigationBarHeight + Utils.dp2px(10);
         publishCommentsTv.setLayoutParams(layoutParams2);
 
-        wbContent.addJavascriptObject(new JsApi(this, this.data, this.callBack, s -> {
-            WgLog.i("openDialog", s);
-
-            showInsertPostilDialog(null, "");
-        }), null);
+        wbContent.addJavascriptObject(new JsApi(this, this.data, this.callBack, new JsCallbackHandler(this)), null);
 
         //android 5.0以上默认不支持Mixed Content
         wbContent.getSettings().setUseWideViewPort(true);
@@ -1156,52 +1153,7 @@ public class WebViewActivity extends BaseActivity {
     public void initData() {
         commentsRv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ArticleOutPostilAdapter(this);
-        adapter.setOnAdapterItemClickListener(new ArticleOutPostilAdapter.onAdapterItemClickListener() {
-            @Override
-            public void imgItem(int position, String commentUrl, String signId) {
-                WgLog.i("WebViewActivity", "WebViewActivity.imgItem(WebViewActivity.java:586):" + commentUrl + ";" + signId);
-                showImgPreviewView(commentUrl, "");
-            }
-
-            @Override
-            public void deleteItem(int position, String postilId) {
-                if (wbContent == null) {
-                    return;
-                }
-                clickTag = 0;
-                itemPostion = position;
-                dialog.setMessage("确定要删除？");
-                dialog.myShow();
-            }
-
-            @Override
-            public void click(int position, String signId) {
-
-            }
-
-            @Override
-            public void editItem(int position, String signId) {
-
-                String uuid = resList.get(position).getUuid();
-                String signidbean = resList.get(position).getSignId();
-                String data = resList.get(position).getContent();
-                int signType = resList.get(position).getSignType();
-                JSONObject object = new JSONObject();
-                JSONObject body = new JSONObject();
-                try {
-                    object.put("signId", signidbean);
-                    object.put("signType", signType);
-                    object.put("uuid", uuid);
-                    object.put("content", data);
-                    body.put("data", object);
-                    if (wbContent != null) {
-                        wbContent.callHandler("postilObtionInData", new Object[]{body.toString()});
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+        adapter.setOnAdapterItemClickListener(new PostilItemClickListener(this));
         commentsRv.setAdapter(adapter);
         videoAdapter = new VideoOutPostilAdapter(this);
         videoAdapter.setOnAdapterItemClickListener(new VideoOutPostilAdapter.onAdapterItemClickListener() {
@@ -1459,6 +1411,15 @@ public class WebViewActivity extends BaseActivity {
         return ret;
     }
 
+
+    /**
+     * 设置状态栏文字及图标颜色，dark 为 true 时为深色（页面通过 setStatusBarTextColor 设置）
+     */
+    public void setStatusBarLightModeOrigin(Window window, boolean dark) {
+        View v = window.getDecorView();
+        int flags = v.getSystemUiVisibility();
+        v.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
 
     public void setCookie(String url) {
         try {
@@ -1957,51 +1918,7 @@ public class WebViewActivity extends BaseActivity {
         popAllCommentsRv.setLayoutManager(new LinearLayoutManager(this));
         allAdapter = new ArticleOutPostilAdapter(this);
         allAdapter.setTag(1);
-        allAdapter.setOnAdapterItemClickListener(new ArticleOutPostilAdapter.onAdapterItemClickListener() {
-            @Override
-            public void imgItem(int position, String signId, String bitmapUri) {
-                showImgPreviewView(allResList.get(position).getContent(), "");
-            }
-
-            @Override
-            public void deleteItem(int position, String signId) {
-                if (wbContent == null) {
-                    return;
-                }
-                clickTag = 1;
-                allItemPostion = position;
-                dialog.setMessage("确定要删除？");
-                dialog.myShow();
-            }
-
-            @Override
-            public void click(int position, String signId) {
-
-            }
-
-            @Override
-            public void editItem(int position, String signId) {
-
-                String uuid = allResList.get(position).getUuid();
-                String signIdBean = allResList.get(position).getSignId();
-                String data = allResList.get(position).getContent();
-                int signType = allResList.get(position).getSignType();
-                JSONObject object = new JSONObject();
-                JSONObject body = new JSONObject();
-                try {
-                    object.put("signId", signIdBean);
-                    object.put("signType", signType);
-                    object.put("uuid", uuid);
-                    object.put("content", data);
-                    body.put("data", object);
-                    if (wbContent != null) {
-                        wbContent.callHandler("postilObtionInData", new Object[]{body.toString()});
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+        allAdapter.setOnAdapterItemClickListener(new AllPostilItemClickListener(this));
         popAllCommentsRv.setAdapter(allAdapter);
         commentsPopWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         requestInfo(null);
