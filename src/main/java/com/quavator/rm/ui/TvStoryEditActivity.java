@@ -670,19 +670,7 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
         BottomSelectDialog bottomSelectDialog = new BottomSelectDialog(this, false, 0);
         bottomSelectDialog.setBottomData(bottomDataBeansTwo);
         bottomSelectDialog.hideTitle();
-        bottomSelectDialog.setBottomDialogOnClickListener(new BottomSelectDialog.BottomDialogOnClickListener() {
-            @Override
-            public void onItemClick(BottomDataBean bean) {
-                mEditor.loading();
-                ThreadManager.getInstance().runOnWorkThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        downloadImgByUrl(url, TvStoryEditActivity.this);
-                    }
-                });
-
-            }
-        });
+        bottomSelectDialog.setBottomDialogOnClickListener(new SaveImageClickListener(this, url));
         bottomSelectDialog.myShow();
     }
 
