@@ -76,30 +76,30 @@ public class WebViewMainActivity extends BaseActivity {
     public static final String EXTRAMAP = "extraMap";
     protected static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-    @BindView
+    @BindView(R.id.wb_content)
     DWebView wbContent;
-    @BindView
+    @BindView(R.id.ll_no_network)
     LinearLayout llNoNetwork;
-    @BindView
+    @BindView(R.id.iv_no_network)
     ImageView ivNoNetwork;
-    @BindView
+    @BindView(R.id.tv_no_network)
     TextView tvNoNetwork;
-    @BindView
+    @BindView(R.id.iv_title_bar_back)
     ImageView ivTitleBarBack;
-    @BindView
+    @BindView(R.id.ll_title_bar)
     LinearLayout llTitleBar;
-    @BindView
+    @BindView(R.id.tv_title_bar_title)
     TextView tvTitleBarTitle;
 
-    @BindView
+    @BindView(R.id.tv_title_bar_back)
     TextView tvTitleBarBack;
-    @BindView
+    @BindView(R.id.iv_title_bar_right)
     ImageView ivTitleBarRight;
-    @BindView
+    @BindView(R.id.iv_title_bar_right_1)
     ImageView ivTitleBarRight1;
-    @BindView
+    @BindView(R.id.tv_title_bar_right)
     TextView tvTitleBarRight;
-    @BindView
+    @BindView(R.id.v_divider)
     View vDivider;
     private View customView;
     private FrameLayout fullscreenContainer;
