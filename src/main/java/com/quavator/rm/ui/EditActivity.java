@@ -590,6 +590,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
             getSelectByType("11");
         }
     }
+
     private void initEditor() {
         // 签名框
         signatureLayout = findViewById(R.id.signature_layout_ed);
@@ -995,6 +996,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
             noErrorIv.setVisibility(View.VISIBLE);
         }
     }
+
     /**
      * Shows a one-item bottom sheet. Picking the item loads imgurl and saves it through AppUtils.
      */
@@ -1032,6 +1034,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         });
         mBottomSelectDialog.myShow();
     }
+
     /**
      * 根据稿件id获取稿件信息
      */
@@ -3146,6 +3149,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
             }
         }
     }
+
     /**
      * 获取html中所有视频地址
      */
