@@ -10,6 +10,16 @@ public class UserSimpleInfo {
     private String portraitUri;
     private int userType;
 
+    public UserSimpleInfo() {
+    }
+
+    /**
+     * The group screens' tiles: id "0" adds members, "-1" removes them.
+     */
+    public UserSimpleInfo(String id) {
+        this.id = id;
+    }
+
     public String getId() {
         return id;
     }
