@@ -218,7 +218,7 @@ public class StructureActivity extends BaseActivity {
                 boolean allChosen = !people.isEmpty();
                 for (Long id : people) {
                     allFixed &= fixedIds.contains(id);
-                    allChosen &= fixedIds.contains(id) || selectedIds.contains(id);
+                    allChosen &= selectedIds.contains(id) || (max <= 0 && fixedIds.contains(id));
                 }
                 person.setIs_enable(max <= 0 && allFixed ? 1 : 0);
                 person.setSelect(allChosen ? 1 : 0);
@@ -322,6 +322,10 @@ public class StructureActivity extends BaseActivity {
     }
 
     private void returnResult() {
+        if (max <= 0 && selectedIds.isEmpty()) {
+            ToastUtil.showToast(getString(R.string.social_structure_empty));
+            return;
+        }
         ArrayList<Person> result = new ArrayList<>();
         Set<Long> ids = new HashSet<>(selectedIds);
         if (max <= 0) {
@@ -338,10 +342,6 @@ public class StructureActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }
-        if (result.isEmpty()) {
-            ToastUtil.showToast(getString(R.string.social_structure_empty));
-            return;
         }
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("ids", result);
