@@ -98,16 +98,24 @@ public class SelectMemberActivity extends BaseActivity {
                     if (member.getRole() == 1 || (type == TYPE_TRANSFER && UserInfoManager.getUserId().equals(member.getUserId()))) {
                         continue;
                     }
-                    Person person = new Person(Long.parseLong(member.getUserId()));
-                    person.setName(member.getGroupNickName());
-                    person.setUrl(member.getPortraitUri());
-                    person.setUserType(member.getRole());
+                    Person person = toPerson(member);
                     person.setIs_enable(type == TYPE_MANAGER && managerIds.contains(member.getUserId()) ? 1 : 0);
                     members.add(person);
                 }
                 adapter.setData(members);
             });
         });
+    }
+
+    /**
+     * 群成员缓存行转为选择列表的一项，userType 为其在群中的角色
+     */
+    static Person toPerson(GroupMember member) {
+        Person person = new Person(Long.parseLong(member.getUserId()));
+        person.setName(member.getGroupNickName());
+        person.setUrl(member.getPortraitUri());
+        person.setUserType(member.getRole());
+        return person;
     }
 
     private void onMemberClick(int position) {
@@ -143,8 +151,11 @@ public class SelectMemberActivity extends BaseActivity {
         return count;
     }
 
-    private List<Person> selected() {
-        List<Person> list = new ArrayList<>();
+    /**
+     * 选中的成员（删除群成员页共用）
+     */
+    static ArrayList<Person> selected(List<Person> members) {
+        ArrayList<Person> list = new ArrayList<>();
         for (Person person : members) {
             if (person.getSelect() == 1) {
                 list.add(person);
@@ -160,7 +171,7 @@ public class SelectMemberActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_title_bar_right:
-                List<Person> list = selected();
+                List<Person> list = selected(members);
                 if (list.isEmpty()) {
                     ToastUtil.showToast(getString(R.string.social_select_member_empty));
                 } else if (type == TYPE_TRANSFER) {

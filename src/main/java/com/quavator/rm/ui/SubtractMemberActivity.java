@@ -66,7 +66,7 @@ public class SubtractMemberActivity extends BaseActivity {
             }
             person.setSelect(1 - person.getSelect());
             adapter.notifyItemChanged(position);
-            int count = selected().size();
+            int count = SelectMemberActivity.selected(members).size();
             tvTitleBarRight.setText(count > 0 ? getString(R.string.social_sure_count, count) : getString(R.string.txt_sure));
         });
         recyclerView.setAdapter(adapter);
@@ -79,25 +79,11 @@ public class SubtractMemberActivity extends BaseActivity {
             ThreadManager.getInstance().runOnUIThread(() -> {
                 members.clear();
                 for (GroupMember member : list) {
-                    Person person = new Person(Long.parseLong(member.getUserId()));
-                    person.setName(member.getGroupNickName());
-                    person.setUrl(member.getPortraitUri());
-                    person.setUserType(member.getRole());
-                    members.add(person);
+                    members.add(SelectMemberActivity.toPerson(member));
                 }
                 adapter.setData(members);
             });
         });
-    }
-
-    private ArrayList<Person> selected() {
-        ArrayList<Person> list = new ArrayList<>();
-        for (Person person : members) {
-            if (person.getSelect() == 1) {
-                list.add(person);
-            }
-        }
-        return list;
     }
 
     @Override
@@ -107,7 +93,7 @@ public class SubtractMemberActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_title_bar_right:
-                ArrayList<Person> list = selected();
+                ArrayList<Person> list = SelectMemberActivity.selected(members);
                 if (list.isEmpty()) {
                     ToastUtil.showToast(getString(R.string.social_select_member_empty));
                     return;
