@@ -218,10 +218,11 @@ public class StructureActivity extends BaseActivity {
                 boolean allChosen = !people.isEmpty();
                 for (Long id : people) {
                     allFixed &= fixedIds.contains(id);
-                    allChosen &= selectedIds.contains(id) || (max <= 0 && fixedIds.contains(id));
+                    allChosen &= fixedIds.contains(id) || selectedIds.contains(id);
                 }
+                // H5 选人时部门不可选，总能进入下级
                 person.setIs_enable(max <= 0 && allFixed ? 1 : 0);
-                person.setSelect(allChosen ? 1 : 0);
+                person.setSelect(max <= 0 && allChosen ? 1 : 0);
             }
         }
         contentAdapter.setData(content);
