@@ -81,6 +81,7 @@ final class UserApi {
         JsonArray organizeList = new JsonArray();
         path.forEach(organizeList::add);
         card.add("organizeList", organizeList);
+        ChatApi.addSessionFlags(c.store, c.str("loginUserId"), card);
         JsonObject reply = reply("0", "成功");
         JsonArray data = new JsonArray();
         data.add(card);
@@ -212,7 +213,7 @@ final class UserApi {
     }
 
     /** The backend's answer head: errorCode as a number or as text, as each caller reads it. */
-    private static JsonObject reply(Object errorCode, String message) {
+    static JsonObject reply(Object errorCode, String message) {
         JsonObject reply = new JsonObject();
         if (errorCode instanceof Number) {
             reply.addProperty("errorCode", (Number) errorCode);
