@@ -31,6 +31,8 @@ final class UserApi {
         server.route("POST", "/zsrm/user/old/updateUser", UserApi::update);
         server.route("POST", "/zsrm/user/old/getUserPermInfo", UserApi::permissions);
         server.route("POST", "/zsrm/user/old/getUserMailList", UserApi::mailList);
+        server.route("POST", "/zsrm/user/old/addFeedBack", c -> feedback(c, "feedback"));
+        server.route("POST", "/app/user/old/addFeedBack", c -> feedback(c, "complaint"));
     }
 
     /** {userName, password} → the user, for the app to keep. */
@@ -173,6 +175,29 @@ final class UserApi {
         c.json(reply);
     }
 
+    /** {userId, content, tell (a feedback's phone, optional)}: keeps the feedback or complaint. */
+    static void feedback(Call c, String kind) throws IOException {
+        JsonObject user = c.store.find("users", "userId", c.str("userId"));
+        String content = c.str("content");
+        if (user == null) {
+            c.json(reply(1, "用户不存在"));
+            return;
+        }
+        if (content == null || content.trim().isEmpty()) {
+            c.json(reply(1, "内容不能为空"));
+            return;
+        }
+        JsonObject feedback = new JsonObject();
+        feedback.addProperty("id", c.store.list("feedbacks").size() + 1);
+        feedback.addProperty("kind", kind);
+        feedback.add("userId", user.get("userId"));
+        feedback.addProperty("content", content);
+        feedback.addProperty("tell", c.str("tell") == null ? "" : c.str("tell"));
+        feedback.addProperty("time", System.currentTimeMillis());
+        c.store.list("feedbacks").add(feedback);
+        c.json(reply(0, "成功"));
+    }
+
     private static JsonObject row(JsonElement parentId, JsonElement id, String name, String icon, int type,
                                   int organizeType, String total) {
         JsonObject row = new JsonObject();
@@ -212,7 +237,7 @@ final class UserApi {
     }
 
     /** The backend's answer head: errorCode as a number or as text, as each caller reads it. */
-    private static JsonObject reply(Object errorCode, String message) {
+    static JsonObject reply(Object errorCode, String message) {
         JsonObject reply = new JsonObject();
         if (errorCode instanceof Number) {
             reply.addProperty("errorCode", (Number) errorCode);

@@ -18,10 +18,11 @@ import java.util.List;
 
 /**
  * Reads and writes the `user_limit` table (the user's light apps), in the form of
- * GroupMemberDao_Impl. index_cube is the app's place among the home shortcuts (-1 for none; a
- * fresh copy from the server starts at perm_order, which is above 0 for the server's default
- * shortcuts). The stay_detail / done / stay_hair types tell which home navigation tab (0 to do,
- * 2 done, 1 to send) lists the app.
+ * GroupMemberDao_Impl. index_cube is the app's place among the home shortcuts the user chose (-1
+ * for none); a fresh copy from the server starts at perm_order, so until the user edits the
+ * shortcuts no row is -1 and the home shows the server's default shortcuts: the apps with a
+ * first-page cube id (perm_first_page_id above 0). The stay_detail / done / stay_hair types hold
+ * the home navigation tab (0 to do, 2 done, 1 to send) that lists the app's entry, -1 for none.
  */
 public final class UserLimitDao_Impl implements UserLimitDao {
   private final RoomDatabase __db;
@@ -194,7 +195,7 @@ public final class UserLimitDao_Impl implements UserLimitDao {
 
   @Override
   public List<UserLimit> getUserMainIndexCubeBaseList() {
-    return queryList(RoomSQLiteQuery.acquire("SELECT * FROM user_limit WHERE perm_order > 0 ORDER BY perm_order", 0));
+    return queryList(RoomSQLiteQuery.acquire("SELECT * FROM user_limit WHERE perm_first_page_id > 0 ORDER BY perm_order", 0));
   }
 
   @Override
