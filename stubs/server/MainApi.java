@@ -161,11 +161,7 @@ final class MainApi {
         JsonObject result = new JsonObject();
         result.addProperty("total", String.valueOf(rows.size()));
         result.add("data", data);
-        JsonArray outer = new JsonArray();
-        outer.add(result);
-        JsonObject reply = UserApi.reply("0", "成功");
-        reply.add("data", outer);
-        c.json(reply);
+        c.json(replyOfOne(result));
     }
 
     /**
@@ -195,9 +191,8 @@ final class MainApi {
             row.addProperty("creatorName", creator == null ? "" : creator.get("nickName").getAsString());
             records.add(row);
         }
-        JsonObject reply = UserApi.reply("0", "成功");
+        JsonObject reply = replyOfOne(records(records, rows.size(), current, size));
         reply.addProperty("total", rows.size());
-        reply.add("data", records(records, rows.size(), current, size));
         c.json(reply);
     }
 
@@ -226,9 +221,7 @@ final class MainApi {
             row.addProperty("creatorNickName", creator == null ? "" : creator.get("nickName").getAsString());
             records.add(row);
         }
-        JsonObject reply = UserApi.reply("0", "成功");
-        reply.add("data", records(records, rows.size(), current, size));
-        c.json(reply);
+        c.json(replyOfOne(records(records, rows.size(), current, size)));
     }
 
     /**
@@ -244,14 +237,10 @@ final class MainApi {
         JsonObject types = new JsonObject();
         types.addProperty("permission", permission);
         types.add("storyTypeList", permission ? c.store.list("storyTypes").deepCopy() : new JsonArray());
-        JsonArray data = new JsonArray();
-        data.add(types);
-        JsonObject reply = UserApi.reply("0", "成功");
-        reply.add("data", data);
-        c.json(reply);
+        c.json(replyOfOne(types));
     }
 
-    /** Multipart, part "file" → errorCode 0, data [the URL the server serves the file under]. */
+    /** Multipart, part "file" → errorCode "0", data [the URL the server serves the file under]. */
     static void upload(Call c) throws IOException {
         Part file = multipart(c).get("file");
         if (file == null || file.bytes.length == 0) {
@@ -262,11 +251,7 @@ final class MainApi {
         String key = "uploads/" + (c.store.files.size() + 1) + "-" + name;
         String type = URLConnection.guessContentTypeFromName(name);
         c.store.files.put(key, new Store.Blob(type == null ? "application/octet-stream" : type, file.bytes));
-        JsonArray data = new JsonArray();
-        data.add("http://files.example/files/" + key);
-        JsonObject reply = UserApi.reply(0, "成功");
-        reply.add("data", data);
-        c.json(reply);
+        c.json(replyOfOne(new JsonPrimitive("http://files.example/files/" + key)));
     }
 
     /**
@@ -291,11 +276,7 @@ final class MainApi {
         }
         JsonObject row = newest.deepCopy();
         row.add("updateContent", newest.get("content"));
-        JsonArray data = new JsonArray();
-        data.add(row);
-        JsonObject reply = UserApi.reply("0", "成功");
-        reply.add("data", data);
-        c.json(reply);
+        c.json(replyOfOne(row));
     }
 
     /** Whether the header tenantId is the user's tenant. */
@@ -335,17 +316,24 @@ final class MainApi {
         return reply;
     }
 
-    /** data [one page]: its records, the total, the page size and number, the page count. */
-    private static JsonArray records(JsonArray records, int total, int current, int size) {
+    /** The answer errorCode "0" with data [one]. */
+    private static JsonObject replyOfOne(JsonElement one) {
+        JsonArray data = new JsonArray();
+        data.add(one);
+        JsonObject reply = UserApi.reply("0", "成功");
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** One page: its records, the total, the page size and number, the page count. */
+    private static JsonObject records(JsonArray records, int total, int current, int size) {
         JsonObject page = new JsonObject();
         page.add("records", records);
         page.addProperty("total", total);
         page.addProperty("size", size);
         page.addProperty("current", current);
         page.addProperty("pages", size > 0 ? (total + size - 1) / size : 0);
-        JsonArray data = new JsonArray();
-        data.add(page);
-        return data;
+        return page;
     }
 
     private static JsonObject fields(JsonObject from, String... names) {
