@@ -85,6 +85,7 @@ public final class StubServer {
         store = new Store(seed);
         UserApi.routes(this);
         FileApi.routes(this);
+        AudioApi.routes(this);
     }
 
     public StubServer() throws IOException {
