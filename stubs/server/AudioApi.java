@@ -52,33 +52,53 @@ final class AudioApi {
     }
 
     static void routes(StubServer server) {
-        server.route("POST", REST + "/audioText/decideResult/toPalm", AudioApi::decide);
+        server.route("POST", REST + "/audioText/decideResult/toPalm", signed(null, AudioApi::decide));
         server.route("GET", "/mam/media/multipart/upload", AudioApi::checkUpload);
         server.route("POST", "/mam/media/multipart/upload", AudioApi::uploadChunk);
         server.route("GET", "/mam/media/file/{assetId}/{name}", AudioApi::file);
-        server.route("POST", REST + "/audio/audioText/saveRecord/toPalm", AudioApi::saveRecord);
-        server.route("POST", REST + "/audio/audioText/submit/toPalm", AudioApi::submit);
+        server.route("POST", REST + "/audio/audioText/saveRecord/toPalm", signed(null, AudioApi::saveRecord));
+        server.route("POST", REST + "/audio/audioText/submit/toPalm", signed(null, AudioApi::submit));
         server.route("POST", REST + "/audio/audioText/selectAudioList/toPalm",
-                c -> list(c, "audioRecords", "message"));
-        server.route("POST", REST + "/audio/getRealAudioList/toPalm", c -> list(c, "realAudioRecords", "name"));
-        server.route("POST", REST + "/audioText/delete/toPalm", c -> delete(c, "audioRecords"));
-        server.route("POST", REST + "/audio/deleteRecord/toPalm", c -> delete(c, "realAudioRecords"));
-        server.route("POST", REST + "/audioText/update/toPalm", c -> rename(c, "audioRecords", "message"));
-        server.route("POST", REST + "/audio/updateRecord/toPalm", c -> rename(c, "realAudioRecords", "name"));
+                signed(null, (c, user) -> list(c, user, "audioRecords", "message")));
+        server.route("POST", REST + "/audio/getRealAudioList/toPalm",
+                signed(null, (c, user) -> list(c, user, "realAudioRecords", "name")));
+        server.route("POST", REST + "/audioText/delete/toPalm", signed(null, (c, user) -> delete(c, user, "audioRecords")));
+        server.route("POST", REST + "/audio/deleteRecord/toPalm",
+                signed(null, (c, user) -> delete(c, user, "realAudioRecords")));
+        server.route("POST", REST + "/audioText/update/toPalm",
+                signed(null, (c, user) -> rename(c, user, "audioRecords", "message")));
+        server.route("POST", REST + "/audio/updateRecord/toPalm",
+                signed(null, (c, user) -> rename(c, user, "realAudioRecords", "name")));
         server.route("POST", REST + "/audio/business/update/toPalm", AudioApi::business);
-        server.route("POST", REST + "/audio/getToken/toPalm", AudioApi::token);
-        server.route("POST", REST + "/audio/saveRecord/toPalm", AudioApi::saveRealRecord);
+        server.route("POST", REST + "/audio/getToken/toPalm", signed(null, AudioApi::token));
+        server.route("POST", REST + "/audio/saveRecord/toPalm", signed("encrypteForm", AudioApi::saveRealRecord));
+    }
+
+    /** A call whose form (the parameters, or the JSON body's object of this name) is signed. */
+    private interface Signed {
+        void handle(Call c, JsonObject user) throws IOException;
+    }
+
+    /** Runs the handler with the caller's user row once the signed form holds; else refuses {code, msg}. */
+    private static StubServer.Handler signed(String formName, Signed handler) {
+        return c -> {
+            String[] why = new String[1];
+            JsonObject user = caller(c.store, formName == null ? c.in() : object(c.in(), formName), why);
+            if (user == null) {
+                c.json(fail(401, why[0]));
+            } else {
+                handler.handle(c, user);
+            }
+        };
     }
 
     /** {cbUserId, userId, tenentId, signed, source, type: 1 file / 2 real-time} → data: whether the user may. */
-    static void decide(Call c) throws IOException {
-        String[] why = new String[1];
-        JsonObject user = caller(c.store, c.in(), why);
-        if (user == null || !user.get("cbUserId").getAsString().equals(c.str("cbUserId"))) {
-            c.json(fail(401, user == null ? why[0] : "用户不匹配"));
+    static void decide(Call c, JsonObject user) throws IOException {
+        if (!user.get("cbUserId").getAsString().equals(c.str("cbUserId"))) {
+            c.json(fail(401, "用户不匹配"));
             return;
         }
-        JsonObject audio = c.store.find("audioUsers", "userId", c.str("userId"));
+        JsonObject audio = c.store.find("audioUsers", "userId", user.get("cbUserId").getAsString());
         boolean may = false;
         if (audio != null) {
             for (JsonElement app : audio.getAsJsonArray("apps")) {
@@ -178,19 +198,13 @@ final class AudioApi {
     }
 
     /** Signed {url, assetId, duration ms, size, format}: the user's file record of that asset, not yet recognised. */
-    static void saveRecord(Call c) throws IOException {
-        String[] why = new String[1];
-        JsonObject user = caller(c.store, c.in(), why);
-        if (user == null) {
-            c.json(fail(401, why[0]));
-            return;
-        }
+    static void saveRecord(Call c, JsonObject user) throws IOException {
         JsonObject asset = c.store.find("audioAssets", "assetId", c.str("assetId"));
         if (asset == null || !url(asset).equals(c.str("url"))) {
             c.json(fail(400, "媒资不存在"));
             return;
         }
-        String userId = c.str("userId");
+        String userId = user.get("cbUserId").getAsString();
         JsonObject record = record(c.store, "audioRecords", userId, "assetId", c.str("assetId"));
         if (record == null) {
             record = newRecord(c.store, "audioRecords", userId, asset);
@@ -210,14 +224,8 @@ final class AudioApi {
      * Signed {url, assetId}: recognises the user's record of that asset. The result describes the file
      * received; a record whose file the server doesn't hold fails.
      */
-    static void submit(Call c) throws IOException {
-        String[] why = new String[1];
-        JsonObject user = caller(c.store, c.in(), why);
-        if (user == null) {
-            c.json(fail(401, why[0]));
-            return;
-        }
-        JsonObject record = record(c.store, "audioRecords", c.str("userId"), "assetId", c.str("assetId"));
+    static void submit(Call c, JsonObject user) throws IOException {
+        JsonObject record = record(c.store, "audioRecords", user.get("cbUserId").getAsString(), "assetId", c.str("assetId"));
         if (record == null || !record.get("url").getAsString().equals(c.str("url"))) {
             c.json(fail(400, "识别记录不存在"));
             return;
@@ -241,13 +249,7 @@ final class AudioApi {
     }
 
     /** Signed {page (from 0), size, fileName}: content = that page of the user's records whose name holds fileName, newest first. */
-    static void list(Call c, String list, String nameField) throws IOException {
-        String[] why = new String[1];
-        JsonObject user = caller(c.store, c.in(), why);
-        if (user == null) {
-            c.json(fail(401, why[0]));
-            return;
-        }
+    static void list(Call c, JsonObject user, String list, String nameField) throws IOException {
         int page;
         int size;
         try {
@@ -261,7 +263,7 @@ final class AudioApi {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : c.store.list(list)) {
             JsonObject r = e.getAsJsonObject();
-            if (r.get("userId").getAsString().equals(c.str("userId"))
+            if (r.get("userId").getAsString().equals(user.get("cbUserId").getAsString())
                     && r.get(nameField).getAsString().contains(keyword)) {
                 found.add(r);
             }
@@ -281,14 +283,8 @@ final class AudioApi {
     }
 
     /** Signed {id}: removes the user's record. */
-    static void delete(Call c, String list) throws IOException {
-        String[] why = new String[1];
-        JsonObject user = caller(c.store, c.in(), why);
-        if (user == null) {
-            c.json(fail(401, why[0]));
-            return;
-        }
-        JsonObject record = record(c.store, list, c.str("userId"), "id", c.str("id"));
+    static void delete(Call c, JsonObject user, String list) throws IOException {
+        JsonObject record = record(c.store, list, user.get("cbUserId").getAsString(), "id", c.str("id"));
         if (record == null) {
             c.json(fail(400, "记录不存在"));
             return;
@@ -298,14 +294,8 @@ final class AudioApi {
     }
 
     /** Signed {id, fileName}: renames the user's record. */
-    static void rename(Call c, String list, String nameField) throws IOException {
-        String[] why = new String[1];
-        JsonObject user = caller(c.store, c.in(), why);
-        if (user == null) {
-            c.json(fail(401, why[0]));
-            return;
-        }
-        JsonObject record = record(c.store, list, c.str("userId"), "id", c.str("id"));
+    static void rename(Call c, JsonObject user, String list, String nameField) throws IOException {
+        JsonObject record = record(c.store, list, user.get("cbUserId").getAsString(), "id", c.str("id"));
         if (record == null || blank(c.str("fileName"))) {
             c.json(fail(400, record == null ? "记录不存在" : "名称不能为空"));
             return;
@@ -346,14 +336,8 @@ final class AudioApi {
     }
 
     /** Signed: a new engine token for a user who may use real-time transcription → data: the token. */
-    static void token(Call c) throws IOException {
-        String[] why = new String[1];
-        JsonObject user = caller(c.store, c.in(), why);
-        if (user == null) {
-            c.json(fail(401, why[0]));
-            return;
-        }
-        JsonObject audio = c.store.find("audioUsers", "userId", c.str("userId"));
+    static void token(Call c, JsonObject user) throws IOException {
+        JsonObject audio = c.store.find("audioUsers", "userId", user.get("cbUserId").getAsString());
         if (audio == null || !audio.getAsJsonArray("apps").contains(new JsonPrimitive(2))) {
             c.json(fail(403, "未开通实时转写"));
             return;
@@ -367,14 +351,7 @@ final class AudioApi {
      * {encrypteForm: signed, realAudioRecord: {name, url, assetId, result: the sentences as a JSON
      * array, type, duration ms, size, format}}: the user's real-time record, done.
      */
-    static void saveRealRecord(Call c) throws IOException {
-        String[] why = new String[1];
-        JsonObject form = object(c.in(), "encrypteForm");
-        JsonObject user = caller(c.store, form, why);
-        if (user == null) {
-            c.json(fail(401, why[0]));
-            return;
-        }
+    static void saveRealRecord(Call c, JsonObject user) throws IOException {
         JsonObject in = object(c.in(), "realAudioRecord");
         JsonObject asset = c.store.find("audioAssets", "assetId", text(in, "assetId"));
         if (asset == null || !url(asset).equals(text(in, "url"))) {
@@ -452,7 +429,7 @@ final class AudioApi {
      * received. A WAV file's format and duration come from its header; another's duration is the one
      * the app gave.
      */
-    static JsonArray describe(String name, byte[] file, long givenMs) {
+    private static JsonArray describe(String name, byte[] file, long givenMs) {
         long durationMs = givenMs;
         String format = name.substring(name.lastIndexOf('.') + 1).toUpperCase(Locale.ROOT);
         ByteBuffer b = ByteBuffer.wrap(file).order(ByteOrder.LITTLE_ENDIAN);
