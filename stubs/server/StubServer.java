@@ -87,6 +87,7 @@ public final class StubServer {
         FileApi.routes(this);
         ChatApi.routes(this);
         MainApi.routes(this);
+        AudioApi.routes(this);
     }
 
     public StubServer() throws IOException {
