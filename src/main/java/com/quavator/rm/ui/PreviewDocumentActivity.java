@@ -41,6 +41,7 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 public class PreviewDocumentActivity extends BaseActivity {
+    public static final String DATA = "data";
 
     @BindView(R.id.iv_title_bar_back)
     ImageView ivTitleBarBack;

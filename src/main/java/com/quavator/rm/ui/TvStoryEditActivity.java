@@ -71,6 +71,7 @@ import com.quavator.rm.pictureSelect.PictureSelectorUtils;
 import com.quavator.rm.util.ActionSelectListener;
 import com.quavator.rm.util.DateTimeUtil;
 import com.quavator.rm.util.DesUtil;
+import com.quavator.rm.util.DownLoadImageUtils;
 import com.quavator.rm.util.FileUtil;
 import com.quavator.rm.util.GsonUtil;
 import com.quavator.rm.util.JsInteration;
@@ -677,7 +678,7 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
                 ThreadManager.getInstance().runOnWorkThread(new Runnable() {
                     @Override
                     public void run() {
-                        downloadImgByUrl(url, TvStoryEditActivity.this);
+                        DownLoadImageUtils.downLoadImgToAlbum(TvStoryEditActivity.this, url);
                     }
                 });
 

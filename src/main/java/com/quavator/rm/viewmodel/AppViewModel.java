@@ -9,8 +9,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.quavator.rm.Bean.VersionInfo;
-import com.quavator.rm.module.Resource;
-import com.quavator.rm.net.SingleSourceLiveData;
+import com.quavator.znmz.module.Resource;
+import com.quavator.znmz.net.SingleSourceLiveData;
 import com.quavator.rm.task.AppTask;
 
 import java.util.List;

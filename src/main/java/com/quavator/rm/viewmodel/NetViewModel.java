@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
+import com.quavator.znmz.viewmodel.NetworkLiveData;
 
 public class NetViewModel extends AndroidViewModel {
     private Context mContext;
