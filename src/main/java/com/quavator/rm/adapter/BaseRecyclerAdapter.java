@@ -18,7 +18,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     public abstract RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType);
 
-    public abstract void onBind(RecyclerView.ViewHolder holder, int RealPosition, T data);
+    public abstract void onBind(RecyclerView.ViewHolder holder, int position, T data);
 
     public void addData(ArrayList<T> datas) {
         mDatas = datas;
@@ -38,7 +38,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     @Override
     public int getItemCount() {
-        return mDatas == null ? 0 : mDatas.size();
+        return mDatas.size();
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
