@@ -9,6 +9,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.base.common.ThreadManager;
+import com.quavator.znmz.common.ErrorCode;
 
 import java.util.Objects;
 

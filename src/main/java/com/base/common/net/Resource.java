@@ -3,6 +3,8 @@ package com.base.common.net;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.quavator.znmz.common.ErrorCode;
+
 /**
  * equals and hashCode use only status and data; code, msg and total are ignored, which
  * NetworkBoundResource.setValue relies on to skip repeats.
