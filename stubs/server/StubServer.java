@@ -85,6 +85,10 @@ public final class StubServer {
         store = new Store(seed);
         UserApi.routes(this);
         FileApi.routes(this);
+        StoryApi.routes(this);
+        MediaApi.routes(this);
+        DraftApi.routes(this);
+        PostilApi.routes(this);
     }
 
     public StubServer() throws IOException {
