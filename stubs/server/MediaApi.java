@@ -28,8 +28,9 @@ import javax.imageio.ImageIO;
  * Media for the editors and H5 pages of the stand-in backend: the material upload
  * (/mam/api/media/upload, one multipart "file") and the postil voice upload (/mam_v1/api/file/getUrl,
  * multipart "files"), both kept in the store and served back under /files/ (FileApi); the H5 pages
- * that the app opens (a plain page per seed path, whatever follows # is the page's own route); the
- * documents that PreviewDocumentActivity downloads (/docs/{name}).
+ * that the app opens (a plain page per seed path, whatever follows # is the page's own route) and the
+ * web pages that it holds for collecting (served at their URLs' paths); the documents that
+ * PreviewDocumentActivity downloads (/docs/{name}).
  */
 final class MediaApi {
 
@@ -53,6 +54,11 @@ final class MediaApi {
         for (JsonElement e : server.store().list("h5Pages")) {
             JsonObject page = e.getAsJsonObject();
             server.route("GET", page.get("path").getAsString(), c -> page(c, page.get("title").getAsString()));
+        }
+        for (JsonElement e : server.store().list("snatchPages")) {
+            byte[] html = e.getAsJsonObject().get("html").getAsString().getBytes(StandardCharsets.UTF_8);
+            server.route("GET", URI.create(e.getAsJsonObject().get("url").getAsString()).getPath(),
+                    c -> c.send(200, "text/html; charset=utf-8", html));
         }
     }
 
