@@ -82,12 +82,8 @@ final class StoryApi {
     /** GET …/getStoryDetail/{id}/{1|2}, Cookie: qmtCookie → data: [the story]. */
     static void detail(Call c, boolean tv) throws IOException {
         JsonObject user = cookieUser(c);
-        if (user == null) {
-            c.json(reply("401", "未登录"));
-            return;
-        }
         JsonObject story = story(c.store, c.var("id"));
-        String refusal = story == null ? "稿件不存在" : wrongApp(story, tv);
+        String refusal = user == null ? "未登录" : story == null ? "稿件不存在" : wrongApp(story, tv);
         if (refusal == null && "1".equals(c.var("mode"))) {
             JsonObject holder = c.store.find("users", "userId", text(story, "lockedBy"));
             if (holder != null && holder != user) {
@@ -229,7 +225,8 @@ final class StoryApi {
     }
 
     private static String wrongApp(JsonObject story, boolean tv) {
-        return TV_TYPES.contains(story.get("storyType").getAsInt()) == tv ? null : "稿件类型不符";
+        int type = story.has("storyType") ? story.get("storyType").getAsInt() : 0;
+        return TV_TYPES.contains(type) == tv ? null : "稿件类型不符";
     }
 
     private static String newId(Store store) {
