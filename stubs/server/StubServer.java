@@ -88,6 +88,10 @@ public final class StubServer {
         ChatApi.routes(this);
         MainApi.routes(this);
         AudioApi.routes(this);
+        StoryApi.routes(this);
+        MediaApi.routes(this);
+        DraftApi.routes(this);
+        PostilApi.routes(this);
     }
 
     public StubServer() throws IOException {
