@@ -134,7 +134,15 @@ public class LoginActivity extends BaseActivity {
         editor.putString("userName", userName);
         editor.putString("password", password);
         editor.commit();
-        MMKV.defaultMMKV().encode("userName", userName);
+        // 各页面从 MMKV 读取的登录用户信息
+        MMKV mmkv = MMKV.defaultMMKV();
+        mmkv.encode("userName", userName);
+        mmkv.encode("userId", user.getUserId());
+        mmkv.encode("cbuserid", user.getCbUserId());
+        mmkv.encode("ssotenantid", user.getSsoTenantId());
+        // 媒资库单点登录用统一身份的用户 id
+        mmkv.encode("mzUserId", user.getIamUserId());
+        mmkv.encode("user", user);
         IMManager.getInstance().connectIM(user.getToken());
         ConversationListActivity.start(this, getIntent().getStringExtra(ConversationListActivity.EXTRAMAP));
         finish();
