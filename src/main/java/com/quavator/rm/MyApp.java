@@ -1,6 +1,10 @@
 package com.quavator.rm;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$audio;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$main;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$mz;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
@@ -23,6 +27,14 @@ public class MyApp extends MyMZApp {
         // MMKV 最先初始化：后面各模块的初始化和页面都会读取它
         MMKV.initialize(this);
         super.onCreate();
+        // 路由表交给 ARouter：它在 dex 中查找生成的路由类，找不到时（非 apk 运行）靠这里登记
+        try {
+            LogisticsCenter.addRouteGroupDynamic("main", new ARouter$$Group$$main());
+            LogisticsCenter.addRouteGroupDynamic("mz", new ARouter$$Group$$mz());
+            LogisticsCenter.addRouteGroupDynamic("audio", new ARouter$$Group$$audio());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         ARouter.init(this);
         IMManager.getInstance().init(this);
         // 与 Volley.newRequestQueue 相同，但直接用 HurlStack，不引用旧版 Apache HttpClient

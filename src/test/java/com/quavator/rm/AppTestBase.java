@@ -2,11 +2,21 @@ package com.quavator.rm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.quavator.rm.ui.ConversationListActivity;
+import com.quavator.rm.ui.LoginActivity;
 
 import java.util.function.Supplier;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -16,6 +26,26 @@ public abstract class AppTestBase {
 
     protected static StubServer server() {
         return AppTestRunner.server();
+    }
+
+    /** ARouter keeps its routes and context in statics that outlive a test: clear them for the next Application. */
+    @After
+    public void destroyRouter() {
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+    }
+
+    /** The app's start as a user goes through it: privacy consent, login, then the main screen it opens. */
+    protected static ConversationListActivity logIn(String userName, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_right).performClick();
+        ((EditText) login.findViewById(R.id.et_login_user_name)).setText(userName);
+        ((EditText) login.findViewById(R.id.et_login_user_password)).setText(password);
+        login.findViewById(R.id.tv_login_submit).performClick();
+        Intent main = waitFor(() -> shadowOf(login).getNextStartedActivity());
+        ConversationListActivity activity = Robolectric.buildActivity(ConversationListActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** Runs the main looper until probe gives a value other than null or false (the server answers on other threads). */
