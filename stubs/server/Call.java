@@ -93,6 +93,11 @@ public final class Call {
         return body;
     }
 
+    /** Adds a header to the answer (Set-Cookie, Content-Range, ...); call it before the answer is sent. */
+    public void responseHeader(String name, String value) {
+        exchange.getResponseHeaders().add(name, value);
+    }
+
     public void json(JsonElement reply) throws IOException {
         send(200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }

@@ -33,7 +33,7 @@ import javax.net.ssl.SSLContext;
  * HTTPS proxy, so plain requests reach it with absolute URIs and https hosts through CONNECT, whose TLS
  * it ends itself with a certificate that names all those hosts. It serves by path, whatever the host,
  * from the state in {@link Store}, loaded from stubs/server/seed.json. Each area of the backend is one
- * class that registers its paths here ({@link UserApi}, {@link FileApi}).
+ * class that registers its paths here ({@link UserApi}, {@link FileApi}, {@link MamApi}, {@link MamMedia}).
  */
 public final class StubServer {
 
@@ -85,6 +85,8 @@ public final class StubServer {
         store = new Store(seed);
         UserApi.routes(this);
         FileApi.routes(this);
+        MamApi.routes(this);
+        MamMedia.routes(this);
     }
 
     public StubServer() throws IOException {
