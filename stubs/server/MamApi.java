@@ -279,7 +279,7 @@ final class MamApi {
         found.sort(Comparator.comparing((JsonObject a) -> type(a) != FOLDER)
                 .thenComparing(a -> text(a, "updateTime"), Comparator.reverseOrder())
                 .thenComparing(a -> a.get("assetId").getAsLong(), Comparator.reverseOrder()));
-        if (keyWords != null) {
+        if (keyWords != null && "1".equals(c.str("pageNum"))) {
             countHotWord(c.store, user, keyWords);
         }
         JsonArray list = new JsonArray();
@@ -623,7 +623,7 @@ final class MamApi {
         rows.sort(Comparator.comparing((JsonObject r) -> text(r, "collectTime")).reversed());
         List<JsonObject> shown = new ArrayList<>();
         for (JsonObject r : rows) {
-            JsonObject item = assetRow(c.store, c.store.find("mamAssets", "assetId", text(r, "assetId")), r.get("assetId"), true);
+            JsonObject item = assetRow(c.store.find("mamAssets", "assetId", text(r, "assetId")), r.get("assetId"), true);
             item.add("permId", r.get("permId"));
             item.addProperty("insertTime", text(r, "collectTime"));
             if (name == null || text(item, "mediaName").contains(name)) {
@@ -711,7 +711,7 @@ final class MamApi {
         for (JsonElement id : assetIds) {
             first = first != null ? first : store.find("mamAssets", "assetId", id.getAsString());
         }
-        JsonObject row = assetRow(store, first, assetIds.get(0), collectedBy(store, text(viewer, "userId"))
+        JsonObject row = assetRow(first, assetIds.get(0), collectedBy(store, text(viewer, "userId"))
                 .contains(first == null ? "" : text(first, "assetId")));
         shareFields(store, share, row);
         List<String> ids = new ArrayList<>();
@@ -785,7 +785,7 @@ final class MamApi {
         Set<String> collected = collectedBy(c.store, me);
         List<JsonObject> shown = new ArrayList<>();
         for (JsonElement id : share.getAsJsonArray("assetIds")) {
-            JsonObject row = assetRow(c.store, c.store.find("mamAssets", "assetId", id.getAsString()), id, collected.contains(id.getAsString()));
+            JsonObject row = assetRow(c.store.find("mamAssets", "assetId", id.getAsString()), id, collected.contains(id.getAsString()));
             shareFields(c.store, share, row);
             if (name == null || text(row, "mediaName").contains(name)) {
                 shown.add(row);
@@ -874,6 +874,8 @@ final class MamApi {
             c.json(reply("1", refused));
             return;
         }
+        long approveId = nextId(c.store, "mamApprovals", "approveId", 5000);
+        long historyId = nextId(c.store, "mamApprovals", "historyId", 6000);
         for (JsonObject a : items) {
             JsonArray approvals = c.store.list("mamApprovals");
             for (int i = approvals.size() - 1; i >= 0; i--) {
@@ -884,8 +886,8 @@ final class MamApi {
                 }
             }
             JsonObject r = new JsonObject();
-            r.addProperty("approveId", nextId(c.store, "mamApprovals", "approveId", 5000));
-            r.addProperty("historyId", nextId(c.store, "mamApprovals", "historyId", 6000));
+            r.addProperty("approveId", approveId++);
+            r.addProperty("historyId", historyId++);
             r.add("workflowId", workflow.get("workflowId"));
             r.addProperty("applyType", applyType);
             r.add("assetId", a.get("assetId"));
@@ -1146,7 +1148,7 @@ final class MamApi {
     }
 
     /** An asset (null when it is gone: type 0) as the app's MyShareBean. */
-    private static JsonObject assetRow(Store store, JsonObject a, JsonElement assetId, boolean collected) {
+    private static JsonObject assetRow(JsonObject a, JsonElement assetId, boolean collected) {
         JsonObject row = new JsonObject();
         row.addProperty("assetId", assetId.getAsString());
         row.addProperty("mediaName", a == null ? "" : text(a, "mediaName"));
