@@ -34,6 +34,7 @@ import javax.net.ssl.SSLContext;
  * it ends itself with a certificate that names all those hosts. It serves by path, whatever the host,
  * from the state in {@link Store}, loaded from stubs/server/seed.json. Each area of the backend is one
  * class that registers its paths here ({@link UserApi}, {@link FileApi}, {@link MainApi}).
+ * class that registers its paths here ({@link UserApi}, {@link FileApi}, {@link MamApi}, {@link MamMedia}).
  */
 public final class StubServer {
 
@@ -92,6 +93,8 @@ public final class StubServer {
         MediaApi.routes(this);
         DraftApi.routes(this);
         PostilApi.routes(this);
+        MamApi.routes(this);
+        MamMedia.routes(this);
     }
 
     public StubServer() throws IOException {

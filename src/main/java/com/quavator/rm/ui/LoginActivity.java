@@ -140,8 +140,8 @@ public class LoginActivity extends BaseActivity {
         mmkv.encode("userId", user.getUserId());
         mmkv.encode("cbuserid", user.getCbUserId());
         mmkv.encode("ssotenantid", user.getSsoTenantId());
-        // 媒资库单点登录用统一身份的用户 id
-        mmkv.encode("mzUserId", user.getIamUserId());
+        // 媒资库单点登录用的用户 id
+        mmkv.encode("mzUserId", user.getUserId());
         mmkv.encode("user", user);
         IMManager.getInstance().connectIM(user.getToken());
         ConversationListActivity.start(this, getIntent().getStringExtra(ConversationListActivity.EXTRAMAP));
