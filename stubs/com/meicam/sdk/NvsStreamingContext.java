@@ -1,13 +1,19 @@
 package com.meicam.sdk;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
 /**
  * Stand-in for the Meicam SDK's NvsStreamingContext, capture side only. A capture device is not
- * rebuilt: no camera opens. The context keeps the engine state and the device settings it is
- * given, and reports the preview's start and stop to its CaptureDeviceCallback. It never records.
+ * rebuilt: no camera opens and no frames or files are made. The context keeps the engine state and
+ * the device settings it is given, reports the preview's start and stop to its CaptureDeviceCallback,
+ * and a recording's start and, every second on the main thread, its duration to the recording callbacks.
  */
 public class NvsStreamingContext {
     public static final int STREAMING_ENGINE_STATE_STOPPED = 0;
     public static final int STREAMING_ENGINE_STATE_CAPTUREPREVIEW = 1;
+    public static final int STREAMING_ENGINE_STATE_CAPTURERECORDING = 2;
 
     public interface CaptureDeviceCallback {
         void onCaptureDevicePreviewStarted(int captureDeviceIndex);
@@ -15,17 +21,23 @@ public class NvsStreamingContext {
         void onCaptureDeviceStopped(int captureDeviceIndex);
     }
 
-    /** Type of the recording-duration listener; the stand-in never records, so it reports nothing. */
     public interface CaptureRecordingDurationCallback {
+        /** duration: milliseconds recorded so far. */
+        void onCaptureRecordingDuration(int captureDeviceIndex, long duration);
     }
 
-    /** Type of the recording-started listener; the stand-in never records, so it reports nothing. */
     public interface CaptureRecordingStartedCallback {
+        void onCaptureRecordingStarted(int captureDeviceIndex);
     }
 
     private static NvsStreamingContext instance;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable durationReport = this::reportDuration;
     private CaptureDeviceCallback captureDeviceCallback;
+    private CaptureRecordingDurationCallback recordingDurationCallback;
+    private CaptureRecordingStartedCallback recordingStartedCallback;
+    private long recordingStartedAt;
     private int streamingEngineState = STREAMING_ENGINE_STATE_STOPPED;
     private int captureDeviceIndex = -1;
     private int zoom;
@@ -44,20 +56,23 @@ public class NvsStreamingContext {
     }
 
     public void setCaptureRecordingDurationCallback(CaptureRecordingDurationCallback callback) {
+        recordingDurationCallback = callback;
     }
 
     public void setCaptureRecordingStartedCallback(CaptureRecordingStartedCallback callback) {
+        recordingStartedCallback = callback;
     }
 
     /** There are no capture effects to remove: the stand-in applies none. */
     public void removeAllCaptureVideoFx() {
     }
 
-    /** Stops the preview, reporting it, and returns the engine to STREAMING_ENGINE_STATE_STOPPED. */
+    /** Stops the recording and the preview, reporting it, and returns the engine to STREAMING_ENGINE_STATE_STOPPED. */
     public void stop() {
         if (streamingEngineState == STREAMING_ENGINE_STATE_STOPPED) {
             return;
         }
+        handler.removeCallbacks(durationReport);
         streamingEngineState = STREAMING_ENGINE_STATE_STOPPED;
         if (captureDeviceCallback != null) {
             captureDeviceCallback.onCaptureDeviceStopped(captureDeviceIndex);
@@ -81,6 +96,27 @@ public class NvsStreamingContext {
             captureDeviceCallback.onCaptureDevicePreviewStarted(captureDeviceIndex);
         }
         return true;
+    }
+
+    /** Starts recording from the running preview; false, with nothing reported, when there is none or it already records. */
+    public boolean startRecording() {
+        if (streamingEngineState != STREAMING_ENGINE_STATE_CAPTUREPREVIEW) {
+            return false;
+        }
+        streamingEngineState = STREAMING_ENGINE_STATE_CAPTURERECORDING;
+        recordingStartedAt = SystemClock.uptimeMillis();
+        if (recordingStartedCallback != null) {
+            recordingStartedCallback.onCaptureRecordingStarted(captureDeviceIndex);
+        }
+        handler.postDelayed(durationReport, 1000);
+        return true;
+    }
+
+    private void reportDuration() {
+        if (recordingDurationCallback != null) {
+            recordingDurationCallback.onCaptureRecordingDuration(captureDeviceIndex, SystemClock.uptimeMillis() - recordingStartedAt);
+        }
+        handler.postDelayed(durationReport, 1000);
     }
 
     public void setZoom(int zoom) {
