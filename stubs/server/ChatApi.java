@@ -32,6 +32,8 @@ final class ChatApi {
     private static final int ADMIN_MAX = 5;
     /** The longest group name (the app's limit). */
     private static final int NAME_MAX = 15;
+    /** The longest group notice (the app's limit). */
+    private static final int NOTICE_MAX = 300;
     /** getGroupInfo's groupType: topic groups (bound to a task) and the others. */
     private static final String TOPIC_GROUPS = "3";
     private static final String PLAIN_GROUPS = "2";
@@ -183,7 +185,7 @@ final class ChatApi {
         }
     }
 
-    /** {loginUserId, groupId, and groupName, isTopping or isDisturb (the caller's own, 0 or 1)}. */
+    /** {loginUserId, groupId, and groupName, groupNotice, isTopping or isDisturb (the caller's own, 0 or 1)}. */
     static void updateGroup(Call c) throws IOException {
         JsonObject group = group(c);
         JsonObject self = group == null ? null : memberOf(c, group, c.str("loginUserId"));
@@ -191,15 +193,23 @@ final class ChatApi {
             return;
         }
         String name = c.str("groupName");
+        String notice = c.str("groupNotice");
         if (name != null && (name.trim().isEmpty() || name.trim().length() > NAME_MAX)) {
             c.json(UserApi.reply("1", "群组名称为1到" + NAME_MAX + "个字"));
             return;
         }
-        if (!flagsValid(c, name != null)) {
+        if (notice != null && notice.length() > NOTICE_MAX) {
+            c.json(UserApi.reply("1", "群公告不能超过" + NOTICE_MAX + "字"));
+            return;
+        }
+        if (!flagsValid(c, name != null || notice != null)) {
             return;
         }
         if (name != null) {
             group.addProperty("groupName", name.trim());
+        }
+        if (notice != null) {
+            group.addProperty("groupNotice", notice);
         }
         setFlags(c, self);
         ok(c, groupRow(group, self));

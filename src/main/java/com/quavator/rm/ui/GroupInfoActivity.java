@@ -150,6 +150,7 @@ public class GroupInfoActivity extends BaseActivity {
         ivTitleBarBack.setOnClickListener(this);
         rlGroupInfoName.setOnClickListener(this);
         rlGroupInfoQr.setOnClickListener(this);
+        llGroupInfoNotice.setOnClickListener(this);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvSubmit.getLayoutParams();
         layoutParams.setMargins(Utils.dp2px(12), Utils.dp2px(10), Utils.dp2px(12), Utils.dp2px(10));
@@ -409,6 +410,9 @@ public class GroupInfoActivity extends BaseActivity {
                 break;
             case R.id.rl_group_info_qr:
                 GroupQrActivity.startActivity(this, groupId, groupName, 6);
+                break;
+            case R.id.ll_group_info_notice:
+                GroupNoticeActivity.startActivity(this, groupId);
                 break;
             case R.id.tv_submit:
                 quitOrDeleteGroup();

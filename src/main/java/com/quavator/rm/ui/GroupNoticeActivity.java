@@ -13,6 +13,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.quavator.rm.R;
+import com.quavator.rm.util.NetworkUtil;
+import com.quavator.rm.util.UserInfoManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Screen for writing a group notice of at most 300 characters. The right title-bar text acts as
@@ -37,8 +45,9 @@ public class GroupNoticeActivity extends BaseActivity {
     @BindView(R.id.tv_text_number)
     TextView tvTextNumber;
 
-    public static void startActivity(Activity activity) {
+    public static void startActivity(Activity activity, String groupId) {
         Intent intent = new Intent(activity, GroupNoticeActivity.class);
+        intent.putExtra("groupId", groupId);
         activity.startActivity(intent);
     }
 
@@ -93,8 +102,34 @@ public class GroupNoticeActivity extends BaseActivity {
     }
 
     private void submit(){
+        Map<String, Object> params = new HashMap<>();
+        params.put("loginUserId", UserInfoManager.getUserId());
+        params.put("groupId", getIntent().getStringExtra("groupId"));
+        params.put("groupNotice", etAdd.getText().toString());
+        loading();
+        NetworkUtil.getInstance().postJson("http://center.example/zsrm/group/old/updateGroup", new JSONObject(params), new NetworkUtil.RequestResponse() {
+            @Override
+            public void success(String body) {
+                closeLoading();
+                try {
+                    JSONObject json = new JSONObject(body);
+                    if (!"0".equals(json.optString("errorCode"))) {
+                        toast(json.optString("message"));
+                        return;
+                    }
+                    toast("修改成功");
+                    finish();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
 
-
+            @Override
+            public void error(String errorMsg) {
+                closeLoading();
+                toast("修改失败");
+            }
+        });
     }
 
     @Override
