@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +38,7 @@ public class GroupInfoActivityTest extends ContactsTestBase {
     private static final long GROUP = 2001;
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static <T extends Activity> T nextForResult(Activity from, Class<T> type, IntentForResult[] request) {
@@ -63,6 +62,7 @@ public class GroupInfoActivityTest extends ContactsTestBase {
 
         info.findViewById(R.id.rl_group_info_qr).performClick();
         assertEquals("新闻部工作群", text(next(info, GroupQrActivity.class), R.id.tv_qr_info_main));
+        // (its link shows past 14 members; the seed's group has 3)
         info.findViewById(R.id.tv_all_group_user).performClick();
         GroupMemberListActivity all = next(info, GroupMemberListActivity.class);
         waitFor(() -> text(all, R.id.tv_title_bar_title).equals("全部群成员（3）"));
@@ -180,7 +180,7 @@ public class GroupInfoActivityTest extends ContactsTestBase {
     }
 
     @Test
-    public void theOwnerDismissesTheGroupAndLeavesItsChat() {
+    public void theOwnerDismissesTheGroup() {
         GroupInfoActivity info = groupInfo("zhangsan", "Zs@123456");
         info.findViewById(R.id.tv_submit).performClick();
         confirm();
