@@ -77,6 +77,20 @@ abstract class ContactsTestBase extends AppTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The first view of this type in this tree. */
+    static <T extends View> T firstOf(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = firstOf(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The view in this tree that shows exactly this text (a dialog's choice). */
     static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
