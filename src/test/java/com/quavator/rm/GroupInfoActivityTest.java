@@ -61,7 +61,9 @@ public class GroupInfoActivityTest extends ContactsTestBase {
         assertEquals(View.VISIBLE, info.findViewById(R.id.rl_group_info_manager).getVisibility());
 
         info.findViewById(R.id.rl_group_info_qr).performClick();
-        assertEquals("新闻部工作群", text(next(info, GroupQrActivity.class), R.id.tv_qr_info_main));
+        GroupQrActivity qr = next(info, GroupQrActivity.class);
+        assertEquals("新闻部工作群", text(qr, R.id.tv_qr_info_main));
+        assertEquals("3人", text(qr, R.id.tv_qr_info_sub));
         // (its link shows past 14 members; the seed's group has 3)
         info.findViewById(R.id.tv_all_group_user).performClick();
         GroupMemberListActivity all = next(info, GroupMemberListActivity.class);

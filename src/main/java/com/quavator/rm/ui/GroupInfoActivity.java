@@ -409,7 +409,7 @@ public class GroupInfoActivity extends BaseActivity {
                 UpDataGroupNameActivity.startForResult(this, groupId, groupName, 0, 1);
                 break;
             case R.id.rl_group_info_qr:
-                GroupQrActivity.startActivity(this, groupId, groupName, 6);
+                GroupQrActivity.startActivity(this, groupId, groupName, members.size());
                 break;
             case R.id.ll_group_info_notice:
                 GroupNoticeActivity.startActivity(this, groupId);
