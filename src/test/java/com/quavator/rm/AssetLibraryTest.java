@@ -1,0 +1,404 @@
+package com.quavator.rm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavator.rm.ui.ConversationListActivity;
+import com.quavator.znmz.activity.LoginActivity;
+import com.quavator.znmz.activity.MainPageActivity;
+import com.quavator.znmz.activity.SearchActivity;
+import com.quavator.znmz.fragment.AssetLibraryFragment;
+import com.quavator.znmz.fragment.MyShareTabFragment;
+import com.quavator.znmz.util.UserInfoManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The media-asset library entered from the home tile: sign-in, browsing, search and file operations (R37, M1–M4, M11–M16, M21). */
+public class AssetLibraryTest extends AppTestBase {
+
+    /** R37, M2: the 媒资库 tile signs the user into the library, which loads the upload permissions and the group tree. */
+    @Test
+    public void theHomeTileOpensTheLibraryOfTheSignedInUser() {
+        MainPageActivity page = enter();
+        assertEquals("1001", UserInfoManager.getUserId());
+        assertEquals(List.of("采访素材", "街景.png", "会议纪要.txt"), names(library(page, 2)));
+        assertTrue(waitFor(() -> MMKV.defaultMMKV().decodeString("uploadPerm")).contains("MyMaterialIndex"));
+        assertTrue(waitFor(() -> MMKV.defaultMMKV().decodeString("classify")).contains("新闻部"));
+    }
+
+    /** M3: into a folder and back by the breadcrumb, a type filter, the grid layout, and a second page. */
+    @Test
+    public void browsingFoldersTypesLayoutAndPages() {
+        MainPageActivity page = enter();
+        View personal = library(page, 2).getView();
+        click(personal, "采访素材");
+        waitFor(() -> names(library(page, 2)).equals(List.of("发布会现场.png")));
+        click(personal.findViewById(R.id.rv_main_index_nav), "个人库");
+        waitFor(() -> names(library(page, 2)).size() == 3);
+
+        View pub = library(page, 0).getView();
+        pub.findViewById(R.id.tv_asset_library_classify).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        click(laidOut(types.findViewById(R.id.rv_dialog_bottom)), "音频");
+        types.findViewById(R.id.tv_dialog_bottom_right).performClick();
+        waitFor(() -> names(library(page, 0)).equals(List.of("新闻播报.wav")));
+        assertEquals("音频", ((TextView) pub.findViewById(R.id.tv_asset_library_classify)).getText().toString());
+
+        pub.findViewById(R.id.asset_change_img).performClick();
+        RecyclerView list = pub.findViewById(R.id.rv_main_index_list);
+        waitFor(() -> laidOut(list).getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.iv_index_asset_icon) != null);
+
+        for (int i = 0; i < 25; i++) {
+            addAsset("{\"assetId\": " + (3100 + i) + ", \"tenantId\": 5, \"library\": \"personal\", \"ownerId\": \"1001\", \"mediaName\": \"稿件" + i
+                    + ".txt\", \"type\": 4, \"fileFormat\": \"txt\", \"parentPath\": \"/\", \"isShare\": 0, \"isRelease\": 0,"
+                    + " \"createTime\": \"2026-12-01 08:00:00\", \"updateTime\": \"2026-12-01 08:00:00\"}");
+        }
+        SmartRefreshLayout refresh = personal.findViewById(R.id.refresh_layout);
+        refresh.autoRefresh();
+        waitFor(() -> adapterCount(library(page, 2)) == 20);
+        refresh.autoLoadMore();
+        waitFor(() -> adapterCount(library(page, 2)) == 28);
+    }
+
+    /** M4: the search screen shows the hot words; one of them finds the file in a folder and counts once more. */
+    @Test
+    public void aHotWordSearchesTheLibrary() {
+        MainPageActivity page = enter();
+        library(page, 2).getView().findViewById(R.id.ll_index_search).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        ViewGroup hot = search.findViewById(R.id.wll_hot_word);
+        waitFor(() -> hot.getChildCount() == 5);
+        assertEquals("发布会", ((TextView) hot.getChildAt(0)).getText().toString());
+        hot.getChildAt(0).performClick();
+        waitFor(() -> names(searchLibrary(search, 2)).equals(List.of("发布会现场.png")));
+        assertEquals(10, find("mamHotWords", "searchName", "发布会").get("count").getAsInt());
+    }
+
+    /** M11: 新建文件夹 in the personal library. */
+    @Test
+    public void aNewFolderIsCreatedAndListed() {
+        MainPageActivity page = enter();
+        View personal = library(page, 2).getView();
+        personal.findViewById(R.id.iv_asset_library_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_add_dialog_folder).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_dialog_new_folder_name)).setText("专题");
+        dialog.findViewById(R.id.tv_dialog_new_folder_right).performClick();
+        waitFor(() -> names(library(page, 2)).contains("专题"));
+        JsonObject folder = find("mamAssets", "mediaName", "专题");
+        assertEquals("/", folder.get("parentPath").getAsString());
+        assertEquals("personal", folder.get("library").getAsString());
+        assertEquals("新建文件夹成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** M12: a selected folder renamed through the bottom bar; its files follow it. */
+    @Test
+    public void aSelectedFolderIsRenamed() {
+        MainPageActivity page = enter();
+        select(library(page, 2), "采访素材");
+        page.findViewById(R.id.linear_main_rename).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.et_dialog_new_folder_name);
+        assertEquals("采访素材", name.getText().toString());
+        name.setText("采访");
+        dialog.findViewById(R.id.tv_dialog_new_folder_right).performClick();
+        waitFor(() -> names(library(page, 2)).contains("采访"));
+        assertEquals("/采访", find("mamAssets", "assetId", "3002").get("parentPath").getAsString());
+    }
+
+    /** M13: a file moved into a folder chosen in the folder picker. */
+    @Test
+    public void aSelectedFileIsMovedIntoAFolder() {
+        MainPageActivity page = enter();
+        select(library(page, 2), "会议纪要.txt");
+        page.findViewById(R.id.linear_main_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_one).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView folders = picker.findViewById(R.id.rv_folder_select_folders);
+        click(waitFor(() -> find(laidOut(folders), "采访素材")));
+        waitFor(() -> "移动到“采访素材”".contentEquals(((TextView) picker.findViewById(R.id.tv_folder_select_title)).getText()));
+        picker.findViewById(R.id.tv_folder_select_updata).performClick();
+        waitFor(() -> !names(library(page, 2)).contains("会议纪要.txt"));
+        assertEquals("/采访素材", find("mamAssets", "assetId", "3003").get("parentPath").getAsString());
+    }
+
+    /** M14: files deleted from the personal library after the confirmation. */
+    @Test
+    public void aSelectedFileIsDeletedAfterConfirming() {
+        MainPageActivity page = enter();
+        select(library(page, 2), "会议纪要.txt");
+        page.findViewById(R.id.linear_main_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_sure).performClick();
+        waitFor(() -> !names(library(page, 2)).contains("会议纪要.txt"));
+        assertNull(find("mamAssets", "assetId", "3003"));
+    }
+
+    /** M15: 发布 and 公开 of a personal file, 取消发布 in the asset pool. */
+    @Test
+    public void publishMakePublicAndUnpublish() {
+        MainPageActivity page = enter();
+        select(library(page, 2), "会议纪要.txt");
+        more(page, R.id.tv_bottom_dialog_four, "发布");
+        waitFor(() -> find("mamAssets", "assetId", "3003").get("isRelease").getAsInt() == 1);
+
+        waitFor(() -> select(library(page, 2), "会议纪要.txt"));
+        more(page, R.id.tv_bottom_dialog_three, "公开");
+        waitFor(() -> find("mamAssets", "assetId", "3003").get("isShare").getAsInt() == 1);
+        waitFor(() -> names(library(page, 0)).contains("会议纪要.txt"));
+
+        waitFor(() -> select(library(page, 1), "街景.png"));
+        more(page, R.id.tv_bottom_dialog_four, "取消发布");
+        waitFor(() -> find("mamAssets", "assetId", "3004").get("isRelease").getAsInt() == 0);
+        waitFor(() -> !names(library(page, 1)).contains("街景.png"));
+    }
+
+    /** M16: 收藏 and 取消收藏 from the more dialog; 我的收藏 in the mine tab lists the collection. */
+    @Test
+    public void collectUncollectAndMyCollection() {
+        MainPageActivity page = enter();
+        select(library(page, 2), "会议纪要.txt");
+        more(page, R.id.tv_bottom_dialog_two, "收藏");
+        waitFor(() -> collected("3003"));
+        MyShareTabFragment mine = collection(page);
+        waitFor(() -> find(laidOut(mine.getView().findViewById(R.id.my_share_gv)), "会议纪要.txt"));
+
+        waitFor(() -> select(library(page, 2), "会议纪要.txt"));
+        more(page, R.id.tv_bottom_dialog_two, "取消收藏");
+        waitFor(() -> !collected("3003"));
+        waitFor(() -> find(laidOut(mine.getView().findViewById(R.id.my_share_gv)), "会议纪要.txt") == null);
+    }
+
+    /** M21: 退出 in the mine tab clears the library's sign-in and leads to its own login screen. */
+    @Test
+    public void loggingOutLeadsToTheLibrarysLogin() {
+        MainPageActivity page = enter();
+        assertEquals(LoginActivity.class.getName(), logOut(page).getComponent().getClassName());
+        assertEquals("", MMKV.defaultMMKV().decodeString("userinfo_mz"));
+        assertTrue(page.isFinishing());
+    }
+
+    /** M1: after logging out, user name, password and the captcha of the session sign in again; a wrong captcha is refused. */
+    @Test
+    public void theLibrarysLoginChecksTheCaptcha() {
+        Intent intent = logOut(enter());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ImageView captcha = login.findViewById(R.id.img_code);
+        waitFor(() -> captcha.getDrawable() instanceof BitmapDrawable);
+        ((EditText) login.findViewById(R.id.et_login_user_name)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_login_user_password)).setText("Zs@123456");
+        ((EditText) login.findViewById(R.id.et_code)).setText("wrong");
+        login.findViewById(R.id.tv_login_submit).performClick();
+        assertEquals("验证码错误", waitFor(ShadowToast::getTextOfLatestToast));
+        String code = waitFor(AssetLibraryTest::captchaCode);
+
+        ((EditText) login.findViewById(R.id.et_code)).setText(code);
+        login.findViewById(R.id.tv_login_submit).performClick();
+        Intent next = waitFor(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", UserInfoManager.getUserId());
+        assertEquals("zhangsan", MMKV.defaultMMKV().decodeString("userName_mz"));
+    }
+
+    // ---------------------------------------------------------------- the way there
+
+    private static MainPageActivity enter() {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        click(waitFor(() -> find(laidOut(main.findViewById(R.id.rv_main_index_cube)), "媒资库")));
+        Intent next = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        MainPageActivity page = Robolectric.buildActivity(MainPageActivity.class, next).setup().get();
+        for (int type = 0; type < 3; type++) {
+            AssetLibraryFragment library = library(page, type);
+            waitFor(() -> !names(library).isEmpty());
+        }
+        return page;
+    }
+
+    private static Intent logOut(MainPageActivity page) {
+        page.findViewById(R.id.linear_main_three).performClick();
+        page.findViewById(R.id.logout_tv).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        return waitFor(() -> shadowOf(page).getNextStartedActivity());
+    }
+
+    /** The more dialog of the selection, its button (checked by label) and the confirmation where one follows. */
+    private static void more(MainPageActivity page, int button, String label) {
+        page.findViewById(R.id.linear_main_more).performClick();
+        TextView view = ShadowDialog.getLatestDialog().findViewById(button);
+        assertEquals(label, view.getText().toString());
+        Dialog more = ShadowDialog.getLatestDialog();
+        view.performClick();
+        Dialog sure = ShadowDialog.getLatestDialog();
+        if (sure != more) {
+            sure.findViewById(R.id.tv_bottom_dialog_sure).performClick();
+        }
+    }
+
+    private static AssetLibraryFragment library(MainPageActivity page, int type) {
+        return libraryIn(page.getSupportFragmentManager().getFragments(), type, 0);
+    }
+
+    private static AssetLibraryFragment searchLibrary(SearchActivity search, int type) {
+        return libraryIn(search.getSupportFragmentManager().getFragments(), type, 1);
+    }
+
+    private static AssetLibraryFragment libraryIn(List<Fragment> fragments, int type, int isSearch) {
+        for (Fragment f : fragments) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof AssetLibraryFragment && child.getArguments().getInt("type") == type
+                        && child.getArguments().getInt("isSearch") == isSearch) {
+                    return (AssetLibraryFragment) child;
+                }
+            }
+        }
+        throw new AssertionError("no library " + type);
+    }
+
+    private static MyShareTabFragment collection(MainPageActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyShareTabFragment && f.getArguments().getInt("parentType") == 2) {
+                return (MyShareTabFragment) f;
+            }
+        }
+        throw new AssertionError("no collection");
+    }
+
+    private static List<String> names(AssetLibraryFragment library) {
+        RecyclerView list = laidOut(library.getView().findViewById(R.id.rv_main_index_list));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_index_asset_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static int adapterCount(AssetLibraryFragment library) {
+        return ((RecyclerView) library.getView().findViewById(R.id.rv_main_index_list)).getAdapter().getItemCount();
+    }
+
+    /** Ticks the row's selection box; false when the row is not shown yet. */
+    private static boolean select(AssetLibraryFragment library, String name) {
+        View row = find(laidOut(library.getView().findViewById(R.id.rv_main_index_list)), name);
+        if (row == null) {
+            return false;
+        }
+        ((View) row.getParent()).findViewById(R.id.iv_index_asset_select).performClick();
+        return true;
+    }
+
+    private static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        click(view);
+    }
+
+    /** Clicks the view, or the nearest parent that takes clicks (a list row). */
+    private static void click(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The list laid out whole, as on a tall screen (a page of the pager off screen has no size of its own). */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    /** The text view under root that reads text, or null. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- the server's state (its classes load outside the sandbox)
+
+    private static JsonArray list(String name) {
+        try {
+            Object store = server().store();
+            return JsonParser.parseString(store.getClass().getMethod("list", String.class).invoke(store, name).toString()).getAsJsonArray();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static JsonObject find(String list, String field, String value) {
+        for (JsonElement e : list(list)) {
+            if (value.equals(e.getAsJsonObject().get(field).getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean collected(String assetId) {
+        for (JsonElement e : list("mamCollects")) {
+            if ("1001".equals(e.getAsJsonObject().get("userId").getAsString()) && assetId.equals(e.getAsJsonObject().get("assetId").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void addAsset(String json) {
+        try {
+            Object store = server().store();
+            Object assets = store.getClass().getMethod("list", String.class).invoke(store, "mamAssets");
+            Class<?> parser = Class.forName("com.google.gson.JsonParser", true, store.getClass().getClassLoader());
+            Object row = parser.getMethod("parseString", String.class).invoke(null, json);
+            assets.getClass().getMethod("add", Class.forName("com.google.gson.JsonElement", true, store.getClass().getClassLoader())).invoke(assets, row);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The captcha code the server keeps in the session it last drew one for. */
+    private static String captchaCode() {
+        for (JsonElement e : list("mamSessions")) {
+            if (e.getAsJsonObject().has("code")) {
+                return e.getAsJsonObject().get("code").getAsString();
+            }
+        }
+        return null;
+    }
+}
