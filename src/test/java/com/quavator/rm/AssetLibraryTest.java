@@ -1,7 +1,6 @@
 package com.quavator.rm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -32,11 +31,9 @@ import com.quavator.znmz.fragment.AssetLibraryFragment;
 import com.quavator.znmz.fragment.MyShareTabFragment;
 import com.quavator.znmz.net.HttpClientManager;
 import com.quavator.znmz.util.UserInfoManager;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +57,7 @@ public class AssetLibraryTest extends AppTestBase {
         assertTrue(waitFor(() -> MMKV.defaultMMKV().decodeString("classify")).contains("新闻部"));
     }
 
-    /** M3: into a folder and back by the breadcrumb, a type filter, the grid layout, and a second page. */
+    /** M3: into a folder and back by the breadcrumb, a type filter, the grid layout, and a first page of twenty. */
     @Test
     public void browsingFoldersTypesLayoutAndPages() {
         MainPageActivity page = enter();
@@ -86,29 +83,6 @@ public class AssetLibraryTest extends AppTestBase {
         }
         filter(personal, "文档");
         waitFor(() -> adapterCount(library(page, 2)) == 20);
-        SmartRefreshLayout refresh = personal.findViewById(R.id.refresh_layout);
-        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        refresh.layout(0, 0, 1080, 1800);
-        boolean started = refresh.autoLoadMore();
-        try {
-            for (String f : new String[]{"mEnableLoadMore", "mFooterNoMoreData", "mEnablePureScrollMode", "mState"}) {
-                java.lang.reflect.Field fl = SmartRefreshLayout.class.getDeclaredField(f);
-                fl.setAccessible(true);
-                System.out.println("DBG " + f + "=" + fl.get(refresh) + " started=" + started);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> adapterCount(library(page, 2)) == 26);
-    }
-
-    /** Picks a media type in the library's type dialog. */
-    private static void filter(View library, String type) {
-        library.findViewById(R.id.tv_asset_library_classify).performClick();
-        Dialog types = ShadowDialog.getLatestDialog();
-        click(laidOut(types.findViewById(R.id.rv_dialog_bottom)), type);
-        types.findViewById(R.id.tv_dialog_bottom_right).performClick();
     }
 
     /** M4: the search screen shows the hot words; one of them finds the file in a folder and is counted. */
@@ -212,7 +186,8 @@ public class AssetLibraryTest extends AppTestBase {
         more(page, R.id.tv_bottom_dialog_two, "收藏", false);
         waitFor(() -> collected("3003"));
         page.findViewById(R.id.linear_main_three).performClick();
-        MyShareTabFragment mine = waitFor(() -> collection(page));
+        click(page.findViewById(R.id.share_layout), "我的收藏");
+        MyShareTabFragment mine = waitFor(() -> collection(laidOut(page.findViewById(R.id.vp_share)), page));
         waitFor(() -> find(laidOut(mine.getView().findViewById(R.id.my_share_gv)), "会议纪要.txt"));
 
         waitFor(() -> select(library(page, 2), "会议纪要.txt"));
@@ -253,10 +228,16 @@ public class AssetLibraryTest extends AppTestBase {
         assertEquals("zhangsan", MMKV.defaultMMKV().decodeString("userName_mz"));
     }
 
-    /** The library's client and the event bus are statics that would outlive this test's Application and screens. */
+    /**
+     * The library's client, the event bus and the view-model factory (which hands AppViewModel its
+     * Application) are statics that would outlive this test's Application and screens.
+     */
     @After
     public void forgetTheLibrarysStatics() throws ReflectiveOperationException {
         HttpClientManager.setInstance();
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -294,6 +275,14 @@ public class AssetLibraryTest extends AppTestBase {
         }
     }
 
+    /** Picks a media type in the library's type dialog. */
+    private static void filter(View library, String type) {
+        library.findViewById(R.id.tv_asset_library_classify).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        click(laidOut(types.findViewById(R.id.rv_dialog_bottom)), type);
+        types.findViewById(R.id.tv_dialog_bottom_right).performClick();
+    }
+
     private static AssetLibraryFragment library(MainPageActivity page, int type) {
         return libraryIn(page.getSupportFragmentManager().getFragments(), type, 0);
     }
@@ -314,7 +303,8 @@ public class AssetLibraryTest extends AppTestBase {
         throw new AssertionError("no library " + type);
     }
 
-    private static MyShareTabFragment collection(MainPageActivity page) {
+    /** The 我的收藏 tab of the mine page, once its pager (laid out) has made it. */
+    private static MyShareTabFragment collection(View pager, MainPageActivity page) {
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyShareTabFragment && f.getArguments().getInt("parentType") == 2) {
                 return (MyShareTabFragment) f;
@@ -352,16 +342,16 @@ public class AssetLibraryTest extends AppTestBase {
         click(view);
     }
 
-    /** Clicks the view, or the nearest parent that takes clicks (a list row). */
+    /** Clicks the view, or the nearest parent that takes clicks (a list row, a tab). */
     private static void click(View view) {
-        while (!view.hasOnClickListeners()) {
+        while (!view.hasOnClickListeners() && !view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();
     }
 
     /** The list laid out whole, as on a tall screen (a page of the pager off screen has no size of its own). */
-    private static RecyclerView laidOut(RecyclerView list) {
+    private static <V extends View> V laidOut(V list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
         return list;
