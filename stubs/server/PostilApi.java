@@ -63,7 +63,7 @@ final class PostilApi {
             postil.remove("storyId");
             JsonObject author = c.store.find("users", "userId", postil.remove("userId").getAsString());
             JsonObject actor = new JsonObject();
-            actor.add("userId", author.get("userId"));
+            actor.add("userId", author.get("qmtUserId"));
             actor.add("nickName", author.get("nickName"));
             postil.add("actor", actor);
             postil.add("properties", new JsonObject());

@@ -1,0 +1,153 @@
+package com.quavator.rm;
+
+import static com.quavator.rm.H5PagesTest.call;
+import static com.quavator.rm.H5PagesTest.json;
+import static com.quavator.rm.H5PagesTest.lastScript;
+import static com.quavator.rm.H5PagesTest.openTile;
+import static com.quavator.rm.H5PagesTest.openWindow;
+import static com.quavator.rm.H5PagesTest.page;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavator.rm.ui.WebViewActivity;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** R16: postils on a manuscript, the manuscript's H5 page playing its part through the bridge. */
+public class PostilTest extends AppTestBase {
+
+    static final String POSTILS = "http://center.example/mixmedia/mobile/rest/sign/2001/list/toPalm";
+
+    /** zhangsan opens manuscript 2001's page from the manuscript library; the page switches postils on. */
+    static WebViewActivity openManuscript() {
+        WebViewActivity article = openWindow(openTile(logIn("zhangsan", "Zs@123456"), "稿件库"),
+                "http://h5.example/miniApp/#/storyDetail?storyId=2001", "", "");
+        call(article, "postilAritcle", json("{'data':'1'}"));
+        return article;
+    }
+
+    /** The user selects text on the page and picks title in its selection menu; the page hands the selection back. */
+    static void selectionMenu(WebViewActivity activity, String title, String text) throws Exception {
+        Object menu = shadowOf(page(activity)).getJavascriptInterface("JSInterface");
+        Method back = menu.getClass().getMethod("callJsBack", String.class, String.class);
+        back.setAccessible(true);
+        back.invoke(menu, text, title);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The postil rows that the list shows: "name: comment" each. */
+    static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.tv_postil_out_name)).getText() + ": "
+                    + ((TextView) row.findViewById(R.id.tv_postil_out_content)).getText());
+        }
+        return rows;
+    }
+
+    /** Clicks the view of root that shows text. */
+    static void clickText(View root, String text) {
+        View found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        found.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The page shows the postils of passage s1, which the user has tapped. */
+    static RecyclerView showPassagePostils(WebViewActivity article) {
+        call(article, "postilOutData", json("{'url':'" + POSTILS + "','data':{'signId':'s1','signType':1,"
+                + "'commentStr':'全县春耕备耕工作有序推进','objectId':'2001'}}"));
+        RecyclerView list = article.findViewById(R.id.comments_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        return list;
+    }
+
+    @Test
+    public void aPostilIsAddedListedAndDeleted() throws Exception {
+        WebViewActivity article = openManuscript();
+        selectionMenu(article, "添加批注", "全县春耕备耕工作有序推进");
+        Dialog insert = ShadowDialog.getLatestDialog();
+        ((EditText) insert.findViewById(R.id.et_postil_insert_txt)).setText("请补充数据来源");
+        insert.findViewById(R.id.tv_postil_insert_publish).performClick();
+        String added = lastScript(article);
+        assertTrue(added, added.startsWith("window._handleMessageFromNative&&window._handleMessageFromNative({\"method\":\"postilInData\""));
+        assertTrue(added, added.contains("请补充数据来源") && added.contains("commentsType\\\\\\\":1"));
+
+        RecyclerView list = showPassagePostils(article);
+        assertEquals(View.VISIBLE, article.findViewById(R.id.ll_postil_new).getVisibility());
+        View own = list.getChildAt(0);
+        assertEquals("张三", ((TextView) own.findViewById(R.id.tv_postil_out_name)).getText().toString());
+        assertEquals("已核实", ((TextView) own.findViewById(R.id.tv_postil_out_content)).getText().toString());
+        own.findViewById(R.id.tv_postil_out_delete).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        String deleted = lastScript(article);
+        assertTrue(deleted, deleted.contains("postilDelData") && deleted.contains("s1") && deleted.contains("u2"));
+
+        call(article, "delPostilSuccess", json("{'data':'1'}"));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("批注删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theManuscriptsPostilsAreSortedAndFiltered() {
+        WebViewActivity article = openManuscript();
+        showPassagePostils(article);
+        article.findViewById(R.id.tv_postil_all).performClick();
+        View all = latestPopup().getContentView();
+        RecyclerView list = all.findViewById(R.id.all_comments_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+
+        all.findViewById(R.id.select_category_layout).performClick();
+        clickText(latestPopup().getContentView(), "纠错");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("纠错", ((TextView) all.findViewById(R.id.select_category_tv)).getText().toString());
+
+        all.findViewById(R.id.select_category_layout).performClick();
+        clickText(latestPopup().getContentView(), "全部");
+        all.findViewById(R.id.select_time_layout).performClick();
+        clickText(latestPopup().getContentView(), "最早发布");
+        waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0
+                && "数据请再核实".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_postil_out_content)).getText()));
+    }
+}
