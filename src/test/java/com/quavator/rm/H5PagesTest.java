@@ -88,8 +88,18 @@ public class H5PagesTest extends AppTestBase {
     /** The page of activity opens url in a new window through openWindow; the window is started. */
     static WebViewActivity openWindow(Activity activity, String url, String data, String callBack) {
         call(activity, "openWindow", json("{'url':'" + url + "','data':'" + data + "','sCallBack':'" + callBack + "'}"));
-        Intent open = waitFor(() -> shadowOf(activity).getNextStartedActivity());
-        return Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+        return Robolectric.buildActivity(WebViewActivity.class, started(activity, WebViewActivity.class)).setup().get();
+    }
+
+    /** The next activity of type that activity has started, passing over the others (permission requests). */
+    static Intent started(Activity activity, Class<? extends Activity> type) {
+        return waitFor(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            while (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(type.getName()))) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            return next;
+        });
     }
 
     @Test

@@ -6,12 +6,17 @@ import static com.quavator.rm.H5PagesTest.lastScript;
 import static com.quavator.rm.H5PagesTest.openTile;
 import static com.quavator.rm.H5PagesTest.openWindow;
 import static com.quavator.rm.H5PagesTest.page;
+import static com.quavator.rm.H5PagesTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -20,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavator.rm.ui.ImageScreenshotAddNoteActivity;
 import com.quavator.rm.ui.WebViewActivity;
 
 import java.lang.reflect.Method;
@@ -28,6 +34,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -149,5 +156,32 @@ public class PostilTest extends AppTestBase {
         clickText(latestPopup().getContentView(), "最早发布");
         waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0
                 && "数据请再核实".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_postil_out_content)).getText()));
+    }
+
+    /** Draws a stroke across the editor's canvas. */
+    static void draw(Activity editor) {
+        View canvas = ((ViewGroup) editor.findViewById(R.id.pic_edit_container)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 80, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 90, 120, 0));
+    }
+
+    @Test
+    public void anImagePostilIsDrawnOnThePagesImageAndHandedBack() {
+        WebViewActivity article = openManuscript();
+        call(article, "picPostilData", json("{'data':{'type':1,'signType':2,'signId':'s4',"
+                + "'commentUrl':'http://files.example/files/icons/story.png','commentsType':1}}"));
+        Intent open = started(article, ImageScreenshotAddNoteActivity.class);
+        ImageScreenshotAddNoteActivity editor = Robolectric.buildActivity(ImageScreenshotAddNoteActivity.class, open).setup().get();
+        draw(editor);
+        ((EditText) editor.findViewById(R.id.pic_edit_note_et)).setText("标题处请换图");
+        editor.findViewById(R.id.pic_edit_done_tv).performClick();
+        waitFor(editor::isFinishing);
+
+        shadowOf(article).receiveResult(open, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        String handed = lastScript(article);
+        assertTrue(handed, handed.contains("\"method\":\"postilPicInData\"") && handed.contains("标题处请换图")
+                && handed.contains("files.example") && handed.contains("edit_"));
     }
 }
