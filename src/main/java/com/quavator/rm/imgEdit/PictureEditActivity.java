@@ -191,7 +191,7 @@ public class PictureEditActivity extends BaseActivity {
     private void onEditSaved(String path) {
         if (TextUtils.isEmpty(getPostilData())) {
             try {
-                MediaStore.Images.Media.insertImage(getContentResolver(), path, new File(path).getName(), null);
+                MediaStore.Images.Media.insertImage(getContentResolver(), editView.getBitmap(), new File(path).getName(), null);
                 toast("已保存到相册");
                 finish();
             } catch (Exception e) {
