@@ -1,0 +1,158 @@
+package com.quavator.rm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavator.rm.ui.ConversationListActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.TextMessage;
+
+/** R23–R28: the chat screens from the app's start, against the in-process IM and the stand-in server. */
+public class ChatTest extends AppTestBase {
+
+    /** Another user (another device) sends to the user: connected as the sender for the send, then back. */
+    private static void receive(String from, Conversation.ConversationType type, String to, MessageContent content) {
+        RongIM im = RongIM.getInstance();
+        String me = im.getCurrentUserId();
+        im.connect(from, callback());
+        im.sendMessage(Message.obtain(to, type, content));
+        im.connect(me, callback());
+    }
+
+    private static RongIMClient.ConnectCallback callback() {
+        return new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String userId) {
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                throw new AssertionError(errorCode);
+            }
+        };
+    }
+
+    /** The conversation list's rows as the list view shows them. */
+    private static List<View> rows(ConversationListActivity main) {
+        ListView list = firstListView(main.findViewById(R.id.fl_conversation_list));
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(list.getAdapter().getView(i, null, list));
+        }
+        return rows;
+    }
+
+    private static ListView firstListView(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = firstListView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts a view shows, in order. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /**
+     * A list of the server's state, read as JSON text: the server's classes (and its Gson) are outside the
+     * sandbox, so its JsonArray is not this test's.
+     */
+    private static JSONArray stored(String list) {
+        try {
+            Object store = server().store();
+            return new JSONArray(String.valueOf(store.getClass().getMethod("list", String.class).invoke(store, list)));
+        } catch (ReflectiveOperationException | JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The first row of the server's list whose fields have these values (field, value, field, value...). */
+    private static JSONObject row(String list, String... fieldValues) {
+        JSONArray rows = stored(list);
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.optJSONObject(i);
+            boolean match = true;
+            for (int f = 0; f < fieldValues.length; f += 2) {
+                match &= fieldValues[f + 1].equals(row.optString(fieldValues[f]));
+            }
+            if (match) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void conversationsListNewestFirstWithUnreadAndPinOrDeleteByLongPress() {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        TextView badge = main.findViewById(R.id.rtv_msg_tip);
+        int before = badge.getVisibility() == View.VISIBLE ? Integer.parseInt(badge.getText().toString()) : 0;
+        receive("1002", Conversation.ConversationType.PRIVATE, "1001", TextMessage.obtain("午饭一起吗"));
+        receive("1003", Conversation.ConversationType.PRIVATE, "1001", TextMessage.obtain("稿件已提交"));
+        main.findViewById(R.id.linear_main_four).performClick();
+        waitFor(() -> texts(rows(main).get(0)).contains("王五"));
+
+        List<String> first = texts(rows(main).get(0));
+        assertEquals(List.of("王五", first.get(1), "稿件已提交", "1"), first);
+        assertEquals("李四", texts(rows(main).get(1)).get(0));
+        assertEquals(String.valueOf(before + 2), badge.getText().toString());
+
+        rows(main).get(1).performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView top = dialog.findViewById(R.id.tv_conversation_dialog_top);
+        assertEquals("置顶聊天", top.getText().toString());
+        top.performClick();
+        waitFor(() -> row("sessionStates", "loginUserId", "1001", "targetId", "1002") != null);
+        assertEquals(1, row("sessionStates", "loginUserId", "1001", "targetId", "1002").optInt("isTopping"));
+        waitFor(() -> texts(rows(main).get(0)).contains("李四"));
+        assertFalse(dialog.isShowing());
+
+        rows(main).get(1).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_conversation_dialog_remove).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (View row : rows(main)) {
+            assertFalse(texts(row).contains("王五"));
+        }
+        assertEquals(String.valueOf(before + 1), badge.getText().toString());
+    }
+}
