@@ -7,19 +7,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
 import com.quavator.rm.ui.ConversationListActivity;
+import com.quavator.rm.ui.LoginActivity;
+import com.quavator.rm.ui.WGMessageListActivity;
+import com.quavator.rm.ui.WebViewActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -154,5 +167,57 @@ public class ChatTest extends AppTestBase {
             assertFalse(texts(row).contains("王五"));
         }
         assertEquals(String.valueOf(before + 1), badge.getText().toString());
+    }
+
+    private static TextMessage systemMessage(String senderId, String text, String detailUrl) {
+        TextMessage message = TextMessage.obtain(text);
+        message.setExtra("{\"id\":\"" + senderId + "\",\"realUserName\":\"选题系统\",\"detailUrl\":\"" + detailUrl
+                + "\",\"frontEndJson\":\"{\\\"taskId\\\":3101}\"}");
+        return message;
+    }
+
+    @Test
+    public void aSystemMessageOpensItsListAndTheDetailPage() {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        String detail = "http://center.newsroom.example/miniApp/#/task/3101";
+        receive("WG:TaskMsg", Conversation.ConversationType.PRIVATE, "1001", systemMessage("WG:TaskMsg", "新的选题任务待处理", detail));
+        main.findViewById(R.id.linear_main_four).performClick();
+        View row = waitFor(() -> rows(main).stream().filter(r -> texts(r).contains("新的选题任务待处理")).findFirst().orElse(null));
+        row.performClick();
+
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(WGMessageListActivity.class.getName(), list.getComponent().getClassName());
+        WGMessageListActivity messages = Robolectric.buildActivity(WGMessageListActivity.class, list).setup().get();
+        RecyclerView recycler = messages.findViewById(R.id.rv_wg_message);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 480, 1600);
+        View item = recycler.getChildAt(0);
+        assertEquals(List.of(texts(item).get(0), "选题系统", "新的选题任务待处理", texts(item).get(3)), texts(item));
+        item.findViewById(R.id.tv_wg_message_three_item).performClick();
+
+        Intent page = shadowOf(messages).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(detail, page.getStringExtra(WebViewActivity.KEY_URL));
+        assertEquals("{\"taskId\":3101}", page.getStringExtra("data"));
+    }
+
+    @Test
+    public void aPushOpenedAtTheStartLeadsPastTheLoginToItsDetailPage() {
+        String detail = "http://center.newsroom.example/miniApp/#/notice/7";
+        String extra = "{\"id\":\"WG:NoticeMsg\",\"detailUrl\":\"" + detail + "\",\"frontEndJson\":\"{}\"}";
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra(ConversationListActivity.EXTRAMAP, Base64.encodeToString(extra.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, push).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_right).performClick();
+        ((EditText) login.findViewById(R.id.et_login_user_name)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_login_user_password)).setText("Zs@123456");
+        login.findViewById(R.id.tv_login_submit).performClick();
+        Intent next = waitFor(() -> shadowOf(login).getNextStartedActivity());
+        ConversationListActivity main = Robolectric.buildActivity(ConversationListActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(detail, page.getStringExtra(WebViewActivity.KEY_URL));
     }
 }
