@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
+import android.widget.Button;
 import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +21,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.quavator.rm.im.message.CustomMeetingNoticeMessage;
+import com.quavator.rm.im.message.VideoMessage;
+import com.quavator.rm.ui.ConversationActivity;
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.rm.ui.LoginActivity;
 import com.quavator.rm.ui.WGMessageListActivity;
+import com.quavator.rm.ui.VideoPlayActivity3;
 import com.quavator.rm.ui.WebViewActivity;
 
 import org.json.JSONArray;
@@ -219,5 +225,77 @@ public class ChatTest extends AppTestBase {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(detail, page.getStringExtra(WebViewActivity.KEY_URL));
+    }
+
+    /** The messages of a user's conversation (as that user holds them), read while connected as that user. */
+    private static List<Message> historyOf(String userId, String targetId) {
+        RongIM im = RongIM.getInstance();
+        String me = im.getCurrentUserId();
+        im.connect(userId, callback());
+        List<Message> messages = im.getHistoryMessages(Conversation.ConversationType.PRIVATE, targetId);
+        im.connect(me, callback());
+        return messages;
+    }
+
+    /** Opens the conversation list tab and the row that shows this text, as a user taps them. */
+    private static Intent openRow(ConversationListActivity main, String text) {
+        main.findViewById(R.id.linear_main_four).performClick();
+        View row = waitFor(() -> rows(main).stream().filter(r -> texts(r).contains(text)).findFirst().orElse(null));
+        row.performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void chattingSendsAndReceivesTextAndAVideoOpensThePlayer() {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        receive("1003", Conversation.ConversationType.PRIVATE, "1001", TextMessage.obtain("采访视频发你了"));
+        receive("1003", Conversation.ConversationType.PRIVATE, "1001", VideoMessage.obtain(Uri.parse("file:///sdcard/DCIM/interview.mp4"), 65));
+        Intent open = openRow(main, "王五");
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        assertEquals("王五", ((TextView) chat.findViewById(R.id.tv_title_bar_title)).getText().toString());
+        waitFor(() -> row("topContacts", "loginUserId", "1001", "userId", "1003"));
+
+        ListView messages = firstListView(chat.findViewById(R.id.container));
+        assertTrue(texts(messages.getAdapter().getView(0, null, messages)).contains("采访视频发你了"));
+        View video = messages.getAdapter().getView(1, null, messages);
+        assertTrue(texts(video).contains("01:05"));
+        EditText input = firstOf(chat.findViewById(R.id.container), EditText.class);
+        input.setText("收到，马上看");
+        firstOf(chat.findViewById(R.id.container), Button.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, messages.getAdapter().getCount());
+        Message sent = historyOf("1003", "1001").get(2);
+        assertEquals("1001", sent.getSenderUserId());
+        assertEquals("收到，马上看", ((TextMessage) sent.getContent()).getContent());
+
+        ((View) video.findViewById(R.id.ll_video_message).getParent()).performClick();
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoPlayActivity3.class.getName(), player.getComponent().getClassName());
+        assertEquals("file:///sdcard/DCIM/interview.mp4", player.getStringExtra("videoUrl"));
+    }
+
+    @Test
+    public void aMeetingNoticeShowsAsAMeetingReminderInTheList() {
+        ConversationListActivity main = logIn("wangwu", "Ww@123456");
+        receive("1002", Conversation.ConversationType.PRIVATE, "1003", new CustomMeetingNoticeMessage());
+        main.findViewById(R.id.linear_main_four).performClick();
+        View row = waitFor(() -> rows(main).stream().filter(r -> texts(r).contains("会议通知")).findFirst().orElse(null));
+        assertTrue(texts(row).contains("[会议通知]"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T firstOf(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = firstOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
