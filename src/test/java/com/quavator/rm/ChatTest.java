@@ -3,6 +3,7 @@ package com.quavator.rm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,6 +28,7 @@ import com.quavator.rm.im.message.VideoMessage;
 import com.quavator.rm.ui.ConversationActivity;
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.rm.ui.LoginActivity;
+import com.quavator.rm.ui.PersonCardActivity;
 import com.quavator.rm.ui.WGMessageListActivity;
 import com.quavator.rm.ui.VideoPlayActivity3;
 import com.quavator.rm.ui.WebViewActivity;
@@ -35,13 +38,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.rong.callkit.SingleCallActivity;
+import io.rong.calllib.RongCallClient;
+import io.rong.calllib.RongCallCommon;
+import io.rong.calllib.RongCallSession;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -297,5 +306,84 @@ public class ChatTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Opens the private chat with a user from the conversation list, after the user has written once. */
+    private static ConversationActivity chatWith(ConversationListActivity main, String userId, String name) {
+        receive(userId, Conversation.ConversationType.PRIVATE, "1001", TextMessage.obtain("在吗"));
+        return Robolectric.buildActivity(ConversationActivity.class, openRow(main, name)).setup().get();
+    }
+
+    /** Taps a choice of the bottom sheet that is showing. */
+    private static void choose(String choice) {
+        View item = firstWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice);
+        item.performClick();
+    }
+
+    private static View firstWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aVoiceCallFromTheChatTitleRingsTheOtherUserUntilHungUp() {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        ConversationActivity chat = chatWith(main, "1002", "李四");
+        chat.findViewById(R.id.iv_title_bar_right_1).performClick();
+        assertNotNull(firstWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "呼叫 李四"));
+        choose("语音通话");
+
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("io.rong.intent.action.voip.SINGLEAUDIO", call.getAction());
+        assertEquals("1002", call.getStringExtra("targetId"));
+        ActivityController<SingleCallActivity> screen = Robolectric.buildActivity(SingleCallActivity.class, call).setup();
+        RongCallSession session = RongCallClient.getInstance().getCallSession();
+        assertEquals(RongCallCommon.CallMediaType.AUDIO, session.getMediaType());
+        assertEquals("1002", session.getTargetId());
+        firstWithText(screen.get().getWindow().getDecorView(), "挂断").performClick();
+        screen.destroy();
+        assertNull(RongCallClient.getInstance().getCallSession());
+    }
+
+    @Test
+    public void thePersonCardRefusesACallWhileOneIsOnThenCallsByVideoOrPhone() {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        ConversationActivity chat = chatWith(main, "1003", "王五");
+        ListView messages = firstListView(chat.findViewById(R.id.container));
+        firstOf(messages.getAdapter().getView(0, null, messages), ImageView.class).performClick();
+        Intent card = shadowOf(chat).getNextStartedActivity();
+        PersonCardActivity person = Robolectric.buildActivity(PersonCardActivity.class, card).setup().get();
+        waitFor(() -> "13800001003".contentEquals(((TextView) person.findViewById(R.id.tv_person_card_cube_three_titel)).getText()));
+
+        RongCallClient.getInstance().startCall("1002", RongCallCommon.CallMediaType.AUDIO);
+        try {
+            person.findViewById(R.id.iv_person_card_tel).performClick();
+            choose("视频通话");
+            assertEquals(person.getString(R.string.rc_voip_call_audio_start_fail), waitFor(ShadowToast::getTextOfLatestToast));
+            assertNull(shadowOf(person).getNextStartedActivity());
+        } finally {
+            RongCallClient.getInstance().hangUpCall();
+        }
+        person.findViewById(R.id.iv_person_card_tel).performClick();
+        choose("视频通话");
+        Intent video = shadowOf(person).getNextStartedActivity();
+        assertEquals("io.rong.intent.action.voip.SINGLEVIDEO", video.getAction());
+        assertEquals("1003", video.getStringExtra("targetId"));
+
+        person.findViewById(R.id.iv_person_card_tel).performClick();
+        choose("普通电话");
+        Intent dial = shadowOf(person).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800001003", dial.getDataString());
     }
 }
