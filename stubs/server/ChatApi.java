@@ -15,13 +15,13 @@ import java.util.function.IntPredicate;
  * The chat area of the stand-in backend: groups (/zsrm/group/old/*: create, detail, members, join,
  * quit, dismiss, update, owner, administrators, a user's groups), frequent contacts
  * (/zsrm/contacts/*), the mute and pin state of private chats (/zsrm/state/addSessionState, also
- * shown on the user card) and complaints about an account (/app/user/old/addFeedBack).
+ * shown on the user card).
  * <p>
  * State, from the seed: "imGroups" (a group with its "members": userId, userType 1 owner / 2 member /
  * 3 administrator, and that member's isDisturb and isTopping; taskId > 0 makes it a topic group;
  * dismissed groups stay, marked, so their ids are not given again), "topContacts" (loginUserId,
  * userId; the latest first), "sessionStates" (loginUserId, targetId, targetType 2, isDisturb,
- * isTopping) and "complaints".
+ * isTopping).
  */
 final class ChatApi {
 
@@ -59,7 +59,6 @@ final class ChatApi {
         server.route("POST", "/zsrm/contacts/addTopContacts", ChatApi::addTopContact);
         server.route("POST", "/zsrm/contacts/getTopContactsInfo", ChatApi::topContacts);
         server.route("POST", "/zsrm/state/addSessionState", ChatApi::addSessionState);
-        server.route("POST", "/app/user/old/addFeedBack", ChatApi::complain);
     }
 
     /**
@@ -355,25 +354,6 @@ final class ChatApi {
         JsonObject state = sessionState(store, loginUserId, card.get("userId").getAsString());
         card.addProperty("isDisturb", state == null ? 0 : state.get("isDisturb").getAsInt());
         card.addProperty("isTopping", state == null ? 0 : state.get("isTopping").getAsInt());
-    }
-
-    /** {userId, content}: a complaint about an account, kept for review; errorCode 0 as a number. */
-    static void complain(Call c) throws IOException {
-        String content = c.str("content");
-        if (c.store.find("users", "userId", c.str("userId")) == null) {
-            c.json(UserApi.reply(1, "用户不存在"));
-            return;
-        }
-        if (content == null || content.isEmpty()) {
-            c.json(UserApi.reply(1, "请输入投诉内容"));
-            return;
-        }
-        JsonObject complaint = new JsonObject();
-        complaint.addProperty("userId", Long.parseLong(c.str("userId")));
-        complaint.addProperty("content", content);
-        complaint.addProperty("createTime", System.currentTimeMillis());
-        c.store.list("complaints").add(complaint);
-        c.json(UserApi.reply(0, "成功"));
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,8 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.quavator.rm.im.message.CustomMeetingNoticeMessage;
 import com.quavator.rm.im.message.VideoMessage;
+import com.quavator.rm.ui.ComplainActivity;
 import com.quavator.rm.ui.ConversationActivity;
 import com.quavator.rm.ui.ConversationListActivity;
+import com.quavator.rm.ui.ConversationSettingActivity;
 import com.quavator.rm.ui.LoginActivity;
 import com.quavator.rm.ui.PersonCardActivity;
 import com.quavator.rm.ui.WGMessageListActivity;
@@ -385,5 +388,75 @@ public class ChatTest extends AppTestBase {
         Intent dial = shadowOf(person).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800001003", dial.getDataString());
+    }
+
+    /** A user's tap on a switch: pressed (the screen reacts to pressed switches only), then clicked. */
+    private static void tap(View view) {
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+    }
+
+    private static ConversationSettingActivity settingsOf(ConversationActivity chat) {
+        chat.findViewById(R.id.iv_title_bar_right).performClick();
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        return Robolectric.buildActivity(ConversationSettingActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void privateChatSettingsPinMuteAndClearTheHistory() {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        ConversationActivity chat = chatWith(main, "1002", "李四");
+        ConversationSettingActivity settings = settingsOf(chat);
+        assertEquals("李四", ((TextView) settings.findViewById(R.id.tv_friend_info_name)).getText().toString());
+        assertEquals(View.GONE, settings.findViewById(R.id.tv_friend_info_complain).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Conversation conversation = RongIM.getInstance().getConversationList().stream()
+                .filter(c -> c.getTargetId().equals("1002")).findFirst().get();
+
+        tap(settings.findViewById(R.id.switch_friend_info_top));
+        waitFor(() -> row("sessionStates", "loginUserId", "1001", "targetId", "1002", "isTopping", "1"));
+        waitFor(conversation::isTop);
+        tap(settings.findViewById(R.id.shield_switch));
+        waitFor(() -> row("sessionStates", "loginUserId", "1001", "targetId", "1002", "isDisturb", "1"));
+        waitFor(() -> conversation.getNotificationStatus() == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB);
+
+        settings.findViewById(R.id.tv_friend_info_clear_record).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RongIM.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "1002").isEmpty());
+        assertEquals(0, firstListView(chat.findViewById(R.id.container)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aReviewAccountComplainsAboutAChatPartnerWithAReason() throws ReflectiveOperationException {
+        addUser("{\"userId\":\"1009\",\"userName\":\"hwreview\",\"password\":\"Hw@123456\",\"nickName\":\"审核员\","
+                + "\"userIcon\":\"\",\"cbUserId\":\"cb1009\",\"token\":\"1009\",\"tenantId\":1,\"ssoTenantId\":\"sso-t1\","
+                + "\"userPhone\":\"13800001009\",\"depId\":102,\"userMailbox\":\"\",\"userSex\":1,\"cbGroupId\":\"cbg-102\","
+                + "\"userOnlineStatus\":\"0\",\"iamUserId\":\"iam1009\",\"qmtCookie\":\"\",\"qmtUserId\":\"\",\"permIds\":[]}");
+        ConversationListActivity main = logIn("hwreview", "Hw@123456");
+        receive("1002", Conversation.ConversationType.PRIVATE, "1009", TextMessage.obtain("在吗"));
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, openRow(main, "在吗")).setup().get();
+        ConversationSettingActivity settings = settingsOf(chat);
+        settings.findViewById(R.id.tv_friend_info_complain).performClick();
+        ComplainActivity complain = Robolectric.buildActivity(ComplainActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+
+        complain.findViewById(R.id.tv_title_bar_right).performClick();
+        assertEquals("请输入投诉该账号的原因:", waitFor(ShadowToast::getTextOfLatestToast));
+        assertNull(row("feedbacks", "kind", "complaint"));
+        ((EditText) complain.findViewById(R.id.opinion_et)).setText("发送广告");
+        complain.findViewById(R.id.tv_title_bar_right).performClick();
+        waitFor(complain::isFinishing);
+        assertNotNull(row("feedbacks", "kind", "complaint", "userId", "1009", "content", "发送广告"));
+    }
+
+    /** Adds a user to the server's state (the server's Gson is not the sandbox's, so by its own classes). */
+    private static void addUser(String json) throws ReflectiveOperationException {
+        Object store = server().store();
+        Object users = store.getClass().getMethod("list", String.class).invoke(store, "users");
+        ClassLoader loader = store.getClass().getClassLoader();
+        Class<?> element = loader.loadClass("com.google.gson.JsonElement");
+        Object user = loader.loadClass("com.google.gson.JsonParser").getMethod("parseString", String.class).invoke(null, json);
+        users.getClass().getMethod("add", element).invoke(users, user);
     }
 }
