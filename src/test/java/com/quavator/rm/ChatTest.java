@@ -19,19 +19,23 @@ import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.quavator.rm.db.DbManager;
 import com.quavator.rm.im.message.CustomMeetingNoticeMessage;
 import com.quavator.rm.im.message.VideoMessage;
 import com.quavator.rm.ui.ComplainActivity;
 import com.quavator.rm.ui.ConversationActivity;
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.rm.ui.ConversationSettingActivity;
+import com.quavator.rm.ui.CreateGroupActivity;
 import com.quavator.rm.ui.LoginActivity;
 import com.quavator.rm.ui.PersonCardActivity;
+import com.quavator.rm.ui.StructureActivity;
 import com.quavator.rm.ui.WGMessageListActivity;
 import com.quavator.rm.ui.VideoPlayActivity3;
 import com.quavator.rm.ui.WebViewActivity;
@@ -49,6 +53,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import io.rong.callkit.SingleCallActivity;
 import io.rong.calllib.RongCallClient;
@@ -458,5 +463,76 @@ public class ChatTest extends AppTestBase {
         Class<?> element = loader.loadClass("com.google.gson.JsonElement");
         Object user = loader.loadClass("com.google.gson.JsonParser").getMethod("parseString", String.class).invoke(null, json);
         users.getClass().getMethod("add", element).invoke(users, user);
+    }
+
+    /** The main screen's "+" menu: taps the option, once the org directory the main screen fetches is stored. */
+    private static Intent more(ConversationListActivity main, String option) {
+        waitFor(() -> CompletableFuture.supplyAsync(() -> DbManager.getInstance(main).getUserDao().getUserById("1003")).join());
+        main.findViewById(R.id.add_btn).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        firstWithText(menu.getContentView(), option).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The org directory's row whose title begins with this name (a department's gives its head count), once shown. */
+    private static View directoryRow(StructureActivity structure, String name) {
+        RecyclerView content = structure.findViewById(R.id.rv_structure_content);
+        return waitFor(() -> {
+            content.measure(0, 0);
+            content.layout(0, 0, 480, 1600);
+            for (int i = 0; i < content.getChildCount(); i++) {
+                if (texts(content.getChildAt(i)).get(0).startsWith(name)) {
+                    return content.getChildAt(i);
+                }
+            }
+            return null;
+        });
+    }
+
+    @Test
+    public void startingAChatPicksAColleagueFromTheDirectory() {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        StructureActivity structure = Robolectric.buildActivity(StructureActivity.class, more(main, "发起聊天")).setup().get();
+        directoryRow(structure, "技术部").performClick();
+        directoryRow(structure, "王五").performClick();
+
+        Intent chat = shadowOf(structure).getNextStartedActivity();
+        assertTrue(structure.isFinishing());
+        ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        assertEquals("王五", ((TextView) conversation.findViewById(R.id.tv_title_bar_title)).getText().toString());
+        assertEquals("rong://com.quavator.rm/conversation/private?targetId=1003&title=王五", Uri.decode(chat.getDataString()));
+    }
+
+    @Test
+    public void creatingAGroupFromPickedColleaguesOpensItsChat() {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        Intent pick = more(main, "创建群组");
+        StructureActivity structure = Robolectric.buildActivity(StructureActivity.class, pick).setup().get();
+        directoryRow(structure, "技术部").performClick();
+        directoryRow(structure, "编辑中心").findViewById(R.id.ll_structure_content_next_item).performClick();
+        directoryRow(structure, "新闻部").findViewById(R.id.ll_structure_content_next_item).performClick();
+        directoryRow(structure, "李四").performClick();
+        structure.findViewById(R.id.tv_title_bar_right).performClick();
+        shadowOf(main).receiveResult(pick, shadowOf(structure).getResultCode(), shadowOf(structure).getResultIntent());
+
+        Intent create = shadowOf(main).getNextStartedActivity();
+        CreateGroupActivity group = Robolectric.buildActivity(CreateGroupActivity.class, create).setup().get();
+        group.findViewById(R.id.tv_up_group_submit).performClick();
+        assertEquals(group.getString(R.string.profile_group_name_word_limit_format, 1, 15), waitFor(ShadowToast::getTextOfLatestToast));
+        ((EditText) group.findViewById(R.id.up_group_et)).setText("选题策划组");
+        group.findViewById(R.id.tv_up_group_submit).performClick();
+
+        Intent chat = waitFor(() -> shadowOf(group).getNextStartedActivity());
+        JSONObject created = row("imGroups", "groupName", "选题策划组");
+        JSONArray members = created.optJSONArray("members");
+        List<String> roles = new ArrayList<>();
+        for (int i = 0; i < members.length(); i++) {
+            roles.add(members.optJSONObject(i).optString("userId") + ":" + members.optJSONObject(i).optInt("userType"));
+        }
+        roles.sort(null);
+        assertEquals(List.of("1001:1", "1002:2", "1003:2"), roles);
+        assertEquals("rong://com.quavator.rm/conversation/group?targetId=" + created.optString("groupId") + "&title=选题策划组",
+                Uri.decode(chat.getDataString()));
+        assertTrue(group.isFinishing());
     }
 }
