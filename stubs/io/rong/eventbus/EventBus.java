@@ -4,12 +4,17 @@
 package io.rong.eventbus;
 
 public class EventBus {
-    private static final EventBus DEFAULT = new EventBus();
+    private static EventBus defaultBus = new EventBus();
     private final org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.builder()
             .logNoSubscriberMessages(false).sendNoSubscriberEvent(false).build();
 
-    public static EventBus getDefault() {
-        return DEFAULT;
+    public static synchronized EventBus getDefault() {
+        return defaultBus;
+    }
+
+    /** A new bus for a newly started IM (RongIM.init): the subscribers of the earlier one no longer hear. */
+    public static synchronized void restart() {
+        defaultBus = new EventBus();
     }
 
     public void register(Object subscriber) {

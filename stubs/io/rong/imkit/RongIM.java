@@ -74,7 +74,7 @@ public class RongIM {
         final Map<String, List<Message>> messages = new HashMap<>();
     }
 
-    private static final RongIM INSTANCE = new RongIM();
+    private static RongIM instance = new RongIM();
     private static ConversationClickListener conversationClickListener;
     private static ConversationListBehaviorListener conversationListBehaviorListener;
 
@@ -89,6 +89,7 @@ public class RongIM {
     private final Map<IUnReadMessageObserver, List<Conversation.ConversationType>> unreadObservers = new LinkedHashMap<>();
     private String currentUserId;
     private int lastMessageId;
+    private long lastSentTime;
 
     private RongIM() {
         registerMessageTemplate(new TextMessageItemProvider());
@@ -98,8 +99,18 @@ public class RongIM {
         }
     }
 
-    public static RongIM getInstance() {
-        return INSTANCE;
+    public static synchronized RongIM getInstance() {
+        return instance;
+    }
+
+    /**
+     * Starts the IM in the application (MyApp, through IMManager.init). The store and the kit's event bus
+     * belong to the app that started it: an app that starts (each Robolectric test starts its own) begins
+     * with empty ones, and the views of an earlier start no longer hear the changes.
+     */
+    public static synchronized void init(Context context) {
+        instance = new RongIM();
+        EventBus.restart();
     }
 
     public static void setConversationClickListener(ConversationClickListener listener) {
@@ -152,7 +163,9 @@ public class RongIM {
         if (currentUserId == null) {
             return null;
         }
-        long now = System.currentTimeMillis();
+        // sent times rise with each message, as the order of sending (two in one millisecond stay in order)
+        long now = Math.max(System.currentTimeMillis(), lastSentTime + 1);
+        lastSentTime = now;
         message.setMessageId(++lastMessageId);
         message.setSenderUserId(currentUserId);
         message.setSentTime(now);

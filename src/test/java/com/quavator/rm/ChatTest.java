@@ -162,16 +162,17 @@ public class ChatTest extends AppTestBase {
     public void conversationsListNewestFirstWithUnreadAndPinOrDeleteByLongPress() {
         ConversationListActivity main = logIn("zhangsan", "Zs@123456");
         TextView badge = main.findViewById(R.id.rtv_msg_tip);
-        int before = badge.getVisibility() == View.VISIBLE ? Integer.parseInt(badge.getText().toString()) : 0;
+        assertEquals(View.GONE, badge.getVisibility());
         receive("1002", Conversation.ConversationType.PRIVATE, "1001", TextMessage.obtain("午饭一起吗"));
         receive("1003", Conversation.ConversationType.PRIVATE, "1001", TextMessage.obtain("稿件已提交"));
+        directoryStored(main);
         main.findViewById(R.id.linear_main_four).performClick();
         waitFor(() -> texts(rows(main).get(0)).contains("王五"));
 
         List<String> first = texts(rows(main).get(0));
         assertEquals(List.of("王五", first.get(1), "稿件已提交", "1"), first);
         assertEquals("李四", texts(rows(main).get(1)).get(0));
-        assertEquals(String.valueOf(before + 2), badge.getText().toString());
+        assertEquals("2", badge.getText().toString());
 
         rows(main).get(1).performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -189,7 +190,7 @@ public class ChatTest extends AppTestBase {
         for (View row : rows(main)) {
             assertFalse(texts(row).contains("王五"));
         }
-        assertEquals(String.valueOf(before + 1), badge.getText().toString());
+        assertEquals("1", badge.getText().toString());
     }
 
     private static TextMessage systemMessage(String senderId, String text, String detailUrl) {
@@ -254,8 +255,17 @@ public class ChatTest extends AppTestBase {
         return messages;
     }
 
+    /**
+     * Waits until the org directory that the main screen fetches is stored: the screens read names from it
+     * (the conversation list when its tab opens, the directory pickers).
+     */
+    private static void directoryStored(ConversationListActivity main) {
+        waitFor(() -> CompletableFuture.supplyAsync(() -> DbManager.getInstance(main).getUserDao().getUserById("1003")).join());
+    }
+
     /** Opens the conversation list tab and the row that shows this text, as a user taps them. */
     private static Intent openRow(ConversationListActivity main, String text) {
+        directoryStored(main);
         main.findViewById(R.id.linear_main_four).performClick();
         View row = waitFor(() -> rows(main).stream().filter(r -> texts(r).contains(text)).findFirst().orElse(null));
         row.performClick();
@@ -465,9 +475,9 @@ public class ChatTest extends AppTestBase {
         users.getClass().getMethod("add", element).invoke(users, user);
     }
 
-    /** The main screen's "+" menu: taps the option, once the org directory the main screen fetches is stored. */
+    /** The main screen's "+" menu: taps the option, once the org directory is stored. */
     private static Intent more(ConversationListActivity main, String option) {
-        waitFor(() -> CompletableFuture.supplyAsync(() -> DbManager.getInstance(main).getUserDao().getUserById("1003")).join());
+        directoryStored(main);
         main.findViewById(R.id.add_btn).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         firstWithText(menu.getContentView(), option).performClick();
@@ -534,5 +544,8 @@ public class ChatTest extends AppTestBase {
         assertEquals("rong://com.quavator.rm/conversation/group?targetId=" + created.optString("groupId") + "&title=选题策划组",
                 Uri.decode(chat.getDataString()));
         assertTrue(group.isFinishing());
+        ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        assertEquals("选题策划组", ((TextView) conversation.findViewById(R.id.tv_title_bar_title)).getText().toString());
+        assertEquals(View.GONE, conversation.findViewById(R.id.iv_title_bar_right_1).getVisibility());
     }
 }

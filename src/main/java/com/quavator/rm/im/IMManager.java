@@ -56,9 +56,10 @@ public class IMManager {
     }
 
     /**
-     * 初始化 IM：注册自定义消息的展示模板、会话列表模板和扩展面板插件
+     * 初始化 IM：启动 IM，注册自定义消息的展示模板、会话列表模板和扩展面板插件
      */
     public void init(Context context) {
+        RongIM.init(context);
         RongIM.getInstance().registerMessageTemplate(new VideoMessageItemProvider());
         RongIM.getInstance().registerConversationTemplate(new CustomMeetingNoticeMessageProvider());
         RongIM.getInstance().registerPluginModule(new VideoPlugin());
