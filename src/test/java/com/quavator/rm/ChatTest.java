@@ -13,17 +13,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.quavator.rm.db.DbManager;
 import com.quavator.rm.im.message.CustomMeetingNoticeMessage;
@@ -36,8 +35,8 @@ import com.quavator.rm.ui.CreateGroupActivity;
 import com.quavator.rm.ui.LoginActivity;
 import com.quavator.rm.ui.PersonCardActivity;
 import com.quavator.rm.ui.StructureActivity;
-import com.quavator.rm.ui.WGMessageListActivity;
 import com.quavator.rm.ui.VideoPlayActivity3;
+import com.quavator.rm.ui.WGMessageListActivity;
 import com.quavator.rm.ui.WebViewActivity;
 
 import org.json.JSONArray;
@@ -45,6 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,12 +69,12 @@ import io.rong.message.TextMessage;
 /** R23–R28: the chat screens from the app's start, against the in-process IM and the stand-in server. */
 public class ChatTest extends AppTestBase {
 
-    /** Another user (another device) sends to the user: connected as the sender for the send, then back. */
-    private static void receive(String from, Conversation.ConversationType type, String to, MessageContent content) {
+    /** Another user (another device) writes to the user: connected as the sender for the send, then back. */
+    private static void receive(String from, String to, MessageContent content) {
         RongIM im = RongIM.getInstance();
         String me = im.getCurrentUserId();
         im.connect(from, callback());
-        im.sendMessage(Message.obtain(to, type, content));
+        im.sendMessage(Message.obtain(to, Conversation.ConversationType.PRIVATE, content));
         im.connect(me, callback());
     }
 
@@ -163,8 +163,8 @@ public class ChatTest extends AppTestBase {
         ConversationListActivity main = logIn("zhangsan", "Zs@123456");
         TextView badge = main.findViewById(R.id.rtv_msg_tip);
         assertEquals(View.GONE, badge.getVisibility());
-        receive("1002", Conversation.ConversationType.PRIVATE, "1001", TextMessage.obtain("午饭一起吗"));
-        receive("1003", Conversation.ConversationType.PRIVATE, "1001", TextMessage.obtain("稿件已提交"));
+        receive("1002", "1001", TextMessage.obtain("午饭一起吗"));
+        receive("1003", "1001", TextMessage.obtain("稿件已提交"));
         directoryStored(main);
         main.findViewById(R.id.linear_main_four).performClick();
         waitFor(() -> texts(rows(main).get(0)).contains("王五"));
@@ -204,7 +204,7 @@ public class ChatTest extends AppTestBase {
     public void aSystemMessageOpensItsListAndTheDetailPage() {
         ConversationListActivity main = logIn("zhangsan", "Zs@123456");
         String detail = "http://center.newsroom.example/miniApp/#/task/3101";
-        receive("WG:TaskMsg", Conversation.ConversationType.PRIVATE, "1001", systemMessage("WG:TaskMsg", "新的选题任务待处理", detail));
+        receive("WG:TaskMsg", "1001", systemMessage("WG:TaskMsg", "新的选题任务待处理", detail));
         main.findViewById(R.id.linear_main_four).performClick();
         View row = waitFor(() -> rows(main).stream().filter(r -> texts(r).contains("新的选题任务待处理")).findFirst().orElse(null));
         row.performClick();
@@ -275,8 +275,8 @@ public class ChatTest extends AppTestBase {
     @Test
     public void chattingSendsAndReceivesTextAndAVideoOpensThePlayer() {
         ConversationListActivity main = logIn("zhangsan", "Zs@123456");
-        receive("1003", Conversation.ConversationType.PRIVATE, "1001", TextMessage.obtain("采访视频发你了"));
-        receive("1003", Conversation.ConversationType.PRIVATE, "1001", VideoMessage.obtain(Uri.parse("file:///sdcard/DCIM/interview.mp4"), 65));
+        receive("1003", "1001", TextMessage.obtain("采访视频发你了"));
+        receive("1003", "1001", VideoMessage.obtain(Uri.parse("file:///sdcard/DCIM/interview.mp4"), 65));
         Intent open = openRow(main, "王五");
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
         assertEquals("王五", ((TextView) chat.findViewById(R.id.tv_title_bar_title)).getText().toString());
@@ -304,7 +304,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void aMeetingNoticeShowsAsAMeetingReminderInTheList() {
         ConversationListActivity main = logIn("wangwu", "Ww@123456");
-        receive("1002", Conversation.ConversationType.PRIVATE, "1003", new CustomMeetingNoticeMessage());
+        receive("1002", "1003", new CustomMeetingNoticeMessage());
         main.findViewById(R.id.linear_main_four).performClick();
         View row = waitFor(() -> rows(main).stream().filter(r -> texts(r).contains("会议通知")).findFirst().orElse(null));
         assertTrue(texts(row).contains("[会议通知]"));
@@ -328,7 +328,7 @@ public class ChatTest extends AppTestBase {
 
     /** Opens the private chat with a user from the conversation list, after the user has written once. */
     private static ConversationActivity chatWith(ConversationListActivity main, String userId, String name) {
-        receive(userId, Conversation.ConversationType.PRIVATE, "1001", TextMessage.obtain("在吗"));
+        receive(userId, "1001", TextMessage.obtain("在吗"));
         return Robolectric.buildActivity(ConversationActivity.class, openRow(main, name)).setup().get();
     }
 
@@ -450,7 +450,7 @@ public class ChatTest extends AppTestBase {
                 + "\"userPhone\":\"13800001009\",\"depId\":102,\"userMailbox\":\"\",\"userSex\":1,\"cbGroupId\":\"cbg-102\","
                 + "\"userOnlineStatus\":\"0\",\"iamUserId\":\"iam1009\",\"qmtCookie\":\"\",\"qmtUserId\":\"\",\"permIds\":[]}");
         ConversationListActivity main = logIn("hwreview", "Hw@123456");
-        receive("1002", Conversation.ConversationType.PRIVATE, "1009", TextMessage.obtain("在吗"));
+        receive("1002", "1009", TextMessage.obtain("在吗"));
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, openRow(main, "在吗")).setup().get();
         ConversationSettingActivity settings = settingsOf(chat);
         settings.findViewById(R.id.tv_friend_info_complain).performClick();
