@@ -11,6 +11,9 @@ import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.quavator.rm.im.IMManager;
 import com.quavator.znmz.common.MyMZApp;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
@@ -40,6 +43,9 @@ public class MyApp extends MyMZApp {
         // 与 Volley.newRequestQueue 相同，但直接用 HurlStack，不引用旧版 Apache HttpClient
         queue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
         queue.start();
+        // 各列表的下拉刷新、上拉加载用经典样式的头和尾（布局里都没有单独指定）
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
 
     /**

@@ -547,7 +547,10 @@ public class MainIndexFragment extends BaseFragment {
             if (cubeData == null || cubeData.size() <= 0) {
                 cubeData = userLimitDao.getUserMainIndexCubeBaseList();
             }
+            List<UserLimit> loaded = cubeData;
             ThreadManager.getInstance().runOnUIThread(() -> {
+                // 两次加载先后返回时，各自只给自己查出的列表加“全部”
+                cubeData = loaded;
                 UserLimit userLimit = new UserLimit();
                 userLimit.setId("0");
                 userLimit.setName("全部");
