@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +24,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.quavator.rm.ui.EditLightAppActivity;
+import com.quavator.rm.ui.TvStoryEditActivity;
 import com.quavator.rm.ui.WebViewActivity;
+import com.quavator.rm.ui.WebViewMainActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.quavator.rm.db.DbManager;
@@ -66,6 +73,33 @@ public class MainScreenTest extends AppTestBase {
         }
     }
 
+    /** The list item (a RecyclerView's child) that shows text in its view with this id. */
+    static View item(View root, int id, String text) {
+        View found = find(root, id, text);
+        if (found == null) {
+            throw new AssertionError("no item shows " + text);
+        }
+        while (!(found.getParent() instanceof RecyclerView)) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
+    private static View find(View view, int id, String text) {
+        if (view.getId() == id && view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static List<String> tabs(TabLayout tabs) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -89,6 +123,33 @@ public class MainScreenTest extends AppTestBase {
             }
         }
         assertEquals(expected, value.get());
+    }
+
+    /** Lets the screen lay out and draw what the last action changed, as it would before the next tap. */
+    static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * A finger held on from until the list picks it up, then moved a little past the middle of to
+     * (where a dragged item takes the other's place) and lifted.
+     */
+    static void drag(RecyclerView list, View from, View to) {
+        float x = from.getLeft() + from.getWidth() / 2f;
+        float y = from.getTop() + from.getHeight() / 2f;
+        float toX = to.getLeft() + to.getWidth() / 2f + (to.getLeft() - from.getLeft()) / 4f;
+        float toY = to.getTop() + to.getHeight() / 2f + (to.getTop() - from.getTop()) / 4f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2L * ViewConfiguration.getLongPressTimeout()));
+        for (int step = 1; step <= 20; step++) {
+            float part = Math.min(step, 10) / 10f;
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + (toX - x) * part, y + (toY - y) * part, 0));
+            frames();
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
+        frames();
     }
 
     /** Room refuses the main thread, which is the test's. */
@@ -196,5 +257,76 @@ public class MainScreenTest extends AppTestBase {
         WebView web = page.findViewById(R.id.wb_content);
         assertEquals("http://h5.example/miniApp/#/meetingDetail", shadowOf(web).getLastLoadedUrl());
         assertEquals("502", new Gson().fromJson(detail.getStringExtra("data"), JsonObject.class).get("id").getAsString());
+    }
+
+    /** The web address that a started web screen loads. */
+    private static String loadedUrl(Intent intent) {
+        Activity page = Robolectric.buildActivity(WebViewMainActivity.class, intent).setup().get();
+        return shadowOf((WebView) page.findViewById(R.id.wb_content)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void aHomeTileAndAWorkbenchTileOpenTheirLightApp() {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        View screen = main.getWindow().getDecorView();
+        waitForValue(() -> texts(screen, R.id.tv_main_index_cube_name_item).contains("稿件库"), true);
+        item(screen, R.id.tv_main_index_cube_name_item, "稿件库").performClick();
+        assertEquals("http://h5.example/miniApp/#/storyList", loadedUrl(shadowOf(main).getNextStartedActivity()));
+
+        main.findViewById(R.id.linear_main_two).performClick();
+        waitForValue(() -> texts(screen, R.id.perm_classify_name_tv).contains("会议通知"), true);
+        item(screen, R.id.perm_classify_name_tv, "会议通知").performClick();
+        assertEquals("http://h5.example/miniApp/#/meetingList", loadedUrl(shadowOf(main).getNextStartedActivity()));
+    }
+
+    @Test
+    public void editedShortcutsBecomeTheHomeTiles() {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        View screen = main.getWindow().getDecorView();
+        waitForValue(() -> texts(screen, R.id.tv_main_index_cube_name_item),
+                Arrays.asList("创建稿件", "稿件库", "任务", "录像", "视频剪辑", "语音转写", "媒资库", "全部"));
+        item(screen, R.id.tv_main_index_cube_name_item, "全部").performClick();
+        EditLightAppActivity edit = Robolectric.buildActivity(EditLightAppActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView shortcuts = edit.findViewById(R.id.rv_edit_light_app_shortcut);
+        View all = edit.findViewById(R.id.rv_edit_light_app_all);
+        waitForValue(() -> texts(shortcuts, R.id.tv_main_index_cube_name_item),
+                Arrays.asList("创建稿件", "稿件库", "任务", "录像", "视频剪辑", "语音转写", "媒资库", ""));
+        waitForValue(() -> find(all, R.id.tv_main_index_cube_name_item, "报题") != null, true);
+
+        shortcuts.getChildAt(7).performClick();
+        frames();
+        item(shortcuts, R.id.tv_main_index_cube_name_item, "录像").findViewById(R.id.iv_main_index_cube_action_icon_item).performClick();
+        frames();
+        item(all, R.id.tv_main_index_cube_name_item, "报题").findViewById(R.id.iv_main_index_cube_action_icon_item).performClick();
+        waitForValue(() -> texts(shortcuts, R.id.tv_main_index_cube_name_item),
+                Arrays.asList("创建稿件", "稿件库", "任务", "视频剪辑", "语音转写", "媒资库", "报题", ""));
+        drag(shortcuts, item(shortcuts, R.id.tv_main_index_cube_name_item, "报题"),
+                item(shortcuts, R.id.tv_main_index_cube_name_item, "媒资库"));
+        waitForValue(() -> texts(shortcuts, R.id.tv_main_index_cube_name_item),
+                Arrays.asList("创建稿件", "稿件库", "任务", "视频剪辑", "语音转写", "报题", "媒资库", ""));
+
+        edit.findViewById(R.id.tv_title_bar_right).performClick();
+        waitForValue(edit::isFinishing, true);
+        waitForValue(() -> texts(screen, R.id.tv_main_index_cube_name_item),
+                Arrays.asList("创建稿件", "稿件库", "任务", "视频剪辑", "语音转写", "报题", "媒资库", "全部"));
+    }
+
+    @Test
+    public void theAddMenusNewManuscriptListsTheServersKindsAndOpensTheNamedEditor() {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        waitForValue(() -> texts(main.getWindow().getDecorView(), R.id.tv_main_index_cube_name_item).contains("全部"), true);
+        main.findViewById(R.id.linear_main_three).performClick();
+        Dialog add = waitFor(ShadowDialog::getLatestDialog);
+        frames();
+        item(add.getWindow().getDecorView(), R.id.tv_main_bottom_add_name_item, "新建稿件").performClick();
+        Dialog kinds = waitFor(() -> ShadowDialog.getLatestDialog() != add ? ShadowDialog.getLatestDialog() : null);
+        frames();
+        assertEquals(Arrays.asList("图文稿件", "图集稿件", "电视稿件", "视频稿件"), texts(kinds.getWindow().getDecorView(), R.id.tv_title));
+
+        item(kinds.getWindow().getDecorView(), R.id.tv_title, "电视稿件").performClick();
+        Intent editor = shadowOf(main).getNextStartedActivity();
+        assertEquals(TvStoryEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("43", new Gson().fromJson(editor.getStringExtra("data"), JsonObject.class).get("type").getAsString());
     }
 }

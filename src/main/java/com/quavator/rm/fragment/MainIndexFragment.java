@@ -505,18 +505,20 @@ public class MainIndexFragment extends BaseFragment {
             List<UserLimit> stayDetailData = userLimitDao.loadUserLimitStayDetailWithType(0);
             List<UserLimit> doneData = userLimitDao.loadUserLimitDoneWithType(2);
             List<UserLimit> stayHairData = userLimitDao.loadUserLimitStayHairWithType(1);
-            if (navDatas != null) navDatas.clear();
+            // 在工作线程里只填自己的列表，回到主线程再换上，两次加载不会交叉改同一个列表
+            List<MainIndexNavBean> loaded = new ArrayList<>();
             if (stayDetailData != null && stayDetailData.size() > 0) {
-                navDatas.add(new MainIndexNavBean(getString(R.string.txt_main_index_nav_one), 0, stayDetailData));
+                loaded.add(new MainIndexNavBean(getString(R.string.txt_main_index_nav_one), 0, stayDetailData));
             }
             if (doneData != null && doneData.size() > 0) {
-                navDatas.add(new MainIndexNavBean(getString(R.string.txt_main_index_nav_two), 2, doneData));
+                loaded.add(new MainIndexNavBean(getString(R.string.txt_main_index_nav_two), 2, doneData));
             }
             if (stayHairData != null && stayHairData.size() > 0) {
-                navDatas.add(new MainIndexNavBean(getString(R.string.txt_main_index_nav_three), 1, stayHairData));
+                loaded.add(new MainIndexNavBean(getString(R.string.txt_main_index_nav_three), 1, stayHairData));
             }
 
             ThreadManager.getInstance().runOnUIThread(() -> {
+                navDatas = loaded;
                 refreshNavTitle();
             });
         });
@@ -549,7 +551,7 @@ public class MainIndexFragment extends BaseFragment {
             }
             List<UserLimit> loaded = cubeData;
             ThreadManager.getInstance().runOnUIThread(() -> {
-                // 两次加载先后返回时，各自只给自己查出的列表加“全部”
+                // 两次加载先后返回时，各自只给自己查出的列表加"全部"
                 cubeData = loaded;
                 UserLimit userLimit = new UserLimit();
                 userLimit.setId("0");
