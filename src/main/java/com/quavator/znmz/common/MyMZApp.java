@@ -10,6 +10,7 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsDownloader;
 import com.tencent.smtt.sdk.TbsListener;
 import com.quavator.znmz.util.SearchUtils;
+import com.quavator.znmz.view.MyImageView;
 
 import java.util.HashMap;
 
@@ -37,6 +38,7 @@ public class MyMZApp extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         init1();
+        MyImageView.init(this);
         initTBS();
 
         SearchUtils.init(this);
