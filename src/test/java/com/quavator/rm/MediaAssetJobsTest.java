@@ -2,17 +2,25 @@ package com.quavator.rm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,23 +29,42 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.huantansheng.easyphotos.result.Result;
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.znmz.activity.MainPageActivity;
+import com.quavator.znmz.net.HttpClientManager;
+import com.quavator.znmz.util.Constant;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Random;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
 /** The media-asset library's transfer, approval, sharing and preview jobs (M5–M10, M17–M20, M22), entered from the home tile. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class MediaAssetJobsTest extends AppTestBase {
+
+    /**
+     * The library's HTTP client and EventBus's default bus are singletons that outlive a test's
+     * Application: the screens of an earlier test would still get this one's events and make the
+     * client with their Application. Each test starts with new ones.
+     */
+    @Before
+    public void newSingletons() throws ReflectiveOperationException {
+        HttpClientManager.setInstance();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     /** M5: a video picked for the public library goes up in 5 MB chunks and is listed in the folder. */
     @Test
@@ -62,6 +89,89 @@ public class MediaAssetJobsTest extends AppTestBase {
         RecyclerView list = library.findViewById(R.id.rv_main_index_list);
         row(library.findViewById(R.id.rv_main_index_nav), R.id.tv_structure_navigation_title_item, "公共库").performClick();
         assertNotNull(waitFor(() -> row(list, R.id.tv_index_asset_name, name)));
+    }
+
+    /** M6: a file of the personal library, selected and downloaded from the bottom bar, lands in the transfer tab's finished list. */
+    @Test
+    public void aSelectedFileIsDownloadedWithItsBytes() {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        select(library(page, "个人库"), "街景.png");
+        page.findViewById(R.id.linear_main_download).performClick();
+
+        TextView finished = page.findViewById(R.id.download_finish_num_tv);
+        waitFor(() -> "(1)".contentEquals(finished.getText()));
+        File file = new File(Constant.FILE_PATH, "街景.png");
+        assertEquals(row("mamAssets", "assetId", "3004").get("size").getAsLong(), file.length());
+    }
+
+    /** M7: downloading from the public library needs approval: the reason typed in the dialog goes to the workflow. */
+    @Test
+    public void aDownloadNeedingApprovalIsAppliedForWithAReason() {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        select(library(page, "公共库"), "专题海报.png");
+        page.findViewById(R.id.linear_main_download).performClick();
+
+        Dialog dialog = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_bottom_dialog_reason) != null ? ShadowDialog.getLatestDialog() : null);
+        dialog.findViewById(R.id.tv_bottom_dialog_sure).performClick();
+        assertEquals("请输入审核原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_bottom_dialog_reason)).setText("专题排版用");
+        dialog.findViewById(R.id.tv_bottom_dialog_sure).performClick();
+
+        JsonObject applied = waitFor(() -> row("mamApprovals", "applyRemark", "专题排版用"));
+        assertEquals(3009, applied.get("assetId").getAsInt());
+        assertEquals("1001", applied.get("applyUserId").getAsString());
+        waitFor(() -> !dialog.isShowing());
+    }
+
+    /** M8: files shared to a colleague picked from the org tree are recorded as the colleague's share. */
+    @Test
+    public void aFileIsSharedToAColleagueFromTheOrgTree() {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        select(library(page, "公共库"), "专题海报.png");
+        page.findViewById(R.id.linear_main_share).performClick();
+
+        Dialog dialog = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.share_sure) != null ? ShadowDialog.getLatestDialog() : null);
+        RecyclerView tree = dialog.findViewById(R.id.recycler_view);
+        for (String name : new String[] {"编辑中心", "新闻部", "李四"}) {
+            waitFor(() -> {
+                tree.scrollToPosition(tree.getAdapter().getItemCount() - 1);
+                return row(tree, R.id.tv_name_label_tree_item, name);
+            }).performClick();
+        }
+        dialog.findViewById(R.id.share_sure).performClick();
+
+        waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject share = row("mamShares", "shareUserId", "1001");
+        assertEquals("[\"1002\"]", share.get("receiveUserIds").toString());
+        assertEquals("[3009]", share.get("assetIds").toString());
+    }
+
+    /** M9: the link tab makes a share link with an extraction code and copies both to the clipboard. */
+    @Test
+    public void aShareLinkWithItsCodeIsCopied() {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        select(library(page, "公共库"), "专题海报.png");
+        page.findViewById(R.id.linear_main_share).performClick();
+
+        Dialog dialog = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.share_sure) != null ? ShadowDialog.getLatestDialog() : null);
+        TabLayout tabs = dialog.findViewById(R.id.tb_layout);
+        tabs.getTabAt(1).select();
+        dialog.findViewById(R.id.create_link_tv).performClick();
+        TextView code = dialog.findViewById(R.id.code_tv);
+        waitFor(() -> dialog.findViewById(R.id.copy_layout).getVisibility() == View.VISIBLE);
+        JsonObject link = row("mamShareLinks", "shareCode", code.getText().toString());
+        dialog.findViewById(R.id.copy_layout).performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains(link.get("pathCode").getAsString()) && copied.contains(code.getText()));
+    }
+
+    /** Checks the row of the named file in a library page, as a tap on its select box does. */
+    static void select(View library, String name) {
+        RecyclerView list = library.findViewById(R.id.rv_main_index_list);
+        waitFor(() -> row(list, R.id.tv_index_asset_name, name)).findViewById(R.id.iv_index_asset_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in, then opens the home's 媒资库 tile: its SSO sign-in leads to the library's main page. */
