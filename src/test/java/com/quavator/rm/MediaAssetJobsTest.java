@@ -61,6 +61,7 @@ public class MediaAssetJobsTest extends AppTestBase {
     @Before
     public void newSingletons() throws ReflectiveOperationException {
         HttpClientManager.setInstance();
+        HttpClientManager.getInstance(RuntimeEnvironment.getApplication());
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
