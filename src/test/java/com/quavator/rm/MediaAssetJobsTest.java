@@ -14,6 +14,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.huantansheng.easyphotos.result.Result;
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.znmz.activity.MainPageActivity;
+import com.quavator.znmz.activity.PreviewPhotoVideoActivity;
 import com.quavator.znmz.net.HttpClientManager;
 import com.quavator.znmz.util.Constant;
 
@@ -49,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** The media-asset library's transfer, approval, sharing and preview jobs (M5–M10, M17–M20, M22), entered from the home tile. */
+/** The media-asset library's upload, download, approval, sharing and preview jobs (M5–M10), each entered from the home tile. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class MediaAssetJobsTest extends AppTestBase {
 
@@ -168,6 +170,21 @@ public class MediaAssetJobsTest extends AppTestBase {
         assertTrue(copied, copied.contains(link.get("pathCode").getAsString()) && copied.contains(code.getText()));
     }
 
+    /** M10: a photo tapped in the personal library opens the preview with its name and the image loaded from its URL. */
+    @Test
+    public void aTappedPhotoIsPreviewed() {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        RecyclerView list = library(page, "个人库").findViewById(R.id.rv_main_index_list);
+        waitFor(() -> row(list, R.id.tv_index_asset_name, "街景.png")).performClick();
+
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        PreviewPhotoVideoActivity preview = Robolectric.buildActivity(PreviewPhotoVideoActivity.class, intent).setup().get();
+        assertEquals("街景.png", ((TextView) preview.findViewById(R.id.tv_title_bar_title)).getText().toString());
+        ImageView photo = preview.findViewById(R.id.iv_photo_view);
+        waitFor(() -> photo.getDrawable() != null);
+    }
+
+
     /** Checks the row of the named file in a library page, as a tap on its select box does. */
     static void select(View library, String name) {
         RecyclerView list = library.findViewById(R.id.rv_main_index_list);
@@ -189,17 +206,18 @@ public class MediaAssetJobsTest extends AppTestBase {
         return page;
     }
 
-    /** The server's row of the list whose field reads value, or null. */
+    /** The server's newest row of the list whose field reads value, or null. */
     static JsonObject row(String list, String field, String value) {
         try {
             Object rows = Store.class.getMethod("list", String.class).invoke(server().store(), list);
+            JsonObject newest = null;
             for (JsonElement row : JsonParser.parseString(rows.toString()).getAsJsonArray()) {
                 JsonElement found = row.getAsJsonObject().get(field);
                 if (found != null && value.equals(found.getAsString())) {
-                    return row.getAsJsonObject();
+                    newest = row.getAsJsonObject();
                 }
             }
-            return null;
+            return newest;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
