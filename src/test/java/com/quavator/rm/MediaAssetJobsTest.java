@@ -1,0 +1,259 @@
+package com.quavator.rm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.huantansheng.easyphotos.result.Result;
+import com.quavator.rm.ui.ConversationListActivity;
+import com.quavator.znmz.activity.MainPageActivity;
+import com.quavator.znmz.activity.PreviewPhotoVideoActivity;
+import com.quavator.znmz.net.HttpClientManager;
+import com.quavator.znmz.util.Constant;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Random;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+/** The media-asset library's upload, download, approval, sharing and preview jobs (M5–M10), each entered from the home tile. */
+@Config(qualifiers = "w360dp-h1600dp")
+public class MediaAssetJobsTest extends AppTestBase {
+
+    /**
+     * The library's HTTP client and EventBus's default bus are singletons that outlive a test's
+     * Application: the screens of an earlier test would still get this one's events and make the
+     * client with their Application. Each test starts with new ones.
+     */
+    @Before
+    public void newSingletons() throws ReflectiveOperationException {
+        HttpClientManager.setInstance();
+        HttpClientManager.getInstance(RuntimeEnvironment.getApplication());
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** M5: a video picked for the public library goes up in 5 MB chunks and is listed in the folder. */
+    @Test
+    public void aPickedVideoIsUploadedInChunksIntoTheFolder() throws IOException {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        View library = library(page, "公共库");
+        library.findViewById(R.id.iv_asset_library_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_add_dialog_video).performClick();
+        File video = file("clip.mp4", 6 * 1024 * 1024);
+        Result.photos.add(new Photo(video.getName(), Uri.fromFile(video), video.getPath(), 0, 0, 0, 0, video.length(), 2000, "video/mp4"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_file_select_updata).performClick();
+
+        TextView finished = page.findViewById(R.id.finish_num_tv);
+        waitFor(() -> "(1)".contentEquals(finished.getText()));
+        JsonObject asset = waitFor(() -> row("mamAssets", "size", String.valueOf(video.length())));
+        assertEquals("public", asset.get("library").getAsString());
+        assertEquals("/", asset.get("parentPath").getAsString());
+        assertEquals(3, asset.get("type").getAsInt());
+        String name = asset.get("mediaName").getAsString();
+        assertEquals("(0)", ((TextView) page.findViewById(R.id.upload_num_tv)).getText().toString());
+
+        RecyclerView list = library.findViewById(R.id.rv_main_index_list);
+        row(library.findViewById(R.id.rv_main_index_nav), R.id.tv_structure_navigation_title_item, "公共库").performClick();
+        assertNotNull(waitFor(() -> row(list, R.id.tv_index_asset_name, name)));
+    }
+
+    /** M6: a file of the personal library, selected and downloaded from the bottom bar, lands in the transfer tab's finished list. */
+    @Test
+    public void aSelectedFileIsDownloadedWithItsBytes() {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        select(library(page, "个人库"), "街景.png");
+        page.findViewById(R.id.linear_main_download).performClick();
+
+        TextView finished = page.findViewById(R.id.download_finish_num_tv);
+        waitFor(() -> "(1)".contentEquals(finished.getText()));
+        File file = new File(Constant.FILE_PATH, "街景.png");
+        assertEquals(row("mamAssets", "assetId", "3004").get("size").getAsLong(), file.length());
+    }
+
+    /** M7: downloading from the public library needs approval: the reason typed in the dialog goes to the workflow. */
+    @Test
+    public void aDownloadNeedingApprovalIsAppliedForWithAReason() {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        select(library(page, "公共库"), "专题海报.png");
+        page.findViewById(R.id.linear_main_download).performClick();
+
+        Dialog dialog = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_bottom_dialog_reason) != null ? ShadowDialog.getLatestDialog() : null);
+        dialog.findViewById(R.id.tv_bottom_dialog_sure).performClick();
+        assertEquals("请输入审核原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_bottom_dialog_reason)).setText("专题排版用");
+        dialog.findViewById(R.id.tv_bottom_dialog_sure).performClick();
+
+        JsonObject applied = waitFor(() -> row("mamApprovals", "applyRemark", "专题排版用"));
+        assertEquals(3009, applied.get("assetId").getAsInt());
+        assertEquals("1001", applied.get("applyUserId").getAsString());
+        waitFor(() -> !dialog.isShowing());
+    }
+
+    /** M8: files shared to a colleague picked from the org tree are recorded as the colleague's share. */
+    @Test
+    public void aFileIsSharedToAColleagueFromTheOrgTree() {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        select(library(page, "公共库"), "专题海报.png");
+        page.findViewById(R.id.linear_main_share).performClick();
+
+        Dialog dialog = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.share_sure) != null ? ShadowDialog.getLatestDialog() : null);
+        RecyclerView tree = dialog.findViewById(R.id.recycler_view);
+        for (String name : new String[] {"编辑中心", "新闻部", "李四"}) {
+            waitFor(() -> {
+                tree.scrollToPosition(tree.getAdapter().getItemCount() - 1);
+                return row(tree, R.id.tv_name_label_tree_item, name);
+            }).performClick();
+        }
+        dialog.findViewById(R.id.share_sure).performClick();
+
+        waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject share = row("mamShares", "shareUserId", "1001");
+        assertEquals("[\"1002\"]", share.get("receiveUserIds").toString());
+        assertEquals("[3009]", share.get("assetIds").toString());
+    }
+
+    /** M9: the link tab makes a share link with an extraction code and copies both to the clipboard. */
+    @Test
+    public void aShareLinkWithItsCodeIsCopied() {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        select(library(page, "公共库"), "专题海报.png");
+        page.findViewById(R.id.linear_main_share).performClick();
+
+        Dialog dialog = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.share_sure) != null ? ShadowDialog.getLatestDialog() : null);
+        TabLayout tabs = dialog.findViewById(R.id.tb_layout);
+        tabs.getTabAt(1).select();
+        dialog.findViewById(R.id.create_link_tv).performClick();
+        TextView code = dialog.findViewById(R.id.code_tv);
+        waitFor(() -> dialog.findViewById(R.id.copy_layout).getVisibility() == View.VISIBLE);
+        JsonObject link = row("mamShareLinks", "shareCode", code.getText().toString());
+        dialog.findViewById(R.id.copy_layout).performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains(link.get("pathCode").getAsString()) && copied.contains(code.getText()));
+    }
+
+    /** M10: a photo tapped in the personal library opens the preview with its name and the image loaded from its URL. */
+    @Test
+    public void aTappedPhotoIsPreviewed() {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        RecyclerView list = library(page, "个人库").findViewById(R.id.rv_main_index_list);
+        waitFor(() -> row(list, R.id.tv_index_asset_name, "街景.png")).performClick();
+
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        PreviewPhotoVideoActivity preview = Robolectric.buildActivity(PreviewPhotoVideoActivity.class, intent).setup().get();
+        assertEquals("街景.png", ((TextView) preview.findViewById(R.id.tv_title_bar_title)).getText().toString());
+        ImageView photo = preview.findViewById(R.id.iv_photo_view);
+        waitFor(() -> photo.getDrawable() != null);
+    }
+
+
+    /** Checks the row of the named file in a library page, as a tap on its select box does. */
+    static void select(View library, String name) {
+        RecyclerView list = library.findViewById(R.id.rv_main_index_list);
+        waitFor(() -> row(list, R.id.tv_index_asset_name, name)).findViewById(R.id.iv_index_asset_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in, then opens the home's 媒资库 tile: its SSO sign-in leads to the library's main page. */
+    static MainPageActivity enterLibrary(String user, String password) {
+        ConversationListActivity main = logIn(user, password);
+        Application app = main.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView cubes = main.findViewById(R.id.rv_main_index_cube);
+        waitFor(() -> row(cubes, R.id.tv_main_index_cube_name_item, "媒资库")).performClick();
+        Intent intent = waitFor(() -> shadowOf(app).getNextStartedActivity());
+        MainPageActivity page = Robolectric.buildActivity(MainPageActivity.class, intent).setup().get();
+        waitFor(() -> ((RecyclerView) library(page, "公共库").findViewById(R.id.rv_main_index_list)).getChildCount() > 0);
+        return page;
+    }
+
+    /** The server's newest row of the list whose field reads value, or null. */
+    static JsonObject row(String list, String field, String value) {
+        try {
+            Object rows = Store.class.getMethod("list", String.class).invoke(server().store(), list);
+            JsonObject newest = null;
+            for (JsonElement row : JsonParser.parseString(rows.toString()).getAsJsonArray()) {
+                JsonElement found = row.getAsJsonObject().get(field);
+                if (found != null && value.equals(found.getAsString())) {
+                    newest = row.getAsJsonObject();
+                }
+            }
+            return newest;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The page of the library named (公共库, 资产库, 个人库) in the index tab. */
+    static View library(MainPageActivity page, String name) {
+        ViewGroup pages = page.findViewById(R.id.vp_main_index);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            RecyclerView trail = pages.getChildAt(i).findViewById(R.id.rv_main_index_nav);
+            if (row(trail, R.id.tv_structure_navigation_title_item, name) != null) {
+                return pages.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no library " + name);
+    }
+
+    /** The shown row of list whose text view id reads text, or null. */
+    static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(id);
+            if (label != null && text.contentEquals(label.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A file of random bytes of the given size in the app's files, as a picked file would be. */
+    static File file(String name, int size) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        byte[] bytes = new byte[size];
+        new Random(size).nextBytes(bytes);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file;
+    }
+}
