@@ -1,0 +1,90 @@
+package com.quavator.rm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavator.rm.ui.ConversationListActivity;
+import com.quavator.rm.ui.EditActivity;
+import com.quavator.rm.view.RichEditor;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+
+/** R7–R11, R14: the rich manuscript editor, against the stand-in server. */
+public class EditActivityTest extends AppTestBase {
+
+    /** The main screen's "+" → 新建稿件 → the story type at this row of the list. */
+    static Intent createStory(ConversationListActivity main, int typeRow) {
+        main.findViewById(R.id.linear_main_three).performClick();
+        Dialog add = waitFor(ShadowDialog::getLatestDialog);
+        RecyclerView tools = add.findViewById(R.id.rv_main_add);
+        waitFor(() -> tools.getChildCount() > 0).booleanValue();
+        tools.getChildAt(0).performClick();
+        Dialog types = waitFor(() -> ShadowDialog.getLatestDialog() != add ? ShadowDialog.getLatestDialog() : null);
+        RecyclerView rows = types.findViewById(R.id.rv_story_type);
+        waitFor(() -> rows.getChildCount() > typeRow);
+        rows.getChildAt(typeRow).performClick();
+        return waitFor(() -> shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Plays the editor page's part: its script reports the edited HTML to the editor's bridge. */
+    static void type(RichEditor editor, String html) throws Exception {
+        Object bridge = shadowOf(editor).getJavascriptInterface("RichEditorBridge");
+        Method onTextChange = bridge.getClass().getMethod("onTextChange", String.class);
+        onTextChange.setAccessible(true);
+        onTextChange.invoke(bridge, html);
+        waitFor(() -> html.equals(editor.getHtml()));
+    }
+
+    /** Clicks the view under root that shows this text. */
+    static void click(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !text.equals(((TextView) v).getText().toString()));
+        assertEquals(text, 1, found.size());
+        found.get(0).performClick();
+    }
+
+    /** A row of the server's state (its classes live outside the sandbox: read as text). */
+    static JSONObject stored(String list, String field, String value) throws Exception {
+        Object store = server().store();
+        Object row = store.getClass().getMethod("find", String.class, String.class, String.class)
+                .invoke(store, list, field, value);
+        return row == null ? null : new JSONObject(row.toString());
+    }
+
+    @Test
+    public void aNewStoryWrittenFromThePlusMenuIsSavedAndReadsBack() throws Exception {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        Intent intent = createStory(main, 0);
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        assertEquals("写稿", ((TextView) edit.findViewById(R.id.page_title_tv)).getText().toString());
+        ((EditText) edit.findViewById(R.id.title_et)).setText("春季植树");
+        type(edit.findViewById(R.id.re_main_editor), "<p>今年计划新增绿地。</p>");
+        assertEquals("已输入9个字", ((TextView) edit.findViewById(R.id.word_count_tv)).getText().toString());
+        edit.findViewById(R.id.save_tv).performClick();
+        assertEquals("保存成功", waitFor(ShadowToast::getTextOfLatestToast));
+        JSONObject saved = stored("editStories", "title", "春季植树");
+        assertEquals("<p>今年计划新增绿地。</p>", saved.getString("htmlContent"));
+        assertEquals(9, saved.getInt("wordCount"));
+        assertEquals(2, saved.getInt("storyType"));
+        edit.findViewById(R.id.img_finish).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
+        waitFor(edit::isFinishing);
+    }
+}
