@@ -1,12 +1,16 @@
 package com.quavator.rm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,16 +18,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.rm.ui.EditActivity;
+import com.quavator.rm.ui.WebViewMainActivity;
 import com.quavator.rm.view.RichEditor;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
+
+import wendu.dsbridge.DWebView;
 
 /** R7–R11, R14: the rich manuscript editor, against the stand-in server. */
 public class EditActivityTest extends AppTestBase {
@@ -42,6 +50,21 @@ public class EditActivityTest extends AppTestBase {
         return waitFor(() -> shadowOf(main).getNextStartedActivity());
     }
 
+    /** The main screen's workbench → the light app 稿件库 (a page of the JS bridge). */
+    static WebViewMainActivity openStoryLibrary(ConversationListActivity main) {
+        main.findViewById(R.id.linear_main_two).performClick();
+        View tile = waitFor(() -> find(main.findViewById(R.id.worker_rv), "稿件库"));
+        ((View) tile.getParent()).performClick();
+        Intent intent = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        return Robolectric.buildActivity(WebViewMainActivity.class, intent).setup().get();
+    }
+
+    /** Plays an H5 page's part: its script calls a JsApi method through DSBridge. */
+    static void pageCalls(Activity page, int webView, String method, String data) {
+        ((DWebView) page.findViewById(webView)).call(method, "{\"data\":" + data + "}");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Plays the editor page's part: its script reports the edited HTML to the editor's bridge. */
     static void type(RichEditor editor, String html) throws Exception {
         Object bridge = shadowOf(editor).getJavascriptInterface("RichEditorBridge");
@@ -51,13 +74,22 @@ public class EditActivityTest extends AppTestBase {
         waitFor(() -> html.equals(editor.getHtml()));
     }
 
-    /** Clicks the view under root that shows this text. */
+    /** The view under root that shows this text, or null. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static void click(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.removeIf(v -> !text.equals(((TextView) v).getText().toString()));
-        assertEquals(text, 1, found.size());
-        found.get(0).performClick();
+        find(root, text).performClick();
     }
 
     /** A row of the server's state (its classes live outside the sandbox: read as text). */
@@ -86,5 +118,29 @@ public class EditActivityTest extends AppTestBase {
         edit.findViewById(R.id.img_finish).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
         waitFor(edit::isFinishing);
+    }
+
+    @Test
+    public void aStoryOpenedFromAPageIsLockedWhileEditedAndReleasedOnExit() throws Exception {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        WebViewMainActivity library = openStoryLibrary(main);
+        pageCalls(library, R.id.wb_content, "openEdit", "{\"type\":11,\"storyId\":\"2001\",\"sCallBack\":\"refresh\"}");
+        ShadowActivity.IntentForResult next = shadowOf(library).getNextStartedActivityForResult();
+        ActivityController<EditActivity> controller = Robolectric.buildActivity(EditActivity.class, next.intent).setup();
+        EditActivity edit = controller.get();
+        EditText title = edit.findViewById(R.id.title_et);
+        waitFor(() -> "春耕备耕工作有序推进".equals(title.getText().toString()));
+        assertEquals("审改", ((TextView) edit.findViewById(R.id.page_title_tv)).getText().toString());
+        assertEquals("已输入43个字", ((TextView) edit.findViewById(R.id.word_count_tv)).getText().toString());
+        assertEquals("1001", stored("editStories", "storyId", "2001").getString("lockedBy"));
+        title.setText("春耕备耕工作全面展开");
+        edit.findViewById(R.id.save_tv).performClick();
+        assertEquals("保存成功", waitFor(ShadowToast::getTextOfLatestToast));
+        assertEquals("春耕备耕工作全面展开", stored("editStories", "storyId", "2001").getString("title"));
+        edit.onBackPressed();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
+        waitFor(edit::isFinishing);
+        assertFalse(stored("editStories", "storyId", "2001").has("lockedBy"));
+        assertEquals("refresh", shadowOf(edit).getResultIntent().getStringExtra("sCallBack"));
     }
 }
