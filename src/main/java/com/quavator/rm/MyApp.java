@@ -2,6 +2,7 @@ package com.quavator.rm;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$audio;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$main;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$mz;
@@ -29,6 +30,7 @@ public class MyApp extends MyMZApp {
         super.onCreate();
         // 路由表交给 ARouter：它在 dex 中查找生成的路由类，找不到时（非 apk 运行）靠这里登记
         try {
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
             LogisticsCenter.addRouteGroupDynamic("main", new ARouter$$Group$$main());
             LogisticsCenter.addRouteGroupDynamic("mz", new ARouter$$Group$$mz());
             LogisticsCenter.addRouteGroupDynamic("audio", new ARouter$$Group$$audio());

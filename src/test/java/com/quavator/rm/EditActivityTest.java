@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.rm.ui.EditActivity;
 import com.quavator.rm.ui.WebViewMainActivity;
@@ -142,5 +143,25 @@ public class EditActivityTest extends AppTestBase {
         waitFor(edit::isFinishing);
         assertFalse(stored("editStories", "storyId", "2001").has("lockedBy"));
         assertEquals("refresh", shadowOf(edit).getResultIntent().getStringExtra("sCallBack"));
+    }
+
+    @Test
+    public void contentHandedInByRouteIsSavedAndTheExitLeadsToTheStoryLibrary() throws Exception {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        JSONObject data = new JSONObject().put("type", 13).put("storyId", "").put("libraryId", "").put("diffBack", true)
+                .put("insertContent", new JSONObject().put("title", "会议录音").put("htmlContent", "<p>会议决定春播提前。</p>"));
+        ARouter.getInstance().build("/main/EditActivity").withString("data", data.toString()).navigation(main);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        assertEquals("会议录音", ((EditText) edit.findViewById(R.id.title_et)).getText().toString());
+        assertEquals("已输入9个字", ((TextView) edit.findViewById(R.id.word_count_tv)).getText().toString());
+        edit.findViewById(R.id.save_tv).performClick();
+        assertEquals("保存成功", waitFor(ShadowToast::getTextOfLatestToast));
+        assertEquals("<p>会议决定春播提前。</p>", stored("editStories", "title", "会议录音").getString("htmlContent"));
+        edit.onBackPressed();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
+        Intent library = waitFor(() -> shadowOf(edit).getNextStartedActivity());
+        assertEquals("http://h5.example/miniApp/#/storyList", library.getStringExtra(WebViewMainActivity.KEY_URL));
+        assertTrue(edit.isFinishing());
     }
 }
