@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,11 +18,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.rm.ui.EditActivity;
 import com.quavator.rm.ui.WebViewMainActivity;
 import com.quavator.rm.view.RichEditor;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +35,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import wendu.dsbridge.DWebView;
 
@@ -64,6 +76,41 @@ public class EditActivityTest extends AppTestBase {
     static void pageCalls(Activity page, int webView, String method, String data) {
         ((DWebView) page.findViewById(webView)).call(method, "{\"data\":" + data + "}");
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The story library's page opens the editor (JsApi.openEdit) with these parameters. */
+    static EditActivity openEditor(ConversationListActivity main, String params) {
+        WebViewMainActivity library = openStoryLibrary(main);
+        pageCalls(library, R.id.wb_content, "openEdit", params);
+        Intent intent = shadowOf(library).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+    }
+
+    /** Plays the editor page's part: it has loaded, so the editor's calls run as they come. */
+    static RichEditor loaded(EditActivity edit) {
+        RichEditor editor = edit.findViewById(R.id.re_main_editor);
+        shadowOf(editor).getWebViewClient().onPageFinished(editor, "file:///android_asset/editor/rich_editor.html");
+        return editor;
+    }
+
+    /** The next screen that activity started for this result (earlier starts of the app skipped). */
+    static ShadowActivity.IntentForResult startedForResult(Activity activity, int requestCode) {
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        while (next != null && next.requestCode != requestCode) {
+            next = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        return next;
+    }
+
+    /** The arguments of the editor's last call of the page's script when it is this function's, else null. */
+    static JSONArray lastCall(RichEditor editor, String function) {
+        String script = shadowOf(editor).getLastEvaluatedJavascript();
+        try {
+            return script == null || !script.startsWith("RE." + function + "(") ? null
+                    : new JSONArray("[" + script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')) + "]");
+        } catch (JSONException e) {
+            throw new AssertionError(script, e);
+        }
     }
 
     /** Plays the editor page's part: its script reports the edited HTML to the editor's bridge. */
@@ -163,5 +210,34 @@ public class EditActivityTest extends AppTestBase {
         Intent library = waitFor(() -> shadowOf(edit).getNextStartedActivity());
         assertEquals("http://h5.example/miniApp/#/storyList", library.getStringExtra(WebViewMainActivity.KEY_URL));
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void aPickedImageIsUploadedInsertedAndSavedAsTheStorysMedia() throws Exception {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        EditActivity edit = openEditor(main, "{\"type\":13,\"storyId\":\"\"}");
+        RichEditor editor = loaded(edit);
+        ((EditText) edit.findViewById(R.id.title_et)).setText("植树现场");
+        edit.findViewById(R.id.button_image).performClick();
+        assertEquals("标题无法插入图片", ShadowToast.getTextOfLatestToast());
+        // A tap gives the page focus: Robolectric's WebView can't take it, so its listener hears of it.
+        editor.getOnFocusChangeListener().onFocusChange(editor, true);
+        shadowOf(edit).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The picker ignores a tap within 600 ms of the clock's start (a double tap): the test's clock starts at 0.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        edit.findViewById(R.id.button_image).performClick();
+        ShadowActivity.IntentForResult picker = startedForResult(edit, 188);
+        File photo = new File(edit.getCacheDir(), "site.png");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", photo);
+        LocalMedia media = LocalMedia.generateLocalMedia(photo.getPath(), "image/png");
+        media.setRealPath(photo.getPath());
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        String url = waitFor(() -> lastCall(editor, "insertImage")).getString(0);
+        type(editor, "<p>植树现场。</p><img src=\"" + url + "\">");
+        edit.findViewById(R.id.save_tv).performClick();
+        assertEquals("保存成功", waitFor(ShadowToast::getTextOfLatestToast));
+        JSONObject asset = stored("editStories", "title", "植树现场").getJSONArray("mediaAssets").getJSONObject(0);
+        assertEquals(url, asset.getString("url"));
+        assertEquals(1, asset.getInt("type"));
     }
 }
