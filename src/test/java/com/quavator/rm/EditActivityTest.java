@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,8 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.rm.ui.EditActivity;
+import com.quavator.rm.ui.PreviewActivity;
+import com.quavator.rm.ui.WebViewActivity;
 import com.quavator.rm.ui.WebViewMainActivity;
 import com.quavator.rm.view.RichEditor;
 
@@ -74,7 +78,7 @@ public class EditActivityTest extends AppTestBase {
 
     /** Plays an H5 page's part: its script calls a JsApi method through DSBridge. */
     static void pageCalls(Activity page, int webView, String method, String data) {
-        ((DWebView) page.findViewById(webView)).call(method, "{\"data\":" + data + "}");
+        ((DWebView) page.findViewById(webView)).call(method, "{\"data\":" + data + ",\"_dscbstub\":\"reply\"}");
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -111,6 +115,20 @@ public class EditActivityTest extends AppTestBase {
         } catch (JSONException e) {
             throw new AssertionError(script, e);
         }
+    }
+
+    /** Story 2001 (an article with two typos and a small image) opened for review from the story library. */
+    static final String REVIEW_2001 = "{\"type\":11,\"storyId\":\"2001\",\"storySignatureUrl\":\"http://h5.example/miniApp/#/storySignature\","
+            + "\"preStorySignatureUrl\":\"http://h5.example/miniApp/#/preStorySignature\",\"previewUrl\":\"http://h5.example/miniApp/#/storyPreview\","
+            + "\"manuscriptRecordUrl\":\"http://h5.example/miniApp/#/storyRecord\"}";
+
+    /** The editor opens an H5 page for a result; the page hands back data (JsApi.goBack) and the editor gets it. */
+    static void pageAnswers(EditActivity edit, int requestCode, String data) throws Exception {
+        ShadowActivity.IntentForResult started = startedForResult(edit, requestCode);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started.intent).setup().get();
+        pageCalls(page, R.id.wb_content, "goBack", new JSONObject().put("data", data).toString());
+        assertTrue(page.isFinishing());
+        shadowOf(edit).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
     }
 
     /** Plays the editor page's part: its script reports the edited HTML to the editor's bridge. */
@@ -239,5 +257,95 @@ public class EditActivityTest extends AppTestBase {
         JSONObject asset = stored("editStories", "title", "植树现场").getJSONArray("mediaAssets").getJSONObject(0);
         assertEquals(url, asset.getString("url"));
         assertEquals(1, asset.getInt("type"));
+    }
+
+    @Test
+    public void proofreadingListsTheTyposAndTheSmallImageAndAFixGoesIntoTheSavedText() throws Exception {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        EditActivity edit = openEditor(main, REVIEW_2001);
+        RichEditor editor = loaded(edit);
+        waitFor(() -> editor.getHtml().contains("按装"));
+        edit.findViewById(R.id.tv_ai_review).performClick();
+        TextView images = edit.findViewById(R.id.tab_img);
+        waitFor(() -> images.getText().toString().equals("图片  (1)"));
+        TextView texts = edit.findViewById(R.id.tab_txt);
+        assertEquals("文本  (2)", texts.getText().toString());
+        assertTrue(editor.getHtml().contains("<zkwg style='color:red;'>按装</zkwg>"));
+        ExpandableListView list = edit.findViewById(R.id.txt_lv);
+        View typo = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertEquals("再接再励", ((TextView) typo.findViewById(R.id.error_txt)).getText().toString());
+        typo.findViewById(R.id.item_txt_replace_tv).performClick();
+        assertEquals("文本  (1)", texts.getText().toString());
+        edit.findViewById(R.id.save_tv).performClick();
+        assertEquals("保存成功", waitFor(ShadowToast::getTextOfLatestToast));
+        String saved = stored("editStories", "storyId", "2001").getString("htmlContent");
+        assertTrue(saved, saved.contains("农技人员深入田间指导农户按装滴灌设备，再接再厉抓好粮食生产。"));
+    }
+
+    @Test
+    public void aCollectedWebPageFillsTheManuscript() throws Exception {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        EditActivity edit = openEditor(main, "{\"type\":13,\"storyId\":\"\"}");
+        edit.findViewById(R.id.ai_collection_layout).performClick();
+        Dialog input = waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.url_et) != null ? ShadowDialog.getLatestDialog() : null);
+        EditText url = input.findViewById(R.id.url_et);
+        url.setText("http://news.example/2026/03/nothing.html");
+        input.findViewById(R.id.sure_tv).performClick();
+        assertEquals("采集失败", waitFor(ShadowToast::getTextOfLatestToast));
+        url.setText("http://news.example/2026/03/spring.html");
+        input.findViewById(R.id.sure_tv).performClick();
+        EditText title = edit.findViewById(R.id.title_et);
+        waitFor(() -> "春季植树活动启动".equals(title.getText().toString()));
+        assertEquals("<p>3月12日，全市春季义务植树活动启动。</p><p>今年计划新增绿地120公顷。</p>", edit.<RichEditor>findViewById(R.id.re_main_editor).getHtml());
+        assertFalse(input.isShowing());
+    }
+
+    @Test
+    public void theSignatureAndPreSignaturePagesResultsAreSavedWithTheStory() throws Exception {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        EditActivity edit = openEditor(main, REVIEW_2001);
+        waitFor(() -> "春耕备耕工作有序推进".equals(((EditText) edit.findViewById(R.id.title_et)).getText().toString()));
+        TextView sign = edit.findViewById(R.id.tv_add_sign);
+        assertEquals("稿签", sign.getText().toString());
+        edit.findViewById(R.id.signature_layout_ed).performClick();
+        pageAnswers(edit, 1005, "{\"data\":{\"coverType\":0,\"summary\":\"全县春耕\",\"author\":\"李四\",\"isOriginal\":1,"
+                + "\"canComment\":true,\"commentField\":\"2\",\"keywords\":[\"春耕\",\"滴灌\"]},\"attributeMap\":{\"source\":\"通讯员\",\"column\":[\"三农\"]}}");
+        TextView preSign = edit.findViewById(R.id.tv_add_presign);
+        assertEquals("预签设置", preSign.getText().toString());
+        edit.findViewById(R.id.pre_signature_layout_ed).performClick();
+        pageAnswers(edit, 1006, "{\"data\":[{\"channelId\":\"c1\",\"channelName\":\"客户端\",\"isCheck\":true},{\"channelId\":\"c2\",\"channelName\":\"微博\",\"isCheck\":false}]}");
+        assertEquals("预签", preSign.getText().toString());
+        edit.findViewById(R.id.save_tv).performClick();
+        assertEquals("保存成功", waitFor(ShadowToast::getTextOfLatestToast));
+        JSONObject saved = stored("editStories", "storyId", "2001");
+        assertEquals("李四", saved.getString("author"));
+        assertEquals("全县春耕", saved.getString("summary"));
+        assertEquals(2, saved.getInt("commentField"));
+        assertEquals("三农", saved.getJSONObject("attributeMap").getJSONArray("column").getString(0));
+        assertEquals(1, saved.getJSONArray("thirdChannel").length());
+        assertEquals("c1", saved.getJSONArray("thirdChannel").getJSONObject(0).getString("channelId"));
+        edit.findViewById(R.id.tv_story_record).performClick();
+        assertEquals("http://h5.example/miniApp/#/storyRecord?storyId=2001&storyType=2",
+                startedForResult(edit, 1100).intent.getStringExtra(WebViewActivity.KEY_URL));
+    }
+
+    @Test
+    public void thePreviewPageGetsTheManuscriptAndSwitchesChannels() throws Exception {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        EditActivity edit = openEditor(main, REVIEW_2001);
+        waitFor(() -> "春耕备耕工作有序推进".equals(((EditText) edit.findViewById(R.id.title_et)).getText().toString()));
+        edit.findViewById(R.id.preview_tv).performClick();
+        Intent intent = waitFor(() -> shadowOf(edit).getNextStartedActivity());
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        assertEquals("http://h5.example/miniApp/#/storyPreview", shadowOf((WebView) preview.findViewById(R.id.preview_webview)).getLastLoadedUrl());
+        pageCalls(preview, R.id.preview_webview, "channelPreview", "{}");
+        String answer = shadowOf((WebView) preview.findViewById(R.id.preview_webview)).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("春耕备耕工作有序推进") && answer.contains("hongqi"));
+        RecyclerView channels = preview.findViewById(R.id.switch_rv);
+        waitFor(() -> channels.getChildCount() == 4);
+        channels.getChildAt(2).performClick();
+        String switched = shadowOf((WebView) preview.findViewById(R.id.preview_webview)).getLastEvaluatedJavascript();
+        assertTrue(switched, switched.contains("switchPreViewChannel") && switched.contains("weibo"));
     }
 }
