@@ -287,8 +287,8 @@ public class EditActivityTest extends AppTestBase {
         ConversationListActivity main = logIn("zhangsan", "Zs@123456");
         EditActivity edit = openEditor(main, "{\"type\":13,\"storyId\":\"\"}");
         edit.findViewById(R.id.ai_collection_layout).performClick();
-        Dialog input = waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.url_et) != null ? ShadowDialog.getLatestDialog() : null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Dialog input = ShadowDialog.getLatestDialog();
         EditText url = input.findViewById(R.id.url_et);
         url.setText("http://news.example/2026/03/nothing.html");
         input.findViewById(R.id.sure_tv).performClick();
