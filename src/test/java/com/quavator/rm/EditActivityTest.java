@@ -176,7 +176,7 @@ public class EditActivityTest extends AppTestBase {
         type(edit.findViewById(R.id.re_main_editor), "<p>今年计划新增绿地。</p>");
         assertEquals("已输入9个字", ((TextView) edit.findViewById(R.id.word_count_tv)).getText().toString());
         edit.findViewById(R.id.save_tv).performClick();
-        assertEquals("保存成功", waitFor(ShadowToast::getTextOfLatestToast));
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject saved = stored("editStories", "title", "春季植树");
         assertEquals("<p>今年计划新增绿地。</p>", saved.getString("htmlContent"));
         assertEquals(9, saved.getInt("wordCount"));
@@ -201,7 +201,7 @@ public class EditActivityTest extends AppTestBase {
         assertEquals("1001", stored("editStories", "storyId", "2001").getString("lockedBy"));
         title.setText("春耕备耕工作全面展开");
         edit.findViewById(R.id.save_tv).performClick();
-        assertEquals("保存成功", waitFor(ShadowToast::getTextOfLatestToast));
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("春耕备耕工作全面展开", stored("editStories", "storyId", "2001").getString("title"));
         edit.onBackPressed();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
@@ -221,7 +221,7 @@ public class EditActivityTest extends AppTestBase {
         assertEquals("会议录音", ((EditText) edit.findViewById(R.id.title_et)).getText().toString());
         assertEquals("已输入9个字", ((TextView) edit.findViewById(R.id.word_count_tv)).getText().toString());
         edit.findViewById(R.id.save_tv).performClick();
-        assertEquals("保存成功", waitFor(ShadowToast::getTextOfLatestToast));
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("<p>会议决定春播提前。</p>", stored("editStories", "title", "会议录音").getString("htmlContent"));
         edit.onBackPressed();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
@@ -253,7 +253,7 @@ public class EditActivityTest extends AppTestBase {
         String url = waitFor(() -> lastCall(editor, "insertImage")).getString(0);
         type(editor, "<p>植树现场。</p><img src=\"" + url + "\">");
         edit.findViewById(R.id.save_tv).performClick();
-        assertEquals("保存成功", waitFor(ShadowToast::getTextOfLatestToast));
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject asset = stored("editStories", "title", "植树现场").getJSONArray("mediaAssets").getJSONObject(0);
         assertEquals(url, asset.getString("url"));
         assertEquals(1, asset.getInt("type"));
@@ -277,7 +277,7 @@ public class EditActivityTest extends AppTestBase {
         typo.findViewById(R.id.item_txt_replace_tv).performClick();
         assertEquals("文本  (1)", texts.getText().toString());
         edit.findViewById(R.id.save_tv).performClick();
-        assertEquals("保存成功", waitFor(ShadowToast::getTextOfLatestToast));
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         String saved = stored("editStories", "storyId", "2001").getString("htmlContent");
         assertTrue(saved, saved.contains("农技人员深入田间指导农户按装滴灌设备，再接再厉抓好粮食生产。"));
     }
@@ -317,7 +317,7 @@ public class EditActivityTest extends AppTestBase {
         pageAnswers(edit, 1006, "{\"data\":[{\"channelId\":\"c1\",\"channelName\":\"客户端\",\"isCheck\":true},{\"channelId\":\"c2\",\"channelName\":\"微博\",\"isCheck\":false}]}");
         assertEquals("预签", preSign.getText().toString());
         edit.findViewById(R.id.save_tv).performClick();
-        assertEquals("保存成功", waitFor(ShadowToast::getTextOfLatestToast));
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject saved = stored("editStories", "storyId", "2001");
         assertEquals("李四", saved.getString("author"));
         assertEquals("全县春耕", saved.getString("summary"));
@@ -347,5 +347,20 @@ public class EditActivityTest extends AppTestBase {
         channels.getChildAt(2).performClick();
         String switched = shadowOf((WebView) preview.findViewById(R.id.preview_webview)).getLastEvaluatedJavascript();
         assertTrue(switched, switched.contains("switchPreViewChannel") && switched.contains("weibo"));
+    }
+
+    @Test
+    public void materialPickedFromTheLibraryPageIsInsertedAfterTheStoryIsFirstSaved() throws Exception {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        EditActivity edit = openEditor(main, "{\"type\":13,\"storyId\":\"\",\"materialLibraryUrl\":\"http://h5.example/miniApp/#/materialLibrary\"}");
+        RichEditor editor = loaded(edit);
+        type(editor, "<p>春季植树。</p>");
+        edit.findViewById(R.id.media_layout).performClick();
+        ShadowActivity.IntentForResult library = waitFor(() -> startedForResult(edit, 1001));
+        String id = stored("editStories", "title", "无标题").getString("storyId");
+        assertEquals("http://h5.example/miniApp/#/materialLibrary?id=" + id, library.intent.getStringExtra(WebViewActivity.KEY_URL));
+        shadowOf(edit).receiveResult(library.intent, Activity.RESULT_OK, new Intent().putExtra("sData",
+                "[{\"type\":3,\"url\":\"http://files.example/files/media/seed/ancient-city.mp4\",\"thumbnail\":\"http://files.example/files/icons/clip.png\"}]"));
+        assertEquals("http://files.example/files/media/seed/ancient-city.mp4", lastCall(editor, "insertVideo").getString(0));
     }
 }
