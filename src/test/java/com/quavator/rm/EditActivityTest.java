@@ -58,7 +58,7 @@ public class EditActivityTest extends AppTestBase {
         main.findViewById(R.id.linear_main_three).performClick();
         Dialog add = waitFor(ShadowDialog::getLatestDialog);
         RecyclerView tools = add.findViewById(R.id.rv_main_add);
-        waitFor(() -> tools.getChildCount() > 0).booleanValue();
+        waitFor(() -> tools.getChildCount() > 0);
         tools.getChildAt(0).performClick();
         Dialog types = waitFor(() -> ShadowDialog.getLatestDialog() != add ? ShadowDialog.getLatestDialog() : null);
         RecyclerView rows = types.findViewById(R.id.rv_story_type);
