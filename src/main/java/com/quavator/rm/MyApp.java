@@ -2,6 +2,7 @@ package com.quavator.rm;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$audio;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$main;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$mz;
@@ -32,6 +33,7 @@ public class MyApp extends MyMZApp {
             LogisticsCenter.addRouteGroupDynamic("main", new ARouter$$Group$$main());
             LogisticsCenter.addRouteGroupDynamic("mz", new ARouter$$Group$$mz());
             LogisticsCenter.addRouteGroupDynamic("audio", new ARouter$$Group$$audio());
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
         } catch (Exception e) {
             e.printStackTrace();
         }
