@@ -383,8 +383,9 @@ final class AudioApi {
 
     /**
      * The user (a row of users) whose cbUserId is the form's userId, when the form's signature holds
-     * and its tenentId is that user's tenant (its SSO id or its number: the app sends either); else
-     * null, with the reason in why[0].
+     * and its tenentId is that user's tenant (its SSO id, its number, or its media-library tenant that
+     * the upload service reads from the library's login: the app sends any of them); else null, with
+     * the reason in why[0].
      */
     private static JsonObject caller(Store store, JsonObject form, String[] why) {
         String timeStamp = text(form, "timeStamp");
@@ -405,11 +406,17 @@ final class AudioApi {
         if (user == null) {
             why[0] = "用户不存在";
         } else if (!user.get("ssoTenantId").getAsString().equals(tenant)
-                && !user.get("tenantId").getAsString().equals(tenant)) {
+                && !user.get("tenantId").getAsString().equals(tenant) && !tenant(store, user).equals(tenant)) {
             why[0] = "用户与租户不匹配";
             return null;
         }
         return user;
+    }
+
+    /** The user's tenant in the media library (mamUsers), or "" when the library doesn't know the user. */
+    private static String tenant(Store store, JsonObject user) {
+        JsonObject mam = store.find("mamUsers", "userId", user.get("userId").getAsString());
+        return mam == null ? "" : mam.get("tenantId").getAsString();
     }
 
     /** The signature's plain text under this DES key, or null when it doesn't decrypt. */

@@ -1,54 +1,214 @@
 package com.quavator.rm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.quavator.rm.ui.ConversationListActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.quavator.zsrmaudio.activity.RealTimeVoiceListActivity;
 import com.quavator.zsrmaudio.activity.UploadVoiceActivity;
+import com.quavator.zsrmaudio.service.UploadService;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** R38 and A1–A8: speech to text, reached from the home tile after the decideResult gate. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** R38 and A1–A8: speech to text, reached from the home and workbench tiles after the decideResult gate. */
 public class SpeechToTextTest extends AppTestBase {
 
-    /** The home grid's tile named so. */
-    private static View tile(ConversationListActivity main, String name) {
-        RecyclerView grid = main.findViewById(R.id.rv_main_index_cube);
-        return waitFor(() -> {
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                View item = grid.getChildAt(i);
-                TextView label = item.findViewById(R.id.tv_main_index_cube_name_item);
-                if (label != null && name.contentEquals(label.getText())) {
-                    return item;
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The texts shown under root, in order. */
+    private static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().length() > 0) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The shown view under root with this text, once it is there. */
+    private static View find(View root, String text) {
+        return waitFor(() -> findNow(root, text));
+    }
+
+    private static View findNow(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findNow(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
-            return null;
-        });
+        }
+        return null;
+    }
+
+    /** A tap on the text, taken by the nearest view that listens for taps. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Logs in and taps the tile named so (on the home or the workbench); the intent the gate then starts. */
+    private static Intent throughTheGate(String user, String password, String tile) {
+        ConversationListActivity main = logIn(user, password);
+        tap(main.getWindow().getDecorView(), tile);
+        return waitFor(() -> shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** A list of the server's state as JSON text (the server's Gson is not the sandbox's). */
+    private static JSONArray stored(String list) {
+        try {
+            Object store = server().store();
+            return new JSONArray(String.valueOf(store.getClass().getMethod("list", String.class).invoke(store, list)));
+        } catch (ReflectiveOperationException | JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A 16 kHz mono 16-bit WAV file of this many samples of a tone. */
+    private static File wav(String name, int samples) throws IOException {
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            wav.putShort((short) (8000 * Math.sin(i * 2 * Math.PI * 440 / 16000)));
+        }
+        File file = new File(app().getExternalFilesDir(null), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(wav.array());
+        }
+        return file;
     }
 
     @Test
     public void theGateOpensTheVoiceFilesForAUserWhoMay() {
-        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
-        tile(main, "语音转写").performClick();
-        Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent next = throughTheGate("zhangsan", "Zs@123456", "语音转写");
         assertEquals(UploadVoiceActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void theGateRefusesAUserWithoutTheApp() {
         ConversationListActivity main = logIn("lisi", "Ls@123456");
-        tile(main, "语音转写").performClick();
+        tap(main.getWindow().getDecorView(), "语音转写");
         assertEquals("需联系超级管理员开通当前应用", waitFor(ShadowToast::getTextOfLatestToast));
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theVoiceRecordsOfBothKindsAreListedSearchedAndRefreshed() throws Exception {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        tap(main.getWindow().getDecorView(), "语音转写");
+        UploadVoiceActivity files = Robolectric.buildActivity(UploadVoiceActivity.class,
+                waitFor(() -> shadowOf(app()).getNextStartedActivity())).setup().get();
+        View list = files.findViewById(R.id.voice_rv);
+        find(list, "zhangsan_1749600000000.wav");
+        assertTrue(texts(list).contains("识别成功"));
+        EditText search = files.findViewById(R.id.search_et);
+        search.setText("interview");
+        search.requestFocus();
+        shadowOf(files).setCurrentFocus(search);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> files.findViewById(R.id.ll_empty_view).isShown());
+        assertFalse(texts(list).contains("zhangsan_1749600000000.wav"));
+
+        main.findViewById(R.id.linear_main_two).performClick();
+        RecyclerView workbench = main.findViewById(R.id.worker_rv);
+        workbench.scrollToPosition(workbench.getAdapter().getItemCount() - 1);
+        tap(main.getWindow().getDecorView(), "实时转写");
+        RealTimeVoiceListActivity recordings = Robolectric.buildActivity(RealTimeVoiceListActivity.class,
+                waitFor(() -> shadowOf(app()).getNextStartedActivity())).setup().get();
+        View realTimeList = recordings.findViewById(R.id.voice_rv);
+        find(realTimeList, "实时录音 06-11 10:46:40");
+        // Deleted elsewhere: a pull to refresh shows the list as the server has it.
+        Object records = server().store().getClass().getMethod("list", String.class).invoke(server().store(), "realAudioRecords");
+        records.getClass().getMethod("remove", int.class).invoke(records, 0);
+        ((SmartRefreshLayout) recordings.findViewById(R.id.refresh_layout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> recordings.findViewById(R.id.ll_empty_view).isShown());
+        assertFalse(texts(realTimeList).contains("实时录音 06-11 10:46:40"));
+    }
+
+    @Test
+    public void aPickedVoiceFileIsUploadedAndTranscribed() throws Exception {
+        UploadVoiceActivity files = Robolectric.buildActivity(UploadVoiceActivity.class,
+                throughTheGate("zhangsan", "Zs@123456", "语音转写")).setup().get();
+        find(files.findViewById(R.id.voice_rv), "zhangsan_1749600000000.wav");
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        files.findViewById(R.id.upload_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The picker takes a tap within 0.6 s of the device's start for a double tap; Robolectric's clock starts at 0.1 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_layout).performClick();
+
+        // The picker's own screens can't be driven here: it hands back the file the user picked.
+        ShadowActivity.IntentForResult picker = shadowOf(files).getNextStartedActivityForResult();
+        while (picker.requestCode != 1) {
+            picker = shadowOf(files).getNextStartedActivityForResult();
+        }
+        LocalMedia picked = LocalMedia.create();
+        File file = wav("interview.wav", 32000);
+        picked.setPath(file.getPath());
+        picked.setRealPath(file.getPath());
+        picked.setDuration(2000);
+        ArrayList<LocalMedia> selection = new ArrayList<>();
+        selection.add(picked);
+        shadowOf(files).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(selection));
+
+        Intent upload = shadowOf(app()).getNextStartedService();
+        assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        View list = files.findViewById(R.id.voice_rv);
+        waitFor(() -> texts(list).size() > 0 && texts(list).get(0).startsWith("zhangsan_") && texts(list).contains("识别成功")
+                && !texts(list).get(0).equals("zhangsan_1749600000000.wav"));
+        JSONObject record = stored("audioRecords").getJSONObject(1);
+        assertTrue(record.getString("result"), record.getString("result").contains("WAV 16000 Hz, 1 channel(s), 16-bit, 2.0 s of audio"));
     }
 }
