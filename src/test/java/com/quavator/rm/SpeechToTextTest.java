@@ -128,6 +128,25 @@ public class SpeechToTextTest extends AppTestBase {
         return file;
     }
 
+    /** zhangsan's voice files, reached from the home tile, once the list has loaded. */
+    private static UploadVoiceActivity voiceFiles() {
+        UploadVoiceActivity files = Robolectric.buildActivity(UploadVoiceActivity.class,
+                throughTheGate("zhangsan", "Zs@123456", "语音转写")).setup().get();
+        find(files.findViewById(R.id.voice_rv), "zhangsan_1749600000000.wav");
+        return files;
+    }
+
+    /** The server's record of this list with this id, or null. */
+    private static JSONObject record(String list, String id) throws JSONException {
+        JSONArray records = stored(list);
+        for (int i = 0; i < records.length(); i++) {
+            if (records.getJSONObject(i).getString("id").equals(id)) {
+                return records.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theGateOpensTheVoiceFilesForAUserWhoMay() {
         Intent next = throughTheGate("zhangsan", "Zs@123456", "语音转写");
@@ -208,7 +227,33 @@ public class SpeechToTextTest extends AppTestBase {
         View list = files.findViewById(R.id.voice_rv);
         waitFor(() -> texts(list).size() > 0 && texts(list).get(0).startsWith("zhangsan_") && texts(list).contains("识别成功")
                 && !texts(list).get(0).equals("zhangsan_1749600000000.wav"));
-        JSONObject record = stored("audioRecords").getJSONObject(1);
+        JSONArray records = stored("audioRecords");
+        JSONObject record = records.getJSONObject(records.length() - 1);
         assertTrue(record.getString("result"), record.getString("result").contains("WAV 16000 Hz, 1 channel(s), 16-bit, 2.0 s of audio"));
+    }
+
+    @Test
+    public void aFailedRecognitionIsRetried() throws Exception {
+        UploadVoiceActivity files = voiceFiles();
+        RecyclerView list = files.findViewById(R.id.voice_rv);
+        list.scrollToPosition(1);
+        find(list, "zhangsan_1749500000000.wav");
+        tap(list, "重新识别");
+        waitFor(() -> {
+            list.scrollToPosition(1);
+            return texts(list).contains("zhangsan_1749500000000.wav") && !texts(list).contains("识别失败");
+        });
+        assertTrue(record("audioRecords", "2").getString("result").contains("3.0 s of audio"));
+    }
+
+    @Test
+    public void aVoiceFileIsDeleted() throws Exception {
+        UploadVoiceActivity files = voiceFiles();
+        View list = files.findViewById(R.id.voice_rv);
+        tap(list, "    删除    ");
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        find(list, "zhangsan_1749500000000.wav");
+        assertFalse(texts(list).contains("zhangsan_1749600000000.wav"));
+        assertEquals(null, record("audioRecords", "1"));
     }
 }
