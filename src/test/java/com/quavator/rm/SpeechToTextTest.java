@@ -21,7 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quavator.rm.ui.ConversationListActivity;
+import com.quavator.rm.ui.EditActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.quavator.zsrmaudio.activity.AudioDetailActivity;
+import com.quavator.zsrmaudio.activity.RealTimeAudioActivity;
 import com.quavator.zsrmaudio.activity.RealTimeVoiceListActivity;
 import com.quavator.zsrmaudio.activity.UploadVoiceActivity;
 import com.quavator.zsrmaudio.service.UploadService;
@@ -32,9 +35,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,6 +154,62 @@ public class SpeechToTextTest extends AppTestBase {
         return null;
     }
 
+    /** zhangsan's real-time recordings, reached from the workbench tile, once the list has loaded. */
+    private static RealTimeVoiceListActivity realTimeRecordings() {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        main.findViewById(R.id.linear_main_two).performClick();
+        RecyclerView workbench = main.findViewById(R.id.worker_rv);
+        workbench.scrollToPosition(workbench.getAdapter().getItemCount() - 1);
+        tap(main.getWindow().getDecorView(), "实时转写");
+        RealTimeVoiceListActivity recordings = Robolectric.buildActivity(RealTimeVoiceListActivity.class,
+                waitFor(() -> shadowOf(app()).getNextStartedActivity())).setup().get();
+        find(recordings.findViewById(R.id.voice_rv), "实时录音 06-11 10:46:40");
+        return recordings;
+    }
+
+    /**
+     * The recorder reached from the list's record button, its microphone hearing a 440 Hz tone of
+     * amplitude 8000 (about 75 dB mean, 78 dB peak above one step) that comes at the pace of real audio.
+     */
+    private static RealTimeAudioActivity recorder(RealTimeVoiceListActivity recordings) {
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private long start;
+            private long heard;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                start = heard == 0 ? System.nanoTime() : start;
+                long due = start + heard * 1_000_000_000L / 16000;
+                try {
+                    Thread.sleep(Math.max(0, (due - System.nanoTime()) / 1_000_000));
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                for (int i = offset; i + 1 < offset + size; i += 2, heard++) {
+                    short sample = (short) (8000 * Math.sin(heard * 2 * Math.PI * 440 / 16000));
+                    data[i] = (byte) sample;
+                    data[i + 1] = (byte) (sample >> 8);
+                }
+                return size;
+            }
+        });
+        recordings.findViewById(R.id.upload_btn).performClick();
+        Intent next = waitFor(() -> shadowOf(app()).getNextStartedActivity());
+        return Robolectric.buildActivity(RealTimeAudioActivity.class, next).setup().get();
+    }
+
+    /** The detail screen of the list's row named so, started for its result as the list starts it. */
+    private static ShadowActivity.IntentForResult detailOf(Activity list, String name) {
+        tap(list.findViewById(R.id.voice_rv), name);
+        ShadowActivity.IntentForResult detail = shadowOf(list).getNextStartedActivityForResult();
+        while (detail.requestCode != 2) {
+            detail = shadowOf(list).getNextStartedActivityForResult();
+        }
+        return detail;
+    }
+
     @Test
     public void theGateOpensTheVoiceFilesForAUserWhoMay() {
         Intent next = throughTheGate("zhangsan", "Zs@123456", "语音转写");
@@ -255,5 +318,85 @@ public class SpeechToTextTest extends AppTestBase {
         find(list, "zhangsan_1749500000000.wav");
         assertFalse(texts(list).contains("zhangsan_1749600000000.wav"));
         assertEquals(null, record("audioRecords", "1"));
+    }
+
+    @Test
+    public void recordingIsTranscribedWhileItGoes() throws Exception {
+        RealTimeAudioActivity recorder = recorder(realTimeRecordings());
+        assertEquals(stored("audioUsers").getJSONObject(0).getString("token"), recorder.getIntent().getStringExtra("token"));
+        View sentences = recorder.findViewById(R.id.rv_realtime_content);
+        recorder.findViewById(R.id.iv_audio_start).performClick();
+        find(sentences, "[sentence 1: 1.0 s of audio, mean level 75 dB, peak 78 dB]");
+        find(sentences, "[sentence 1: 3.0 s of audio, mean level 75 dB, peak 78 dB]");
+        recorder.findViewById(R.id.iv_audio_start).performClick();
+        waitFor(() -> texts(sentences).size() == 4 && texts(sentences).get(3).startsWith("[sentence 2: "));
+        assertEquals("00:00:03", texts(sentences).get(0));
+    }
+
+    @Test
+    public void aRecordingIsSavedWithItsTranscript() throws Exception {
+        RealTimeVoiceListActivity recordings = realTimeRecordings();
+        RealTimeAudioActivity recorder = recorder(recordings);
+        View sentences = recorder.findViewById(R.id.rv_realtime_content);
+        recorder.findViewById(R.id.iv_audio_start).performClick();
+        find(sentences, "[sentence 1: 2.0 s of audio, mean level 75 dB, peak 78 dB]");
+        recorder.findViewById(R.id.iv_audio_start).performClick();
+        recorder.findViewById(R.id.tv_title_bar_right).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent upload = shadowOf(app()).getNextStartedService();
+        assertTrue(recorder.isFinishing());
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        assertEquals("录音已保存成功", waitFor(ShadowToast::getTextOfLatestToast));
+        View list = recordings.findViewById(R.id.voice_rv);
+        waitFor(() -> texts(list).size() > 0 && !texts(list).get(0).equals("实时录音 06-11 10:46:40")
+                && texts(list).get(0).startsWith("实时录音 ") && texts(list).contains("识别成功"));
+        JSONArray records = stored("realAudioRecords");
+        JSONArray saved = new JSONArray(records.getJSONObject(records.length() - 1).getString("result"));
+        assertTrue(saved.getJSONObject(0).getString("result").startsWith("[sentence 1: 2."));
+        long seconds = Long.parseLong(records.getJSONObject(records.length() - 1).getString("duration")) / 1000;
+        assertEquals(3600 - seconds, stored("audioUsers").getJSONObject(0).getLong("realTimeSeconds"));
+    }
+
+    /** On a phone's screen: Robolectric's default one is too short to show the transcript under the player. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void aTranscriptIsViewedPlayedAndRenamed() throws Exception {
+        UploadVoiceActivity files = voiceFiles();
+        ShadowActivity.IntentForResult toDetail = detailOf(files, "zhangsan_1749600000000.wav");
+        // What the device's decoder finds in the seeded file: 5 s of audio.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
+                "http://media.example/mam/media/file/9001/zhangsan_1749600000000.wav"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        AudioDetailActivity detail = Robolectric.buildActivity(AudioDetailActivity.class, toDetail.intent).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        find(screen, "[file zhangsan_1749600000000.wav: 160044 bytes, WAV 16000 Hz, 1 channel(s), 16-bit, 5.0 s of audio]");
+
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        detail.findViewById(R.id.voice_play_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        assertEquals("00:02", ((TextView) detail.findViewById(R.id.viewCurrentTime)).getText().toString());
+        assertEquals("00:05", ((TextView) detail.findViewById(R.id.viewTime)).getText().toString());
+
+        detail.findViewById(R.id.edit_title_iv).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.rename_et)).setText("发布会采访.wav");
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        assertEquals("重命名成功", waitFor(ShadowToast::getTextOfLatestToast));
+        assertEquals("发布会采访.wav", record("audioRecords", "1").getString("message"));
+        detail.findViewById(R.id.finish_iv).performClick();
+        shadowOf(files).receiveResult(toDetail.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        find(files.findViewById(R.id.voice_rv), "发布会采访.wav");
+    }
+
+    @Test
+    public void aTranscriptGoesToTheArticleEditor() {
+        UploadVoiceActivity files = voiceFiles();
+        AudioDetailActivity detail = Robolectric.buildActivity(AudioDetailActivity.class,
+                detailOf(files, "zhangsan_1749600000000.wav").intent).setup().get();
+        detail.findViewById(R.id.submit_tv).performClick();
+        Intent editor = waitFor(() -> shadowOf(app()).getNextStartedActivity());
+        assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, editor).setup().get();
+        assertEquals("zhangsan_1749600000000.wav", ((EditText) edit.findViewById(R.id.title_et)).getText().toString());
+        String words = "[file zhangsan_1749600000000.wav: 160044 bytes, WAV 16000 Hz, 1 channel(s), 16-bit, 5.0 s of audio]";
+        assertEquals("已输入" + words.length() + "个字", ((TextView) edit.findViewById(R.id.word_count_tv)).getText().toString());
     }
 }
