@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.rm.ui.EditActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
@@ -133,6 +135,35 @@ public class SpeechToTextTest extends AppTestBase {
             out.write(wav.array());
         }
         return file;
+    }
+
+    /**
+     * The upload button, its source sheet, then the picker: its own screens can't be driven here, so
+     * it hands back the file that the user picked, as the picker does.
+     */
+    private static void pick(UploadVoiceActivity files, File file, long durationMs) throws ReflectiveOperationException {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        files.findViewById(R.id.upload_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The picker takes a tap within 0.6 s of its last one (kept in a static, which a new app
+        // process starts without but Robolectric's sandbox keeps from test to test) for a double tap;
+        // Robolectric's clock starts at 0.1 s.
+        Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_layout).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(files).getNextStartedActivityForResult();
+        while (picker.requestCode != 1) {
+            picker = shadowOf(files).getNextStartedActivityForResult();
+        }
+        LocalMedia picked = LocalMedia.create();
+        picked.setPath(file.getPath());
+        picked.setRealPath(file.getPath());
+        picked.setDuration(durationMs);
+        ArrayList<LocalMedia> selection = new ArrayList<>();
+        selection.add(picked);
+        shadowOf(files).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(selection));
     }
 
     /** zhangsan's voice files, reached from the home tile, once the list has loaded. */
@@ -260,30 +291,8 @@ public class SpeechToTextTest extends AppTestBase {
 
     @Test
     public void aPickedVoiceFileIsUploadedAndTranscribed() throws Exception {
-        UploadVoiceActivity files = Robolectric.buildActivity(UploadVoiceActivity.class,
-                throughTheGate("zhangsan", "Zs@123456", "语音转写")).setup().get();
-        find(files.findViewById(R.id.voice_rv), "zhangsan_1749600000000.wav");
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        files.findViewById(R.id.upload_btn).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        // The picker takes a tap within 0.6 s of the device's start for a double tap; Robolectric's clock starts at 0.1 s.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ShadowDialog.getLatestDialog().findViewById(R.id.select_layout).performClick();
-
-        // The picker's own screens can't be driven here: it hands back the file the user picked.
-        ShadowActivity.IntentForResult picker = shadowOf(files).getNextStartedActivityForResult();
-        while (picker.requestCode != 1) {
-            picker = shadowOf(files).getNextStartedActivityForResult();
-        }
-        LocalMedia picked = LocalMedia.create();
-        File file = wav("interview.wav", 32000);
-        picked.setPath(file.getPath());
-        picked.setRealPath(file.getPath());
-        picked.setDuration(2000);
-        ArrayList<LocalMedia> selection = new ArrayList<>();
-        selection.add(picked);
-        shadowOf(files).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(selection));
-
+        UploadVoiceActivity files = voiceFiles();
+        pick(files, wav("interview.wav", 32000), 2000);
         Intent upload = shadowOf(app()).getNextStartedService();
         assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
         Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
@@ -398,5 +407,31 @@ public class SpeechToTextTest extends AppTestBase {
         assertEquals("zhangsan_1749600000000.wav", ((EditText) edit.findViewById(R.id.title_et)).getText().toString());
         String words = "[file zhangsan_1749600000000.wav: 160044 bytes, WAV 16000 Hz, 1 channel(s), 16-bit, 5.0 s of audio]";
         assertEquals("已输入" + words.length() + "个字", ((TextView) edit.findViewById(R.id.word_count_tv)).getText().toString());
+    }
+
+    @Test
+    public void onlyAPickedAudioFileThatExistsIsUploaded() throws Exception {
+        UploadVoiceActivity files = voiceFiles();
+        File notes = new File(app().getExternalFilesDir(null), "notes.txt");
+        assertTrue(notes.createNewFile());
+        pick(files, notes, 0);
+        waitFor(() -> "不支持的格式".equals(ShadowToast.getTextOfLatestToast()));
+        pick(files, new File(app().getExternalFilesDir(null), "gone.wav"), 2000);
+        waitFor(() -> "文件不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(app()).getNextStartedService());
+    }
+
+    @Test
+    public void noRecorderOpensOnceTheRealTimeQuotaIsUsedUp() throws Exception {
+        RealTimeVoiceListActivity recordings = realTimeRecordings();
+        Object store = server().store();
+        Object quota = store.getClass().getMethod("find", String.class, String.class, String.class)
+                .invoke(store, "audioUsers", "userId", "cb1001");
+        quota.getClass().getMethod("addProperty", String.class, Number.class).invoke(quota, "realTimeSeconds", 0);
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        recordings.findViewById(R.id.upload_btn).performClick();
+        assertEquals("实时转写可用时长已用完", waitFor(ShadowToast::getTextOfLatestToast));
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
     }
 }
