@@ -18,9 +18,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quavator.rm.common.LocationService;
 import com.quavator.rm.ui.AboutUsActivity;
+import com.quavator.rm.ui.ComplainActivity;
+import com.quavator.rm.ui.ConversationActivity;
 import com.quavator.rm.ui.ConversationListActivity;
+import com.quavator.rm.ui.ConversationSettingActivity;
 import com.quavator.rm.ui.FeedbackActivity;
 import com.quavator.rm.ui.WebViewMainActivity;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,5 +111,30 @@ public class DrawerTest extends AppTestBase {
         AlertDialog offer = waitFor(ShadowAlertDialog::getLatestAlertDialog);
         assertEquals("发现新版本 1.1", shadowOf(offer).getTitle().toString());
         assertEquals("修复已知问题", shadowOf(offer).getMessage().toString());
+    }
+
+    @Test
+    public void aComplaintFromTheChatSettingsReachesTheServer() {
+        JsonObject hw = new Gson().fromJson(serverList("users", null), JsonArray.class).get(0).getAsJsonObject();
+        hw.addProperty("userId", "1004");
+        hw.addProperty("userName", "hwzhaoliu");
+        serverList("users", hw.toString());
+        ConversationListActivity main = logIn("hwzhaoliu", "Zs@123456");
+        RongIM.getInstance().startConversation(main, Conversation.ConversationType.PRIVATE, "1002", "李四", null);
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        chat.findViewById(R.id.iv_title_bar_right).performClick();
+        ConversationSettingActivity settings = Robolectric.buildActivity(ConversationSettingActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.tv_friend_info_complain).performClick();
+        ComplainActivity complain = Robolectric.buildActivity(ComplainActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) complain.findViewById(R.id.opinion_et)).setText("发送广告");
+        complain.findViewById(R.id.tv_title_bar_right).performClick();
+        waitForValue(complain::isFinishing, true);
+        JsonObject kept = new Gson().fromJson(serverList("feedbacks", null), JsonArray.class).get(0).getAsJsonObject();
+        assertEquals("complaint", kept.get("kind").getAsString());
+        assertEquals("1004", kept.get("userId").getAsString());
+        assertEquals("发送广告", kept.get("content").getAsString());
     }
 }
