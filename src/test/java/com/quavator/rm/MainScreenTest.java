@@ -10,37 +10,38 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ViewConfiguration;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomDatabase;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.quavator.rm.db.DbManager;
+import com.quavator.rm.db.model.UserDetail;
+import com.quavator.rm.db.model.UserLimit;
+import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.rm.ui.EditLightAppActivity;
 import com.quavator.rm.ui.TvStoryEditActivity;
 import com.quavator.rm.ui.WebViewActivity;
 import com.quavator.rm.ui.WebViewMainActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.quavator.rm.db.DbManager;
-import com.quavator.rm.db.model.UserDetail;
-import com.quavator.rm.db.model.UserLimit;
-import com.quavator.rm.ui.ConversationListActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.Store;
-
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,8 +50,28 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.Supplier;
 
+import server.Store;
+
 /** R2–R6: the main screen after the login, its home lists, light apps, shortcuts and the "+". */
 public class MainScreenTest extends AppTestBase {
+
+    /**
+     * DbManager keeps its database in a static for the JVM's life, past the test's Application:
+     * each test here starts with the database of its own Application, and leaves none behind.
+     */
+    @Before
+    @After
+    public void freshDatabase() throws ReflectiveOperationException {
+        Field instance = DbManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object manager = instance.get(null);
+        if (manager != null) {
+            Field database = DbManager.class.getDeclaredField("database");
+            database.setAccessible(true);
+            ((RoomDatabase) database.get(manager)).close();
+            instance.set(null, null);
+        }
+    }
 
     /** The texts of the shown views with this id under root, in layout order. */
     static List<String> texts(View root, int id) {
