@@ -216,7 +216,7 @@ public class GroupInfoActivityTest extends ContactsTestBase {
         Object group = serverGroup(GROUP);
         group.getClass().getMethod("addProperty", String.class, Boolean.class).invoke(group, "dismissed", true);
         notice.findViewById(R.id.tv_title_bar_right).performClick();
-        assertEquals("群组已解散", waitFor(ShadowToast::getTextOfLatestToast));
+        waitFor(() -> "群组已解散".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!notice.isFinishing());
         assertEquals("每天17点前提交次日选题", group(GROUP).get("groupNotice").getAsString());
     }

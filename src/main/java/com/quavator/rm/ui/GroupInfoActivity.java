@@ -323,12 +323,12 @@ public class GroupInfoActivity extends BaseActivity {
     }
 
     final void loadCacheMembersData() {
-        if (members != null) {
-            members.clear();
-        }
         ThreadManager.getInstance().runOnWorkThread(() -> {
             List<GroupMember> list = DbManager.getInstance(GroupInfoActivity.this).getGroupMemberDao().getGroupMemberList(groupId);
             ThreadManager.getInstance().runOnUIThread(() -> {
+                if (members != null) {
+                    members.clear();
+                }
                 if (list.size() > 0) {
                     for (GroupMember member : list) {
                         if (UserInfoManager.getUserId().equals(member.getUserId())) {
