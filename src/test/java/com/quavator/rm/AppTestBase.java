@@ -9,10 +9,12 @@ import android.widget.EditText;
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.rm.ui.LoginActivity;
 
+import java.lang.reflect.Field;
 import java.util.function.Supplier;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +30,17 @@ public abstract class AppTestBase {
         return AppTestRunner.server();
     }
 
-    /** ARouter keeps its routes and context in statics that outlive a test: clear them for the next Application. */
+    /**
+     * ARouter keeps its routes and context in statics that outlive a test: clear them for the next Application.
+     * So does EventBus its subscribers: the screens of a finished test would go on taking the next one's events.
+     */
     @After
-    public void destroyRouter() {
+    public void destroyRouter() throws ReflectiveOperationException {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** The app's start as a user goes through it: privacy consent, login, then the main screen it opens. */
