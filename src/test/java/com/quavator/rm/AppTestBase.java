@@ -13,6 +13,7 @@ import java.lang.reflect.Field;
 import java.util.function.Supplier;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -33,6 +34,7 @@ public abstract class AppTestBase {
     /**
      * ARouter keeps its routes and context in statics that outlive a test: clear them for the next Application.
      * So does EventBus its subscribers: the screens of a finished test would go on taking the next one's events.
+     * And the picker its last tap's time, which a new process starts without.
      */
     @After
     public void destroyRouter() throws ReflectiveOperationException {
@@ -41,6 +43,9 @@ public abstract class AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
     }
 
     /** The app's start as a user goes through it: privacy consent, login, then the main screen it opens. */

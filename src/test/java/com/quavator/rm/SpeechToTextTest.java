@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.rm.ui.EditActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
@@ -141,16 +139,11 @@ public class SpeechToTextTest extends AppTestBase {
      * The upload button, its source sheet, then the picker: its own screens can't be driven here, so
      * it hands back the file that the user picked, as the picker does.
      */
-    private static void pick(UploadVoiceActivity files, File file, long durationMs) throws ReflectiveOperationException {
+    private static void pick(UploadVoiceActivity files, File file, long durationMs) {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         files.findViewById(R.id.upload_btn).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        // The picker takes a tap within 0.6 s of its last one (kept in a static, which a new app
-        // process starts without but Robolectric's sandbox keeps from test to test) for a double tap;
-        // Robolectric's clock starts at 0.1 s.
-        Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
+        // The picker takes a tap within 0.6 s of its last one for a double tap; Robolectric's clock starts at 0.1 s.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowDialog.getLatestDialog().findViewById(R.id.select_layout).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(files).getNextStartedActivityForResult();
