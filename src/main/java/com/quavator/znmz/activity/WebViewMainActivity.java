@@ -249,8 +249,8 @@ public class WebViewMainActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         ivTitleBarBack = (ImageView) findViewById(R.id.iv_title_bar_back);
         tvTitleBarBack = (TextView) findViewById(R.id.tv_title_bar_back);
         tvTitleBarTitle = (TextView) findViewById(R.id.tv_title_bar_title);

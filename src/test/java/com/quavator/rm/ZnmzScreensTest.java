@@ -1,0 +1,87 @@
+package com.quavator.rm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.quavator.znmz.activity.MainPageActivity;
+import com.quavator.znmz.activity.WebViewMainActivity;
+import com.quavator.znmz.fragment.WebViewFragment;
+import com.quavator.znmz.net.HttpClientManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import wendu.dsbridge.DWebView;
+
+/** M22: the library's screens that only a page or another screen starts. */
+@Config(qualifiers = "w360dp-h1600dp")
+public class ZnmzScreensTest extends AppTestBase {
+
+    /** The library's HTTP client outlives a test's Application: each test makes its own. */
+    @Before
+    public void newClient() {
+        HttpClientManager.setInstance();
+        HttpClientManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** M22: the 我的审核 page of the mine tab opens a detail in the library's H5 container, which answers back to it. */
+    @Test
+    public void anAuditPageOpensItsDetailInTheLibrarysH5Container() throws JSONException {
+        MainPageActivity page = MediaAssetJobsTest.enterLibrary("zhangsan", "Zs@123456");
+        page.findViewById(R.id.linear_main_three).performClick();
+        WebViewFragment audits = waitFor(() -> webPage(page, "#/myAudits"));
+        DWebView list = audits.getView().findViewById(R.id.fragment_wb_content);
+
+        call(list, "openWindow", new JSONObject().put("url", "http://center.newsroom.example/mam/index.html#/auditDetail")
+                .put("sCallBack", "onAudited").put("data", "4001"));
+        Intent intent = H5PagesTest.started(page, WebViewMainActivity.class);
+        WebViewMainActivity detail = Robolectric.buildActivity(WebViewMainActivity.class, intent).setup().get();
+        DWebView content = detail.findViewById(R.id.mz_activity_wb_content);
+        assertEquals("http://center.newsroom.example/mam/index.html#/auditDetail", shadowOf(content).getLastLoadedUrl());
+        call(content, "getExtraData", null);
+        assertTrue(shadowOf(content).getLastEvaluatedJavascript().contains("4001"));
+
+        call(content, "goBack", new JSONObject().put("data", "passed"));
+        assertTrue(detail.isFinishing());
+        Intent result = shadowOf(detail).getResultIntent();
+        assertEquals("onAudited", result.getStringExtra("sCallBack"));
+        assertEquals("passed", result.getStringExtra("sData"));
+    }
+
+    /** The H5 page fragment of the library whose URL ends with the given route, once its view is made. */
+    private static WebViewFragment webPage(MainPageActivity page, String route) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WebViewFragment && f.getView() != null
+                    && f.getArguments().getString(WebViewFragment.KEY_URL).endsWith(route)) {
+                return (WebViewFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The page's call of method with msg as its argument, made on the bridge's own thread as a page makes it. */
+    private static void call(DWebView page, String method, JSONObject msg) throws JSONException {
+        String args = new JSONObject().put("data", msg == null ? JSONObject.NULL : msg).put("_dscbstub", "cb").toString();
+        Thread bridge = new Thread(() -> page.call(method, args), "JavaBridge");
+        bridge.start();
+        try {
+            bridge.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
