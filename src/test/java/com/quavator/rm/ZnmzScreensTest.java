@@ -37,7 +37,7 @@ public class ZnmzScreensTest extends AppTestBase {
         HttpClientManager.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** M22: the 我的审核 page of the mine tab opens a detail in the library's H5 container, which answers back to it. */
+    /** M22: the 我的审核 page of the mine tab opens a detail in the library's H5 container, which closes with the detail page's answer. */
     @Test
     public void anAuditPageOpensItsDetailInTheLibrarysH5Container() throws JSONException {
         MainPageActivity page = MediaAssetJobsTest.enterLibrary("zhangsan", "Zs@123456");
