@@ -55,10 +55,15 @@ public class H5PagesTest extends AppTestBase {
      * made as a page makes it: on the bridge's own thread, not the main one.
      */
     static String call(Activity activity, String method, Object data) {
+        return call(page(activity), method, data);
+    }
+
+    /** The same call, made by the page in the bridge view page. */
+    static String call(DWebView page, String method, Object data) {
         String[] answer = new String[1];
         Thread bridge = new Thread(() -> {
             try {
-                answer[0] = page(activity).call(method, new JSONObject().put("data", data).put("_dscbstub", "cb").toString());
+                answer[0] = page.call(method, new JSONObject().put("data", data).put("_dscbstub", "cb").toString());
             } catch (JSONException e) {
                 throw new AssertionError(e);
             }

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -45,16 +42,16 @@ public class ZnmzScreensTest extends AppTestBase {
         WebViewFragment audits = waitFor(() -> webPage(page, "#/myAudits"));
         DWebView list = audits.getView().findViewById(R.id.fragment_wb_content);
 
-        call(list, "openWindow", new JSONObject().put("url", "http://center.newsroom.example/mam/index.html#/auditDetail")
+        H5PagesTest.call(list, "openWindow", new JSONObject().put("url", "http://center.newsroom.example/mam/index.html#/auditDetail")
                 .put("sCallBack", "onAudited").put("data", "4001"));
         Intent intent = H5PagesTest.started(page, WebViewMainActivity.class);
         WebViewMainActivity detail = Robolectric.buildActivity(WebViewMainActivity.class, intent).setup().get();
         DWebView content = detail.findViewById(R.id.mz_activity_wb_content);
         assertEquals("http://center.newsroom.example/mam/index.html#/auditDetail", shadowOf(content).getLastLoadedUrl());
-        call(content, "getExtraData", null);
+        H5PagesTest.call(content, "getExtraData", null);
         assertTrue(shadowOf(content).getLastEvaluatedJavascript().contains("4001"));
 
-        call(content, "goBack", new JSONObject().put("data", "passed"));
+        H5PagesTest.call(content, "goBack", new JSONObject().put("data", "passed"));
         assertTrue(detail.isFinishing());
         Intent result = shadowOf(detail).getResultIntent();
         assertEquals("onAudited", result.getStringExtra("sCallBack"));
@@ -70,18 +67,5 @@ public class ZnmzScreensTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** The page's call of method with msg as its argument, made on the bridge's own thread as a page makes it. */
-    private static void call(DWebView page, String method, JSONObject msg) throws JSONException {
-        String args = new JSONObject().put("data", msg == null ? JSONObject.NULL : msg).put("_dscbstub", "cb").toString();
-        Thread bridge = new Thread(() -> page.call(method, args), "JavaBridge");
-        bridge.start();
-        try {
-            bridge.join();
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
