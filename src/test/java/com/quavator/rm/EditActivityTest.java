@@ -173,8 +173,11 @@ public class EditActivityTest extends AppTestBase {
         EditActivity edit = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         assertEquals("写稿", ((TextView) edit.findViewById(R.id.page_title_tv)).getText().toString());
         ((EditText) edit.findViewById(R.id.title_et)).setText("春季植树");
-        type(edit.findViewById(R.id.re_main_editor), "<p>今年计划新增绿地。</p>");
+        RichEditor editor = loaded(edit);
+        type(editor, "<p>今年计划新增绿地。</p>");
         assertEquals("已输入9个字", ((TextView) edit.findViewById(R.id.word_count_tv)).getText().toString());
+        edit.findViewById(R.id.button_bold).performClick();
+        assertEquals("bold", lastCall(editor, "exec").getString(0));
         edit.findViewById(R.id.save_tv).performClick();
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject saved = stored("editStories", "title", "春季植树");
@@ -362,5 +365,18 @@ public class EditActivityTest extends AppTestBase {
         shadowOf(edit).receiveResult(library.intent, Activity.RESULT_OK, new Intent().putExtra("sData",
                 "[{\"type\":3,\"url\":\"http://files.example/files/media/seed/ancient-city.mp4\",\"thumbnail\":\"http://files.example/files/icons/clip.png\"}]"));
         assertEquals("http://files.example/files/media/seed/ancient-city.mp4", lastCall(editor, "insertVideo").getString(0));
+    }
+
+    @Test
+    public void aStoryPickedForAGroupIsLoadedFromTheServerIntoTheEditor() throws Exception {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, createStory(main, 1)).setup().get();
+        edit.findViewById(R.id.select_story).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.story_list_select_tv).performClick();
+        pageAnswers(edit, 1030, "{\"storyList\":[{\"storyId\":\"2003\"}]}");
+        EditText title = edit.findViewById(R.id.title_et);
+        waitFor(() -> "城区新增三处口袋公园".equals(title.getText().toString()));
+        assertEquals("<p>城区新增三处口袋公园。</p>", edit.<RichEditor>findViewById(R.id.re_main_editor).getHtml());
     }
 }

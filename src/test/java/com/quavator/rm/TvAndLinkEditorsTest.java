@@ -19,27 +19,51 @@ import com.quavator.rm.ui.WebViewMainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** R12 (the TV manuscript editor) and R13 (link-article drafts), against the stand-in server. */
 public class TvAndLinkEditorsTest extends AppTestBase {
 
     /**
-     * The TV editor opens from the "+" menu and closes unsaved. Its text can't be counted or saved
-     * here: the markers that findIntroAndContent splits the body by are hidden in the code (empty),
-     * so any body text throws there.
+     * The TV editor opens from the "+" menu; its save refuses an empty title or body before any request,
+     * and it closes unsaved. Any other body can't be counted or saved here: the markers that
+     * findIntroAndContent splits the body by are hidden in the code (empty), so any body text throws there.
      */
     @Test
-    public void theTvEditorOpensFromThePlusMenuAndClosesUnsaved() {
+    public void theTvEditorOpensFromThePlusMenuRefusesAnEmptyStoryAndClosesUnsaved() throws Exception {
         ConversationListActivity main = logIn("zhangsan", "Zs@123456");
         Intent intent = EditActivityTest.createStory(main, 2);
         assertEquals(TvStoryEditActivity.class.getName(), intent.getComponent().getClassName());
         TvStoryEditActivity edit = Robolectric.buildActivity(TvStoryEditActivity.class, intent).setup().get();
-        ((EditText) edit.findViewById(R.id.title_et)).setText("午间新闻：春播开始");
         int served = server().served();
+        edit.findViewById(R.id.save_tv).performClick();
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.title_et)).setText("午间新闻：春播开始");
+        EditActivityTest.type(edit.findViewById(R.id.re_main_editor), "");
+        edit.findViewById(R.id.save_tv).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         edit.onBackPressed();
         EditActivityTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
         assertTrue(edit.isFinishing());
         assertEquals(served, server().served());
+    }
+
+    /** Its body isn't checked: setKey rewrites it around a marker that the code hides (empty). */
+    @Test
+    public void aTvStoryOpenedFromThePageIsLoadedLockedAndReleasedOnExit() throws Exception {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        WebViewMainActivity library = EditActivityTest.openStoryLibrary(main);
+        EditActivityTest.pageCalls(library, R.id.wb_content, "openEdit", "{\"type\":41,\"storyId\":\"2006\",\"sCallBack\":\"refresh\"}");
+        Intent intent = shadowOf(library).getNextStartedActivityForResult().intent;
+        TvStoryEditActivity edit = Robolectric.buildActivity(TvStoryEditActivity.class, intent).setup().get();
+        EditText title = edit.findViewById(R.id.title_et);
+        waitFor(() -> "晚间新闻：气温回升".equals(title.getText().toString()));
+        assertEquals("1001", EditActivityTest.stored("editStories", "storyId", "2006").getString("lockedBy"));
+        edit.onBackPressed();
+        EditActivityTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
+        waitFor(edit::isFinishing);
+        assertFalse(EditActivityTest.stored("editStories", "storyId", "2006").has("lockedBy"));
+        assertEquals("refresh", shadowOf(edit).getResultIntent().getStringExtra("sCallBack"));
     }
 
     @Test
