@@ -76,6 +76,7 @@ public class MyShareTest extends AppTestBase {
         assertEquals("李四分享的素材", ((TextView) detail.findViewById(R.id.tv_title_bar_title)).getText().toString());
         RecyclerView files = detail.findViewById(R.id.to_me_list_rv);
         waitFor(() -> row(laidOut(files), R.id.tv_index_asset_name, "新闻播报.wav") != null);
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_main_bottom_btn).getVisibility());
         row(files, R.id.tv_index_asset_name, "城市夜景.png").performClick();
         Intent preview = shadowOf(detail).getNextStartedActivity();
         assertEquals(PreviewPhotoVideoActivity.class.getName(), preview.getComponent().getClassName());
