@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,6 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.rm.ui.WebViewActivity;
 import com.quavator.rm.ui.WebViewMainActivity;
@@ -22,10 +26,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import wendu.dsbridge.DWebView;
 
-/** R15: H5 pages and mini-apps through the JS bridge, from a home tile. */
+/** R15: H5 pages and mini-apps through the JS bridge, from a home tile; R21 uploads from a page; R22 the video player. */
 public class H5PagesTest extends AppTestBase {
 
     /** Opens the home tile named name and the H5 container it starts. */
@@ -143,5 +159,80 @@ public class H5PagesTest extends AppTestBase {
         Intent view = shadowOf(window).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://center.example/docs/press-release.pdf", view.getDataString());
+    }
+    /**
+     * The picker ignores an opening within 600 ms of its last one (a double tap), which it keeps in a
+     * static that outlives the test before, whose clock started at the same time: no opening came before.
+     */
+    static void pickerIdle() throws ReflectiveOperationException {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -600);
+    }
+
+    /** The picker that activity started for requestCode hands back a new picture named name; its bytes. */
+    static byte[] pick(Activity activity, int requestCode, String name) throws Exception {
+        ShadowActivity.IntentForResult picker = waitFor(() -> EditActivityTest.startedForResult(activity, requestCode));
+        File picture = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = LocalMedia.generateLocalMedia(picture.getPath(), "image/png");
+        media.setRealPath(picture.getPath());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        return Files.readAllBytes(picture.toPath());
+    }
+
+    /** The data of the page's callback cb once the native side has answered it. */
+    static JSONObject answer(Activity activity) {
+        String script = waitFor(() -> String.valueOf(lastScript(activity)).startsWith("window.cb&&") ? lastScript(activity) : null);
+        return json(json(script.substring(script.indexOf('(') + 1, script.indexOf(");delete"))).optString("data"));
+    }
+
+    static byte[] download(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void aMiniAppPageUploadsAPickedPictureToItsUrl() throws Exception {
+        WebViewMainActivity mini = openTile(logIn("zhangsan", "Zs@123456"), "稿件库");
+        pickerIdle();
+        call(mini, "upLoadSource", json("{'data':{'mode':1,'maxSelect':1,'maxSecond':'4','isCrop':false},"
+                + "'url':'https://center.example/zsrm/file/fileUpload'}"));
+        byte[] picture = pick(mini, 188, "site.png");
+        JSONObject uploaded = answer(mini).getJSONArray("data").getJSONObject(0);
+        assertEquals("0", uploaded.getString("errorCode"));
+        String url = uploaded.getJSONArray("data").getString(0);
+        assertTrue(url, url.endsWith("site.png"));
+        assertTrue(Arrays.equals(picture, download(url)));
+    }
+
+    @Test
+    public void aWindowsPageUploadsAPickedPictureToTheMaterialLibrary() throws Exception {
+        WebViewMainActivity mini = openTile(logIn("zhangsan", "Zs@123456"), "稿件库");
+        WebViewActivity window = openWindow(mini, "http://h5.example/miniApp/#/storyDetail", "", "");
+        pickerIdle();
+        call(window, "upLoadSourceToMeiZi", json("{'data':{'mode':1,'maxSelect':1,'maxSecond':'','isCrop':false}}"));
+        byte[] picture = pick(window, 2000, "cover.png");
+        String url = answer(window).getJSONArray("data").getString(0);
+        assertTrue(url, url.endsWith("/cover.png"));
+        assertTrue(Arrays.equals(picture, download(url)));
+    }
+
+    @Test
+    public void theMaterialLibraryOpensForAPageAndItsPickedImageGoesBack() throws Exception {
+        WebViewMainActivity mini = openTile(logIn("zhangsan", "Zs@123456"), "稿件库");
+        WebViewActivity window = openWindow(mini, "http://h5.example/miniApp/#/storyDetail", "", "");
+        call(window, "openH5MeiZiLib", json("{'data':{}}"));
+        ShadowActivity.IntentForResult open = waitFor(() -> EditActivityTest.startedForResult(window, 2001));
+        WebViewActivity library = Robolectric.buildActivity(WebViewActivity.class, open.intent).setup().get();
+        assertEquals("http://center.newsroom.example/mam_v1/h5/index.html#/h5/index?type=materialCover&selectType=1",
+                shadowOf(page(library)).getLastLoadedUrl());
+        call(library, "goBack", json("{'data':[{'type':1,'url':'http://files.example/files/icons/story.png'}]}"));
+        assertTrue(library.isFinishing());
+        shadowOf(window).receiveResult(open.intent, shadowOf(library).getResultCode(), shadowOf(library).getResultIntent());
+        assertEquals("http://files.example/files/icons/story.png", answer(window).getString("data"));
     }
 }
