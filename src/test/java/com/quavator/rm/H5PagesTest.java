@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.quavator.rm.ui.ConversationListActivity;
+import com.quavator.rm.ui.EditActivity;
+import com.quavator.rm.ui.VideoPlayActivity3;
 import com.quavator.rm.ui.WebViewActivity;
 import com.quavator.rm.ui.WebViewMainActivity;
 
@@ -27,6 +32,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +48,8 @@ import java.util.List;
 
 import wendu.dsbridge.DWebView;
 
-/** R15: H5 pages and mini-apps through the JS bridge, from a home tile; R21 uploads from a page; R22 the video player. */
+/** R15: H5 pages and mini-apps through the JS bridge, from a home tile; R21 uploads from a page;
+ * R22 the video player from the editor. */
 public class H5PagesTest extends AppTestBase {
 
     /** Opens the home tile named name and the H5 container it starts. */
@@ -234,5 +242,35 @@ public class H5PagesTest extends AppTestBase {
         assertTrue(library.isFinishing());
         shadowOf(window).receiveResult(open.intent, shadowOf(library).getResultCode(), shadowOf(library).getResultIntent());
         assertEquals("http://files.example/files/icons/story.png", answer(window).getString("data"));
+    }
+    /** Whether player's start button shows that it plays (its pause icon). */
+    static boolean playing(ViewGroup player) {
+        for (int i = 0; i < player.getChildCount(); i++) {
+            View child = player.getChildAt(i);
+            if (child instanceof ImageView && ((ImageView) child).getDrawable() != null
+                    && shadowOf(((ImageView) child).getDrawable()).getCreatedFromResId() == android.R.drawable.ic_media_pause) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aVideoStorysClipPlaysFullScreenPausesOnATapAndGoesBack() {
+        EditActivity edit = EditActivityTest.openEditor(logIn("zhangsan", "Zs@123456"), "{\"type\":11,\"storyId\":\"2005\"}");
+        waitFor(() -> edit.findViewById(R.id.layout_video).getVisibility() == View.VISIBLE);
+        ((StandardGSYVideoPlayer) edit.findViewById(R.id.videoView)).getFullscreenButton().performClick();
+        Intent intent = started(edit, VideoPlayActivity3.class);
+        String url = "http://files.example/files/media/seed/ancient-city.mp4";
+        assertEquals(url, intent.getStringExtra("videoUrl"));
+        // What the device's decoder finds in the seeded clip: 8 s.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        VideoPlayActivity3 screen = Robolectric.buildActivity(VideoPlayActivity3.class, intent).setup().get();
+        StandardGSYVideoPlayer player = screen.findViewById(R.id.videoPlayer);
+        assertTrue(waitFor(() -> playing(player)));
+        player.performClick();
+        assertFalse(playing(player));
+        player.getBackButton().performClick();
+        assertTrue(screen.isFinishing());
     }
 }
