@@ -243,6 +243,7 @@ public class H5PagesTest extends AppTestBase {
         shadowOf(window).receiveResult(open.intent, shadowOf(library).getResultCode(), shadowOf(library).getResultIntent());
         assertEquals("http://files.example/files/icons/story.png", answer(window).getString("data"));
     }
+
     /** Whether player's start button shows that it plays (its pause icon). */
     static boolean playing(ViewGroup player) {
         for (int i = 0; i < player.getChildCount(); i++) {
