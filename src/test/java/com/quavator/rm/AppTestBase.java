@@ -34,7 +34,8 @@ public abstract class AppTestBase {
     /**
      * ARouter keeps its routes and context in statics that outlive a test: clear them for the next Application.
      * So does EventBus its subscribers: the screens of a finished test would go on taking the next one's events.
-     * And the picker its last tap's time, which a new process starts without.
+     * And the picker its last tap's time: after a process start no tap came within its 0.6 s (a double tap),
+     * though Robolectric's clock starts at 0.1 s.
      */
     @After
     public void destroyRouter() throws ReflectiveOperationException {
@@ -45,7 +46,7 @@ public abstract class AppTestBase {
         bus.set(null, null);
         Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
+        lastTap.setLong(null, -600);
     }
 
     /** The app's start as a user goes through it: privacy consent, login, then the main screen it opens. */

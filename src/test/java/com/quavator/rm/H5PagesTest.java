@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.rm.ui.EditActivity;
@@ -39,7 +38,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -173,15 +171,6 @@ public class H5PagesTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://center.example/docs/press-release.pdf", view.getDataString());
     }
-    /**
-     * The picker ignores an opening within 600 ms of its last one (a double tap), which it keeps in a
-     * static that outlives the test before, whose clock started at the same time: no opening came before.
-     */
-    static void pickerIdle() throws ReflectiveOperationException {
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -600);
-    }
 
     /** The picker that activity started for requestCode hands back a new picture named name; its bytes. */
     static byte[] pick(Activity activity, int requestCode, String name) throws Exception {
@@ -211,7 +200,6 @@ public class H5PagesTest extends AppTestBase {
     @Test
     public void aMiniAppPageUploadsAPickedPictureToItsUrl() throws Exception {
         WebViewMainActivity mini = openTile(logIn("zhangsan", "Zs@123456"), "稿件库");
-        pickerIdle();
         call(mini, "upLoadSource", json("{'data':{'mode':1,'maxSelect':1,'maxSecond':'4','isCrop':false},"
                 + "'url':'https://center.example/zsrm/file/fileUpload'}"));
         byte[] picture = pick(mini, 188, "site.png");
@@ -226,7 +214,6 @@ public class H5PagesTest extends AppTestBase {
     public void aWindowsPageUploadsAPickedPictureToTheMaterialLibrary() throws Exception {
         WebViewMainActivity mini = openTile(logIn("zhangsan", "Zs@123456"), "稿件库");
         WebViewActivity window = openWindow(mini, "http://h5.example/miniApp/#/storyDetail", "", "");
-        pickerIdle();
         call(window, "upLoadSourceToMeiZi", json("{'data':{'mode':1,'maxSelect':1,'maxSecond':'','isCrop':false}}"));
         byte[] picture = pick(window, 2000, "cover.png");
         String url = answer(window).getJSONArray("data").getString(0);
