@@ -10,6 +10,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.quavator.rm.event.UnReadCount;
 import com.quavator.rm.im.provider.CustomMeetingNoticeMessageProvider;
 import com.quavator.rm.im.provider.VideoMessageItemProvider;
+import com.quavator.rm.view.FileMessageProvider;
 import com.quavator.rm.pictureSelect.PictureSelectorUtils;
 import com.quavator.rm.util.WgLog;
 
@@ -61,6 +62,7 @@ public class IMManager {
     public void init(Context context) {
         RongIM.init(context);
         RongIM.getInstance().registerMessageTemplate(new VideoMessageItemProvider());
+        RongIM.getInstance().registerMessageTemplate(new FileMessageProvider());
         RongIM.getInstance().registerConversationTemplate(new CustomMeetingNoticeMessageProvider());
         RongIM.getInstance().registerPluginModule(new VideoPlugin());
     }

@@ -33,9 +33,8 @@ public class VideoPlayActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // The video must be passed as a Parcelable Uri. A String extra under that key is not
-        // returned here.
-        videoPath = getIntent().getParcelableExtra("videoUrl");
+        // Callers (chat, editors) pass the address as a String.
+        videoPath = Uri.parse(getIntent().getStringExtra("videoUrl"));
         coverImgPath = getIntent().getStringExtra("coverImgPath");
         mMediaController = new MediaController(this);
     }
