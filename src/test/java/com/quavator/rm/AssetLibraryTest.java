@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,9 +34,12 @@ import com.quavator.znmz.fragment.AssetLibraryFragment;
 import com.quavator.znmz.fragment.MyShareTabFragment;
 import com.quavator.znmz.net.HttpClientManager;
 import com.quavator.znmz.util.UserInfoManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mmkv.MMKV;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,9 +63,9 @@ public class AssetLibraryTest extends AppTestBase {
         assertTrue(waitFor(() -> MMKV.defaultMMKV().decodeString("classify")).contains("新闻部"));
     }
 
-    /** M3: into a folder and back by the breadcrumb, a type filter, the grid layout, and a first page of twenty. */
+    /** M3: into a folder and back by the breadcrumb, a type filter and the grid layout. */
     @Test
-    public void browsingFoldersTypesLayoutAndPages() {
+    public void browsingFoldersTypesAndLayout() {
         MainPageActivity page = enter();
         View personal = library(page, 2).getView();
         click(personal, "采访素材");
@@ -75,14 +81,34 @@ public class AssetLibraryTest extends AppTestBase {
         pub.findViewById(R.id.asset_change_img).performClick();
         RecyclerView list = pub.findViewById(R.id.rv_main_index_list);
         waitFor(() -> laidOut(list).getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.iv_index_asset_icon) != null);
+    }
 
+    /** M3: pulled down, the list starts again with a first page of twenty; at its end it adds the second page, then has no more. */
+    @Test
+    public void theListRefreshesAndPagesOn() {
+        MainPageActivity page = enter();
         for (int i = 0; i < 25; i++) {
             addAsset("{\"assetId\": " + (3100 + i) + ", \"tenantId\": 5, \"library\": \"personal\", \"ownerId\": \"1001\", \"mediaName\": \"稿件" + i
                     + ".txt\", \"type\": 4, \"fileFormat\": \"txt\", \"parentPath\": \"/\", \"isShare\": 0, \"isRelease\": 0,"
                     + " \"createTime\": \"2026-12-01 08:00:00\", \"updateTime\": \"2026-12-01 08:00:00\"}");
         }
-        filter(personal, "文档");
+        SmartRefreshLayout refresh = library(page, 2).getView().findViewById(R.id.refresh_layout);
+        drag(refresh, 200, 1000);
         waitFor(() -> adapterCount(library(page, 2)) == 20);
+        settle(refresh);
+        ((RecyclerView) refresh.findViewById(R.id.rv_main_index_list)).scrollToPosition(19);
+        drag(refresh, 1000, 200);
+        waitFor(() -> adapterCount(library(page, 2)) == 28);
+        List<String> names = names(library(page, 2));
+        assertEquals(List.of("采访素材", "稿件8.txt", "稿件7.txt", "稿件0.txt"), List.of(names.get(0), names.get(19), names.get(20), names.get(27)));
+        String noMore = page.getString(R.string.srl_footer_nothing);
+        assertNull(find(refresh, noMore));
+        settle(refresh);
+        ((RecyclerView) refresh.findViewById(R.id.rv_main_index_list)).scrollToPosition(27);
+        drag(refresh, 1000, 200);
+        settle(refresh);
+        assertNotNull(find(refresh, noMore));
+        assertEquals(28, adapterCount(library(page, 2)));
     }
 
     /** M4: the search screen shows the hot words; one of them finds the file in a folder and is counted. */
@@ -273,6 +299,26 @@ public class AssetLibraryTest extends AppTestBase {
         if (confirm) {
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_sure).performClick();
         }
+    }
+
+    /** Runs the clock on until the layout's header or footer has slid back (their animations wait on it). */
+    private static void settle(SmartRefreshLayout refresh) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return refresh.getState() == RefreshState.None;
+        });
+    }
+
+    /** A finger drawn over the list from y to y (laid out as a phone's screen), then lifted. */
+    private static void drag(View list, int from, int to) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, 500, from + (to - from) * i / 10f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 500, to, 0));
     }
 
     /** Picks a media type in the library's type dialog. */
