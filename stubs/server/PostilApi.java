@@ -91,7 +91,7 @@ final class PostilApi {
     /**
      * POST videoSign/list/toPalm?userId&tenentId&timeStamp&key&signatures, JSON {storyId, edition
      * (0: every edition), sortType (1 oldest first, else newest first)} → data: the video's postils,
-     * each {userInfo: {name}, webInfo, imgUrl, textContent, createDate, childList: its replies}.
+     * each {userInfo: {name}, webInfo, imgUrl, textContent, createDate, childList: its replies (none for a reply)}.
      */
     static void videoPostils(Call c) throws IOException {
         JsonObject user = DraftApi.signer(c);
@@ -146,6 +146,7 @@ final class PostilApi {
         row.add("imgUrl", postil.get("imgUrl"));
         row.add("textContent", postil.get("textContent"));
         row.add("createDate", postil.get("createDate"));
+        row.add("childList", new JsonArray());
         return row;
     }
 

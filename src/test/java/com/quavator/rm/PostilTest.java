@@ -184,4 +184,33 @@ public class PostilTest extends AppTestBase {
         assertTrue(handed, handed.contains("\"method\":\"postilPicInData\"") && handed.contains("标题处请换图")
                 && handed.contains("files.example") && handed.contains("edit_"));
     }
+
+    @Test
+    public void aVideoManuscriptsPostilsAreListedAndTheirClipPlays() throws Exception {
+        WebViewActivity video = openWindow(openTile(logIn("zhangsan", "Zs@123456"), "稿件库"),
+                "http://h5.example/miniApp/#/storyDetail?storyId=2005", "", "");
+        call(video, "videoPostilData", json("{'url':'http://center.example/mixmedia/mobile/rest/videoSign/list/toPalm',"
+                + "'data':{'type':1,'storyId':'2005','edition':1,'sortType':1}}"));
+        RecyclerView list = video.findViewById(R.id.comments_rv);
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals(List.of("李四: 开头镜头太晃"), rows(list));
+        assertEquals(List.of("张三: 已替换"), rows(list.getChildAt(0).findViewById(R.id.sub_comments_rv)));
+        list.scrollToPosition(1);
+        View second = waitFor(() -> list.findViewHolderForAdapterPosition(1)).itemView;
+        assertEquals("字幕有误", ((TextView) second.findViewById(R.id.tv_postil_out_content)).getText().toString());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.tv_postil_out_img).getVisibility());
+        second.findViewById(R.id.tv_postil_out_img).performClick();
+        assertEquals(View.VISIBLE, video.findViewById(R.id.img_preview_layout).getVisibility());
+
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.video_container).performClick();
+        assertEquals(View.VISIBLE, video.findViewById(R.id.video_preview_layout).getVisibility());
+        java.lang.reflect.Field field = WebViewActivity.class.getDeclaredField("videoPlayer");
+        field.setAccessible(true);
+        com.google.android.exoplayer2.Player player = (com.google.android.exoplayer2.Player) field.get(video);
+        assertEquals("http://files.example/files/media/seed/ancient-city.mp4",
+                player.getCurrentMediaItem().localConfiguration.uri.toString());
+        video.findViewById(R.id.video_preview_close_iv).performClick();
+        assertEquals(View.GONE, video.findViewById(R.id.video_preview_layout).getVisibility());
+    }
 }
