@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavator.rm.ui.ImageScreenshotAddNoteActivity;
 import com.quavator.rm.ui.WebViewActivity;
+import com.quavator.rm.util.audio.AudioRecordManager;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -212,5 +214,37 @@ public class PostilTest extends AppTestBase {
                 player.getCurrentMediaItem().localConfiguration.uri.toString());
         video.findViewById(R.id.video_preview_close_iv).performClick();
         assertEquals(View.GONE, video.findViewById(R.id.video_preview_layout).getVisibility());
+    }
+
+    /** The user holds the dialog's voice button for a second and a half while the microphone fills the file the recorder was given. */
+    static void speak(Dialog insert, byte[] sound) throws Exception {
+        View voice = insert.findViewById(R.id.tv_postil_insert_voice);
+        long t = SystemClock.uptimeMillis();
+        voice.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        java.lang.reflect.Field recorder = AudioRecordManager.class.getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        String path = shadowOf((MediaRecorder) recorder.get(AudioRecordManager.getInstance(insert.getContext()))).getOutputPath();
+        java.nio.file.Files.write(java.nio.file.Paths.get(path), sound);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        voice.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    @Test
+    public void aVoicePostilIsRecordedUploadedAndHandedToThePage() throws Exception {
+        WebViewActivity article = openManuscript();
+        selectionMenu(article, "添加批注", "全县春耕备耕工作有序推进");
+        Dialog insert = ShadowDialog.getLatestDialog();
+        insert.findViewById(R.id.iv_postil_insert_type).performClick();
+        byte[] sound = "ftypM4A voice of zhangsan".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        speak(insert, sound);
+
+        String added = waitFor(() -> lastScript(article) != null && lastScript(article).contains("postilInData") ? lastScript(article) : null);
+        assertTrue(added, added.contains("commentsType\\\\\\\":2"));
+        java.util.regex.Matcher url = java.util.regex.Pattern.compile("http.*?\\.m4a").matcher(added);
+        assertTrue(added, url.find());
+        try (java.io.InputStream in = new java.net.URL(url.group().replace("\\", "")).openStream()) {
+            assertEquals(new String(sound, "UTF-8"), new String(in.readAllBytes(), "UTF-8"));
+        }
     }
 }
