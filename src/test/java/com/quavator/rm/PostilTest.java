@@ -154,6 +154,7 @@ public class PostilTest extends AppTestBase {
 
         all.findViewById(R.id.select_category_layout).performClick();
         clickText(latestPopup().getContentView(), "全部");
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
         all.findViewById(R.id.select_time_layout).performClick();
         clickText(latestPopup().getContentView(), "最早发布");
         waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0
