@@ -26,13 +26,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.quavator.rm.ui.ImageScreenshotAddNoteActivity;
 import com.quavator.rm.ui.WebViewActivity;
 import com.quavator.rm.util.audio.AudioRecordManager;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -41,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** R16: postils on a manuscript, the manuscript's H5 page playing its part through the bridge. */
+/** R16, R17: postils on a manuscript and on a video manuscript, the H5 page playing its part through the bridge. */
 public class PostilTest extends AppTestBase {
 
     static final String POSTILS = "http://center.example/mixmedia/mobile/rest/sign/2001/list/toPalm";
@@ -208,9 +218,9 @@ public class PostilTest extends AppTestBase {
         list.scrollToPosition(0);
         waitFor(() -> list.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.video_container).performClick();
         assertEquals(View.VISIBLE, video.findViewById(R.id.video_preview_layout).getVisibility());
-        java.lang.reflect.Field field = WebViewActivity.class.getDeclaredField("videoPlayer");
+        Field field = WebViewActivity.class.getDeclaredField("videoPlayer");
         field.setAccessible(true);
-        com.google.android.exoplayer2.Player player = (com.google.android.exoplayer2.Player) field.get(video);
+        Player player = (Player) field.get(video);
         assertEquals("http://files.example/files/media/seed/ancient-city.mp4",
                 player.getCurrentMediaItem().localConfiguration.uri.toString());
         video.findViewById(R.id.video_preview_close_iv).performClick();
@@ -222,12 +232,12 @@ public class PostilTest extends AppTestBase {
         View voice = insert.findViewById(R.id.tv_postil_insert_voice);
         long t = SystemClock.uptimeMillis();
         voice.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        java.lang.reflect.Field recorder = AudioRecordManager.class.getDeclaredField("recorder");
+        Field recorder = AudioRecordManager.class.getDeclaredField("recorder");
         recorder.setAccessible(true);
         String path = shadowOf((MediaRecorder) recorder.get(AudioRecordManager.getInstance(insert.getContext()))).getOutputPath();
-        java.nio.file.Files.write(java.nio.file.Paths.get(path), sound);
+        Files.write(Paths.get(path), sound);
         Thread.sleep(1500);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         voice.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
@@ -237,14 +247,14 @@ public class PostilTest extends AppTestBase {
         selectionMenu(article, "添加批注", "全县春耕备耕工作有序推进");
         Dialog insert = ShadowDialog.getLatestDialog();
         insert.findViewById(R.id.iv_postil_insert_type).performClick();
-        byte[] sound = "ftypM4A voice of zhangsan".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] sound = "ftypM4A voice of zhangsan".getBytes(StandardCharsets.UTF_8);
         speak(insert, sound);
 
         String added = waitFor(() -> lastScript(article) != null && lastScript(article).contains("postilInData") ? lastScript(article) : null);
         assertTrue(added, added.contains("commentsType\\\\\\\":2"));
-        java.util.regex.Matcher url = java.util.regex.Pattern.compile("http.*?\\.m4a").matcher(added);
+        Matcher url = Pattern.compile("http.*?\\.m4a").matcher(added);
         assertTrue(added, url.find());
-        try (java.io.InputStream in = new java.net.URL(url.group().replace("\\", "")).openStream()) {
+        try (InputStream in = new URL(url.group().replace("\\", "")).openStream()) {
             assertEquals(new String(sound, "UTF-8"), new String(in.readAllBytes(), "UTF-8"));
         }
     }
