@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,12 +26,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.quavator.rm.ui.ImageScreenshotAddNoteActivity;
 import com.quavator.rm.ui.WebViewActivity;
+import com.quavator.rm.util.audio.AudioRecordManager;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** R16: postils on a manuscript, the manuscript's H5 page playing its part through the bridge. */
+/** R16, R17: postils on a manuscript and on a video manuscript, the H5 page playing its part through the bridge. */
 public class PostilTest extends AppTestBase {
 
     static final String POSTILS = "http://center.example/mixmedia/mobile/rest/sign/2001/list/toPalm";
@@ -152,6 +164,7 @@ public class PostilTest extends AppTestBase {
 
         all.findViewById(R.id.select_category_layout).performClick();
         clickText(latestPopup().getContentView(), "全部");
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
         all.findViewById(R.id.select_time_layout).performClick();
         clickText(latestPopup().getContentView(), "最早发布");
         waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0
@@ -183,5 +196,66 @@ public class PostilTest extends AppTestBase {
         String handed = lastScript(article);
         assertTrue(handed, handed.contains("\"method\":\"postilPicInData\"") && handed.contains("标题处请换图")
                 && handed.contains("files.example") && handed.contains("edit_"));
+    }
+
+    @Test
+    public void aVideoManuscriptsPostilsAreListedAndTheirClipPlays() throws Exception {
+        WebViewActivity video = openWindow(openTile(logIn("zhangsan", "Zs@123456"), "稿件库"),
+                "http://h5.example/miniApp/#/storyDetail?storyId=2005", "", "");
+        call(video, "videoPostilData", json("{'url':'http://center.example/mixmedia/mobile/rest/videoSign/list/toPalm',"
+                + "'data':{'type':1,'storyId':'2005','edition':1,'sortType':1}}"));
+        RecyclerView list = video.findViewById(R.id.comments_rv);
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals(List.of("李四: 开头镜头太晃"), rows(list));
+        assertEquals(List.of("张三: 已替换"), rows(list.getChildAt(0).findViewById(R.id.sub_comments_rv)));
+        list.scrollToPosition(1);
+        View second = waitFor(() -> list.findViewHolderForAdapterPosition(1)).itemView;
+        assertEquals("字幕有误", ((TextView) second.findViewById(R.id.tv_postil_out_content)).getText().toString());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.tv_postil_out_img).getVisibility());
+        second.findViewById(R.id.tv_postil_out_img).performClick();
+        assertEquals(View.VISIBLE, video.findViewById(R.id.img_preview_layout).getVisibility());
+
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.video_container).performClick();
+        assertEquals(View.VISIBLE, video.findViewById(R.id.video_preview_layout).getVisibility());
+        Field field = WebViewActivity.class.getDeclaredField("videoPlayer");
+        field.setAccessible(true);
+        Player player = (Player) field.get(video);
+        assertEquals("http://files.example/files/media/seed/ancient-city.mp4",
+                player.getCurrentMediaItem().localConfiguration.uri.toString());
+        video.findViewById(R.id.video_preview_close_iv).performClick();
+        assertEquals(View.GONE, video.findViewById(R.id.video_preview_layout).getVisibility());
+    }
+
+    /** The user holds the dialog's voice button for a second and a half while the microphone fills the file the recorder was given. */
+    static void speak(Dialog insert, byte[] sound) throws Exception {
+        View voice = insert.findViewById(R.id.tv_postil_insert_voice);
+        long t = SystemClock.uptimeMillis();
+        voice.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Field recorder = AudioRecordManager.class.getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        String path = shadowOf((MediaRecorder) recorder.get(AudioRecordManager.getInstance(insert.getContext()))).getOutputPath();
+        Files.write(Paths.get(path), sound);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        voice.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    @Test
+    public void aVoicePostilIsRecordedUploadedAndHandedToThePage() throws Exception {
+        WebViewActivity article = openManuscript();
+        selectionMenu(article, "添加批注", "全县春耕备耕工作有序推进");
+        Dialog insert = ShadowDialog.getLatestDialog();
+        insert.findViewById(R.id.iv_postil_insert_type).performClick();
+        byte[] sound = "ftypM4A voice of zhangsan".getBytes(StandardCharsets.UTF_8);
+        speak(insert, sound);
+
+        String added = waitFor(() -> lastScript(article) != null && lastScript(article).contains("postilInData") ? lastScript(article) : null);
+        assertTrue(added, added.contains("commentsType\\\\\\\":2"));
+        Matcher url = Pattern.compile("http.*?\\.m4a").matcher(added);
+        assertTrue(added, url.find());
+        try (InputStream in = new URL(url.group().replace("\\", "")).openStream()) {
+            assertEquals(new String(sound, "UTF-8"), new String(in.readAllBytes(), "UTF-8"));
+        }
     }
 }
