@@ -20,6 +20,13 @@ import java.util.Map;
  */
 public final class Call {
 
+    /**
+     * Tests only: while a test names a request here ("POST /path"), its answers send half their bytes,
+     * set holding, and wait (15 s at most) until the name is cleared, so that a test can act mid-transfer.
+     */
+    public static volatile String hold;
+    public static volatile boolean holding;
+
     public final Store store;
     private final HttpExchange exchange;
     private final Map<String, String> vars = new HashMap<>();
@@ -110,7 +117,21 @@ public final class Call {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            int half = (exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath()).equals(hold) ? bytes.length / 2 : 0;
+            if (half > 0) {
+                out.write(bytes, 0, half);
+                out.flush();
+                holding = true;
+                for (long end = System.currentTimeMillis() + 15000; hold != null && System.currentTimeMillis() < end; ) {
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        break;
+                    }
+                }
+                holding = false;
+            }
+            out.write(bytes, half, bytes.length - half);
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.quavator.rm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -31,13 +34,20 @@ import com.huantansheng.easyphotos.result.Result;
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.znmz.activity.MainPageActivity;
 import com.quavator.znmz.activity.PreviewPhotoVideoActivity;
+import com.quavator.znmz.fragment.DownloadFragment;
 import com.quavator.znmz.net.HttpClientManager;
 import com.quavator.znmz.util.Constant;
+import com.quavator.znmz.util.UserInfoManager;
+import com.tencent.mmkv.MMKV;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,6 +59,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Call;
 import server.Store;
 
 /** The media-asset library's upload, download, approval, sharing and preview jobs (M5–M10), each entered from the home tile. */
@@ -67,6 +78,10 @@ public class MediaAssetJobsTest extends AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field mmkv = MMKV.class.getDeclaredField("defaultMMKV");
+        mmkv.setAccessible(true);
+        mmkv.set(null, null);
+        Call.hold = null;
     }
 
     /** M5: a video picked for the public library goes up in 5 MB chunks and is listed in the folder. */
@@ -74,11 +89,8 @@ public class MediaAssetJobsTest extends AppTestBase {
     public void aPickedVideoIsUploadedInChunksIntoTheFolder() throws IOException {
         MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
         View library = library(page, "公共库");
-        library.findViewById(R.id.iv_asset_library_add).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_add_dialog_video).performClick();
         File video = file("clip.mp4", 6 * 1024 * 1024);
-        Result.photos.add(new Photo(video.getName(), Uri.fromFile(video), video.getPath(), 0, 0, 0, 0, video.length(), 2000, "video/mp4"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_file_select_updata).performClick();
+        pickVideo(page, video);
 
         TextView finished = page.findViewById(R.id.finish_num_tv);
         waitFor(() -> "(1)".contentEquals(finished.getText()));
@@ -92,6 +104,141 @@ public class MediaAssetJobsTest extends AppTestBase {
         RecyclerView list = library.findViewById(R.id.rv_main_index_list);
         row(library.findViewById(R.id.rv_main_index_nav), R.id.tv_structure_navigation_title_item, "公共库").performClick();
         assertNotNull(waitFor(() -> row(list, R.id.tv_index_asset_name, name)));
+    }
+
+    /** M5: an upload paused on its row mid-file stops after the chunk in flight; resumed there, it goes up whole into the folder. */
+    @Test
+    public void anUploadPausedMidFileIsResumedIntoTheFolder() throws IOException {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        Call.hold = "POST /mam/api/media/multipart/upload";
+        File video = file("paused.mp4", 6 * 1024 * 1024);
+        pickVideo(page, video);
+        RecyclerView uploads = page.findViewById(R.id.upload_rv);
+        waitFor(() -> Call.holding);
+        uploads.getChildAt(0).findViewById(R.id.upload_cancle).performClick();
+        Call.hold = null;
+        waitFor(() -> "已取消".contentEquals(((TextView) uploads.getChildAt(0).findViewById(R.id.progress_des)).getText()));
+        settle();
+        assertNull(row("mamAssets", "size", String.valueOf(video.length())));
+
+        uploads.getChildAt(0).findViewById(R.id.upload_cancle).performClick();
+        TextView finished = page.findViewById(R.id.finish_num_tv);
+        waitFor(() -> "(1)".contentEquals(finished.getText()));
+        JsonObject asset = row("mamAssets", "size", String.valueOf(video.length()));
+        assertEquals("/", asset.get("parentPath").getAsString());
+        assertEquals("(0)", ((TextView) page.findViewById(R.id.upload_num_tv)).getText().toString());
+    }
+
+    /** M19: 全部暂停 stops the upload under way and 全部上传 sends it again; 清空 then empties the finished list and its saved records. */
+    @Test
+    public void allPauseAndAllStartThenClearTheFinishedUploads() throws IOException {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        Call.hold = "POST /mam/api/media/multipart/upload";
+        File video = file("all.mp4", 6 * 1024 * 1024);
+        pickVideo(page, video);
+        TextView all = page.findViewById(R.id.all_pause_tv);
+        waitFor(() -> Call.holding);
+        all.performClick();
+        assertEquals("全部上传", all.getText().toString());
+        Call.hold = null;
+        settle();
+        assertNull(row("mamAssets", "size", String.valueOf(video.length())));
+
+        all.performClick();
+        TextView finished = page.findViewById(R.id.finish_num_tv);
+        waitFor(() -> "(1)".contentEquals(finished.getText()));
+        assertNotNull(row("mamAssets", "size", String.valueOf(video.length())));
+        page.findViewById(R.id.finished_clear_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_sure).performClick();
+        assertEquals("(0)", finished.getText().toString());
+        assertEquals("[]", MMKV.defaultMMKV().decodeString(UserInfoManager.getUserId() + Constant.MZUpDataFile));
+    }
+
+    /** M19: a paused upload's delete button drops it from the list and the saved records. */
+    @Test
+    public void aPausedUploadIsDeleted() throws IOException {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        Call.hold = "POST /mam/api/media/multipart/upload";
+        pickVideo(page, file("deleted.mp4", 64 * 1024));
+        RecyclerView uploads = page.findViewById(R.id.upload_rv);
+        waitFor(() -> Call.holding);
+        uploads.getChildAt(0).findViewById(R.id.upload_cancle).performClick();
+        Call.hold = null;
+        View delete = waitFor(() -> uploads.getChildAt(0).findViewById(R.id.upload_del).getVisibility() == View.VISIBLE ? uploads.getChildAt(0).findViewById(R.id.upload_del) : null);
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("(0)", ((TextView) page.findViewById(R.id.upload_num_tv)).getText().toString());
+        assertEquals(0, uploads.getChildCount());
+        assertEquals("[]", MMKV.defaultMMKV().decodeString(UserInfoManager.getUserId() + Constant.MZUpDataFile));
+    }
+
+    /** M6: a download paused on its row keeps its part; resumed there, it goes on from that byte (Range) to the whole file. */
+    @Test
+    public void aDownloadPausedMidFileIsResumedWhole() {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        JsonObject asset = row("mamAssets", "assetId", "3004");
+        File part = new File(Constant.FILE_PATH, "街景.png.download");
+        Call.hold = "GET /mam/files/3004.png";
+        select(library(page, "个人库"), "街景.png");
+        page.findViewById(R.id.linear_main_download).performClick();
+        RecyclerView downloads = tab(page, DownloadFragment.class).findViewById(R.id.recycler_view);
+        waitFor(() -> part.length() == asset.get("size").getAsLong() / 2);
+        waitFor(() -> downloads.getChildAt(0)).findViewById(R.id.upload_cancle).performClick();
+        Call.hold = null;
+        settle();
+        assertEquals(asset.get("size").getAsLong() / 2, part.length());
+
+        downloads.getChildAt(0).findViewById(R.id.upload_cancle).performClick();
+        TextView finished = page.findViewById(R.id.download_finish_num_tv);
+        waitFor(() -> "(1)".contentEquals(finished.getText()));
+        assertEquals(asset.get("md5").getAsString(), md5(new File(Constant.FILE_PATH, "街景.png")));
+        assertFalse(part.exists());
+    }
+
+    /** M6: cancelling a download under way drops it from the list and deletes its part. */
+    @Test
+    public void aCancelledDownloadLeavesNoFile() {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        File part = new File(Constant.FILE_PATH, "会议纪要.txt.download");
+        Call.hold = "GET /mam/files/3003.txt";
+        select(library(page, "个人库"), "会议纪要.txt");
+        page.findViewById(R.id.linear_main_download).performClick();
+        RecyclerView downloads = tab(page, DownloadFragment.class).findViewById(R.id.recycler_view);
+        waitFor(() -> part.length() > 0);
+        waitFor(() -> downloads.getChildAt(0)).findViewById(R.id.upload_del).performClick();
+        Call.hold = null;
+        settle();
+        assertFalse(part.exists());
+        assertFalse(new File(Constant.FILE_PATH, "会议纪要.txt").exists());
+        assertEquals("(0)", ((TextView) page.findViewById(R.id.download_num_tv)).getText().toString());
+        assertEquals("(0)", ((TextView) page.findViewById(R.id.download_finish_num_tv)).getText().toString());
+    }
+
+    /** M6: 全部暂停 and 全部开始, each confirmed, pause and finish the downloads; 清空 empties the finished list. */
+    @Test
+    public void allPauseAndAllStartThenClearTheFinishedDownloads() {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        JsonObject asset = row("mamAssets", "assetId", "3004");
+        File part = new File(Constant.FILE_PATH, "街景.png.download");
+        Call.hold = "GET /mam/files/3004.png";
+        select(library(page, "个人库"), "街景.png");
+        page.findViewById(R.id.linear_main_download).performClick();
+        TextView all = page.findViewById(R.id.download_all_pause_tv);
+        waitFor(() -> part.length() == asset.get("size").getAsLong() / 2);
+        all.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_sure).performClick();
+        assertEquals("全部开始", all.getText().toString());
+        Call.hold = null;
+        settle();
+
+        all.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_sure).performClick();
+        TextView finished = page.findViewById(R.id.download_finish_num_tv);
+        waitFor(() -> "(1)".contentEquals(finished.getText()));
+        assertEquals(asset.get("md5").getAsString(), md5(new File(Constant.FILE_PATH, "街景.png")));
+        page.findViewById(R.id.download_finished_clear_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_sure).performClick();
+        assertEquals("(0)", finished.getText().toString());
     }
 
     /** M6: a file of the personal library, selected and downloaded from the bottom bar, lands in the transfer tab's finished list. */
@@ -184,6 +331,44 @@ public class MediaAssetJobsTest extends AppTestBase {
         waitFor(() -> photo.getDrawable() != null);
     }
 
+
+    /** Picks the file as a video for the public library's root from its add button, which starts its upload. */
+    static void pickVideo(MainPageActivity page, File video) {
+        library(page, "公共库").findViewById(R.id.iv_asset_library_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_add_dialog_video).performClick();
+        Result.photos.add(new Photo(video.getName(), Uri.fromFile(video), video.getPath(), 0, 0, 0, 0, video.length(), 2000, "video/mp4"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_file_select_updata).performClick();
+    }
+
+    /** Lets a held answer go out and the transfer's thread act on it (a paused one sends nothing more). */
+    static void settle() {
+        waitFor(() -> !Call.holding);
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of the page's fragment of this class (the transfer tab's download and upload lists). */
+    static View tab(MainPageActivity page, Class<? extends Fragment> type) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The file's MD5 in hex, as the server keeps it. */
+    static String md5(File file) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()))));
+        } catch (IOException | NoSuchAlgorithmException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /** Checks the row of the named file in a library page, as a tap on its select box does. */
     static void select(View library, String name) {
