@@ -22,7 +22,8 @@ public final class Call {
 
     /**
      * Tests only: while a test names a request here ("POST /path"), its answers send half their bytes,
-     * set holding, and wait (15 s at most) until the name is cleared, so that a test can act mid-transfer.
+     * set holding, and wait (15 s at most, letting other calls be answered) until the name is cleared,
+     * so that a test can act mid-transfer.
      */
     public static volatile String hold;
     public static volatile boolean holding;
@@ -110,28 +111,33 @@ public final class Call {
     }
 
     public void send(int status, String type, byte[] bytes) throws IOException {
-        send(exchange, status, type, bytes);
+        if (!(method() + " " + exchange.getRequestURI().getPath()).equals(hold) || bytes.length < 2) {
+            send(exchange, status, type, bytes);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes, 0, bytes.length / 2);
+            out.flush();
+            holding = true;
+            synchronized (store) {
+                for (long end = System.currentTimeMillis() + 15000; hold != null && System.currentTimeMillis() < end; ) {
+                    store.wait(20);
+                }
+            }
+            holding = false;
+            out.write(bytes, bytes.length / 2, bytes.length - bytes.length / 2);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            int half = (exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath()).equals(hold) ? bytes.length / 2 : 0;
-            if (half > 0) {
-                out.write(bytes, 0, half);
-                out.flush();
-                holding = true;
-                for (long end = System.currentTimeMillis() + 15000; hold != null && System.currentTimeMillis() < end; ) {
-                    try {
-                        Thread.sleep(20);
-                    } catch (InterruptedException e) {
-                        break;
-                    }
-                }
-                holding = false;
-            }
-            out.write(bytes, half, bytes.length - half);
+            out.write(bytes);
         }
     }
 }

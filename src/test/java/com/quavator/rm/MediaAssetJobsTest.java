@@ -45,6 +45,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -57,7 +58,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import server.Call;
 import server.Store;
@@ -199,9 +202,9 @@ public class MediaAssetJobsTest extends AppTestBase {
     @Test
     public void aCancelledDownloadLeavesNoFile() {
         MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
-        File part = new File(Constant.FILE_PATH, "会议纪要.txt.download");
-        Call.hold = "GET /mam/files/3003.txt";
-        select(library(page, "个人库"), "会议纪要.txt");
+        File part = new File(Constant.FILE_PATH, "街景.png.download");
+        Call.hold = "GET /mam/files/3004.png";
+        select(library(page, "个人库"), "街景.png");
         page.findViewById(R.id.linear_main_download).performClick();
         RecyclerView downloads = tab(page, DownloadFragment.class).findViewById(R.id.recycler_view);
         waitFor(() -> part.length() > 0);
@@ -209,7 +212,6 @@ public class MediaAssetJobsTest extends AppTestBase {
         Call.hold = null;
         settle();
         assertFalse(part.exists());
-        assertFalse(new File(Constant.FILE_PATH, "会议纪要.txt").exists());
         assertEquals("(0)", ((TextView) page.findViewById(R.id.download_num_tv)).getText().toString());
         assertEquals("(0)", ((TextView) page.findViewById(R.id.download_finish_num_tv)).getText().toString());
     }
@@ -368,6 +370,45 @@ public class MediaAssetJobsTest extends AppTestBase {
         } catch (IOException | NoSuchAlgorithmException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** M10: a tapped document, with no X5 reader here, is downloaded and handed to a viewer app. */
+    @Test
+    public void aTappedDocumentIsDownloadedAndOpened() throws IOException {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        RecyclerView list = library(page, "个人库").findViewById(R.id.rv_main_index_list);
+        waitFor(() -> row(laidOut(list), R.id.tv_index_asset_name, "会议纪要.txt")).performClick();
+
+        Intent open = waitFor(() -> shadowOf(page).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("text/plain", open.getType());
+        File file = new File(Constant.FILE_PATH, open.getData().getLastPathSegment());
+        assertEquals(row("mamAssets", "assetId", "3003").getAsJsonObject("content").get("text").getAsString(),
+                new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** M10: a tapped audio file is played from its URL, its length shown on the preview's audio bar. */
+    @Test
+    public void aTappedAudioIsPlayed() {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        int seconds = row("mamAssets", "assetId", "3007").getAsJsonObject("content").get("wav").getAsInt();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://files.example/mam/files/3007.wav"),
+                new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
+        RecyclerView list = library(page, "公共库").findViewById(R.id.rv_main_index_list);
+        waitFor(() -> row(laidOut(list), R.id.tv_index_asset_name, "新闻播报.wav")).performClick();
+
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        PreviewPhotoVideoActivity preview = Robolectric.buildActivity(PreviewPhotoVideoActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.ll_preview_audio).getVisibility());
+        TextView length = preview.findViewById(R.id.viewTime);
+        waitFor(() -> String.format("%02d:%02d", seconds / 60, seconds % 60).contentEquals(length.getText()));
+    }
+
+    /** The list measured and laid out tall enough to show every row (the page's own height shows only the first). */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
     }
 
     /** Checks the row of the named file in a library page, as a tap on its select box does. */

@@ -862,12 +862,13 @@ public class UpDateFragment extends BaseFragment implements View.OnClickListener
                     //开始上传
                     List<UploadFileBean> fileBeans = new ArrayList<>();
                     List<UploadFileBean> remainingBeans = new ArrayList<>();
-                    // Paused and failed beans leave the pending list because doUpload adds a fresh
-                    // bean for each one; leaving them in would list each file twice. Entries with
-                    // status 0 or 1 stay as they are.
+                    // Paused and failed beans leave the pending and saved lists because doUpload
+                    // adds a fresh bean for each one; leaving them in would list each file twice.
+                    // Entries with status 0 or 1 stay as they are.
                     for (int i = 0; i < toBeUpData.size(); i++) {
                         if(toBeUpData.get(i).getStatus() ==2 ||toBeUpData.get(i).getStatus() ==4) {
                             fileBeans.add(toBeUpData.get(i));
+                            mData.remove(toBeUpData.get(i));
                         }else{
                             remainingBeans.add(toBeUpData.get(i));
                         }
