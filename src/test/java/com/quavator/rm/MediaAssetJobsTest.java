@@ -45,7 +45,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -173,6 +172,26 @@ public class MediaAssetJobsTest extends AppTestBase {
         assertEquals("(0)", ((TextView) page.findViewById(R.id.upload_num_tv)).getText().toString());
         assertEquals(0, uploads.getChildCount());
         assertEquals("[]", MMKV.defaultMMKV().decodeString(UserInfoManager.getUserId() + Constant.MZUpDataFile));
+    }
+
+    /** M19: a ticked finished upload is downloaded from the bottom bar, then its record removed (the file stays on the server). */
+    @Test
+    public void aFinishedUploadIsDownloadedThenItsRecordRemoved() throws IOException {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        pickVideo(page, file("done.mp4", 64 * 1024));
+        RecyclerView finished = page.findViewById(R.id.finish_rv);
+        waitFor(() -> finished.getChildAt(0)).findViewById(R.id.finish_cb_ll).performClick();
+        page.findViewById(R.id.linear_main_download).performClick();
+        waitFor(() -> "(1)".contentEquals(((TextView) page.findViewById(R.id.download_finish_num_tv)).getText()));
+        JsonObject asset = row("mamAssets", "size", String.valueOf(64 * 1024));
+        assertEquals(asset.get("md5").getAsString(), md5(new File(Constant.FILE_PATH, asset.get("mediaName").getAsString())));
+
+        finished.getChildAt(0).findViewById(R.id.finish_cb_ll).performClick();
+        page.findViewById(R.id.linear_main_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_sure).performClick();
+        assertEquals("(0)", ((TextView) page.findViewById(R.id.finish_num_tv)).getText().toString());
+        assertEquals("[]", MMKV.defaultMMKV().decodeString(UserInfoManager.getUserId() + Constant.MZUpDataFile));
+        assertNotNull(row("mamAssets", "assetId", asset.get("assetId").getAsString()));
     }
 
     /** M6: a download paused on its row keeps its part; resumed there, it goes on from that byte (Range) to the whole file. */
@@ -374,7 +393,7 @@ public class MediaAssetJobsTest extends AppTestBase {
 
     /** M10: a tapped document, with no X5 reader here, is downloaded and handed to a viewer app. */
     @Test
-    public void aTappedDocumentIsDownloadedAndOpened() throws IOException {
+    public void aTappedDocumentIsDownloadedAndOpened() {
         MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
         RecyclerView list = library(page, "个人库").findViewById(R.id.rv_main_index_list);
         waitFor(() -> row(laidOut(list), R.id.tv_index_asset_name, "会议纪要.txt")).performClick();
@@ -383,17 +402,15 @@ public class MediaAssetJobsTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("text/plain", open.getType());
         File file = new File(Constant.FILE_PATH, open.getData().getLastPathSegment());
-        assertEquals(row("mamAssets", "assetId", "3003").getAsJsonObject("content").get("text").getAsString(),
-                new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        assertEquals(row("mamAssets", "assetId", "3003").get("md5").getAsString(), md5(file));
     }
 
-    /** M10: a tapped audio file is played from its URL, its length shown on the preview's audio bar. */
+    /** M10: a tapped audio file (the seed's 2 s tone) is played from its URL, its length shown on the preview's audio bar. */
     @Test
     public void aTappedAudioIsPlayed() {
         MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
-        int seconds = row("mamAssets", "assetId", "3007").getAsJsonObject("content").get("wav").getAsInt();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://files.example/mam/files/3007.wav"),
-                new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
         RecyclerView list = library(page, "公共库").findViewById(R.id.rv_main_index_list);
         waitFor(() -> row(laidOut(list), R.id.tv_index_asset_name, "新闻播报.wav")).performClick();
 
@@ -401,7 +418,7 @@ public class MediaAssetJobsTest extends AppTestBase {
         PreviewPhotoVideoActivity preview = Robolectric.buildActivity(PreviewPhotoVideoActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, preview.findViewById(R.id.ll_preview_audio).getVisibility());
         TextView length = preview.findViewById(R.id.viewTime);
-        waitFor(() -> String.format("%02d:%02d", seconds / 60, seconds % 60).contentEquals(length.getText()));
+        waitFor(() -> "00:02".contentEquals(length.getText()));
     }
 
     /** The list measured and laid out tall enough to show every row (the page's own height shows only the first). */
