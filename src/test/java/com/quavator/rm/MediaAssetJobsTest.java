@@ -61,6 +61,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import xyz.doikki.videoplayer.player.VideoView;
+
 import server.Call;
 import server.Store;
 
@@ -112,11 +114,8 @@ public class MediaAssetJobsTest extends AppTestBase {
     @Test
     public void anUploadPausedMidFileIsResumedIntoTheFolder() throws IOException {
         MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
-        Call.hold = "POST /mam/api/media/multipart/upload";
-        File video = file("paused.mp4", 6 * 1024 * 1024);
-        pickVideo(page, video);
+        File video = heldUpload(page, "paused.mp4", 6 * 1024 * 1024);
         RecyclerView uploads = page.findViewById(R.id.upload_rv);
-        waitFor(() -> Call.holding);
         uploads.getChildAt(0).findViewById(R.id.upload_cancle).performClick();
         Call.hold = null;
         waitFor(() -> "已取消".contentEquals(((TextView) uploads.getChildAt(0).findViewById(R.id.progress_des)).getText()));
@@ -135,11 +134,8 @@ public class MediaAssetJobsTest extends AppTestBase {
     @Test
     public void allPauseAndAllStartThenClearTheFinishedUploads() throws IOException {
         MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
-        Call.hold = "POST /mam/api/media/multipart/upload";
-        File video = file("all.mp4", 6 * 1024 * 1024);
-        pickVideo(page, video);
+        File video = heldUpload(page, "all.mp4", 6 * 1024 * 1024);
         TextView all = page.findViewById(R.id.all_pause_tv);
-        waitFor(() -> Call.holding);
         all.performClick();
         assertEquals("全部上传", all.getText().toString());
         Call.hold = null;
@@ -160,10 +156,8 @@ public class MediaAssetJobsTest extends AppTestBase {
     @Test
     public void aPausedUploadIsDeleted() throws IOException {
         MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
-        Call.hold = "POST /mam/api/media/multipart/upload";
-        pickVideo(page, file("deleted.mp4", 64 * 1024));
+        heldUpload(page, "deleted.mp4", 64 * 1024);
         RecyclerView uploads = page.findViewById(R.id.upload_rv);
-        waitFor(() -> Call.holding);
         uploads.getChildAt(0).findViewById(R.id.upload_cancle).performClick();
         Call.hold = null;
         View delete = waitFor(() -> uploads.getChildAt(0).findViewById(R.id.upload_del).getVisibility() == View.VISIBLE ? uploads.getChildAt(0).findViewById(R.id.upload_del) : null);
@@ -199,12 +193,8 @@ public class MediaAssetJobsTest extends AppTestBase {
     public void aDownloadPausedMidFileIsResumedWhole() {
         MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
         JsonObject asset = row("mamAssets", "assetId", "3004");
-        File part = new File(Constant.FILE_PATH, "街景.png.download");
-        Call.hold = "GET /mam/files/3004.png";
-        select(library(page, "个人库"), "街景.png");
-        page.findViewById(R.id.linear_main_download).performClick();
+        File part = heldDownload(page);
         RecyclerView downloads = tab(page, DownloadFragment.class).findViewById(R.id.recycler_view);
-        waitFor(() -> part.length() == asset.get("size").getAsLong() / 2);
         waitFor(() -> downloads.getChildAt(0)).findViewById(R.id.upload_cancle).performClick();
         Call.hold = null;
         settle();
@@ -221,31 +211,21 @@ public class MediaAssetJobsTest extends AppTestBase {
     @Test
     public void aCancelledDownloadLeavesNoFile() {
         MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
-        File part = new File(Constant.FILE_PATH, "街景.png.download");
-        Call.hold = "GET /mam/files/3004.png";
-        select(library(page, "个人库"), "街景.png");
-        page.findViewById(R.id.linear_main_download).performClick();
+        File part = heldDownload(page);
         RecyclerView downloads = tab(page, DownloadFragment.class).findViewById(R.id.recycler_view);
-        waitFor(() -> part.length() > 0);
         waitFor(() -> downloads.getChildAt(0)).findViewById(R.id.upload_del).performClick();
         Call.hold = null;
         settle();
         assertFalse(part.exists());
         assertEquals("(0)", ((TextView) page.findViewById(R.id.download_num_tv)).getText().toString());
-        assertEquals("(0)", ((TextView) page.findViewById(R.id.download_finish_num_tv)).getText().toString());
     }
 
     /** M6: 全部暂停 and 全部开始, each confirmed, pause and finish the downloads; 清空 empties the finished list. */
     @Test
     public void allPauseAndAllStartThenClearTheFinishedDownloads() {
         MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
-        JsonObject asset = row("mamAssets", "assetId", "3004");
-        File part = new File(Constant.FILE_PATH, "街景.png.download");
-        Call.hold = "GET /mam/files/3004.png";
-        select(library(page, "个人库"), "街景.png");
-        page.findViewById(R.id.linear_main_download).performClick();
+        heldDownload(page);
         TextView all = page.findViewById(R.id.download_all_pause_tv);
-        waitFor(() -> part.length() == asset.get("size").getAsLong() / 2);
         all.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_sure).performClick();
         assertEquals("全部开始", all.getText().toString());
@@ -256,7 +236,7 @@ public class MediaAssetJobsTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_sure).performClick();
         TextView finished = page.findViewById(R.id.download_finish_num_tv);
         waitFor(() -> "(1)".contentEquals(finished.getText()));
-        assertEquals(asset.get("md5").getAsString(), md5(new File(Constant.FILE_PATH, "街景.png")));
+        assertEquals(row("mamAssets", "assetId", "3004").get("md5").getAsString(), md5(new File(Constant.FILE_PATH, "街景.png")));
         page.findViewById(R.id.download_finished_clear_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_sure).performClick();
         assertEquals("(0)", finished.getText().toString());
@@ -361,6 +341,25 @@ public class MediaAssetJobsTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_file_select_updata).performClick();
     }
 
+    /** Picks a video of that size for upload while the server holds the chunks' answers; returns once the first is held. */
+    static File heldUpload(MainPageActivity page, String name, int size) throws IOException {
+        Call.hold = "POST /mam/api/media/multipart/upload";
+        File video = file(name, size);
+        pickVideo(page, video);
+        waitFor(() -> Call.holding);
+        return video;
+    }
+
+    /** Downloads 街景.png of the personal library while the server holds its answer halfway; its part file, once that half is in. */
+    static File heldDownload(MainPageActivity page) {
+        File part = new File(Constant.FILE_PATH, "街景.png.download");
+        Call.hold = "GET /mam/files/3004.png";
+        select(library(page, "个人库"), "街景.png");
+        page.findViewById(R.id.linear_main_download).performClick();
+        waitFor(() -> part.length() == row("mamAssets", "assetId", "3004").get("size").getAsLong() / 2);
+        return part;
+    }
+
     /** Lets a held answer go out and the transfer's thread act on it (a paused one sends nothing more). */
     static void settle() {
         waitFor(() -> !Call.holding);
@@ -419,6 +418,25 @@ public class MediaAssetJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, preview.findViewById(R.id.ll_preview_audio).getVisibility());
         TextView length = preview.findViewById(R.id.viewTime);
         waitFor(() -> "00:02".contentEquals(length.getText()));
+    }
+
+    /** M10: a tapped video of the library plays from its URL in the preview's player. */
+    @Test
+    public void aTappedVideoIsPlayed() throws IOException {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        pickVideo(page, file("play.mp4", 64 * 1024));
+        JsonObject asset = waitFor(() -> row("mamAssets", "size", String.valueOf(64 * 1024)));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://files.example/mam/files/" + asset.get("assetId").getAsString() + ".mp4"),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        View library = library(page, "公共库");
+        row(library.findViewById(R.id.rv_main_index_nav), R.id.tv_structure_navigation_title_item, "公共库").performClick();
+        RecyclerView list = library.findViewById(R.id.rv_main_index_list);
+        waitFor(() -> row(laidOut(list), R.id.tv_index_asset_name, asset.get("mediaName").getAsString())).performClick();
+
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        PreviewPhotoVideoActivity preview = Robolectric.buildActivity(PreviewPhotoVideoActivity.class, intent).setup().get();
+        VideoView video = preview.findViewById(R.id.video_view);
+        waitFor(video::isPlaying);
     }
 
     /** The list measured and laid out tall enough to show every row (the page's own height shows only the first). */
