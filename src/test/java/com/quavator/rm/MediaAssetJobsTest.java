@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,17 +47,21 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Map;
 import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -86,6 +91,18 @@ public class MediaAssetJobsTest extends AppTestBase {
         mmkv.setAccessible(true);
         mmkv.set(null, null);
         Call.hold = null;
+        // Constant.FILE_PATH keeps the external storage of the Application that first loaded it (the app has
+        // one a process, the tests one each): this test's is made that one, so that FileProvider serves it.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(Constant.FILE_PATH.substring(0, Constant.FILE_PATH.indexOf("/Android/"))));
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps the roots of the first Application it served: each test's own are read again. */
+    @After
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** M5: a video picked for the public library goes up in 5 MB chunks and is listed in the folder. */
