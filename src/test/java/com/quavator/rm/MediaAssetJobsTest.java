@@ -76,9 +76,9 @@ import server.Store;
 public class MediaAssetJobsTest extends AppTestBase {
 
     /**
-     * The library's HTTP client and EventBus's default bus are singletons that outlive a test's
-     * Application: the screens of an earlier test would still get this one's events and make the
-     * client with their Application. Each test starts with new ones.
+     * The library's HTTP client, EventBus's default bus and MMKV's default store are singletons that
+     * outlive a test's Application: the screens of an earlier test would still get this one's events,
+     * make the client with their Application and leave their transfer lists. Each test starts with new ones.
      */
     @Before
     public void newSingletons() throws ReflectiveOperationException {
@@ -90,16 +90,16 @@ public class MediaAssetJobsTest extends AppTestBase {
         Field mmkv = MMKV.class.getDeclaredField("defaultMMKV");
         mmkv.setAccessible(true);
         mmkv.set(null, null);
-        Call.hold = null;
         // Constant.FILE_PATH keeps the external storage of the Application that first loaded it (the app has
         // one a process, the tests one each): this test's is made that one, so that FileProvider serves it.
         ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(Constant.FILE_PATH.substring(0, Constant.FILE_PATH.indexOf("/Android/"))));
-        forgetFileProviderRoots();
+        releaseHoldAndRoots();
     }
 
-    /** FileProvider keeps the roots of the first Application it served: each test's own are read again. */
+    /** Lets go of a held answer, and has FileProvider (it keeps the roots of the first Application it served) read them again. */
     @After
-    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+    public void releaseHoldAndRoots() throws ReflectiveOperationException {
+        Call.hold = null;
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
