@@ -27,6 +27,7 @@ public class MMKV {
     /** Makes MMKV usable; returns its root directory, as MMKV does. */
     public static String initialize(Context context) {
         appContext = context.getApplicationContext();
+        defaultMMKV = null;
         return context.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 

@@ -6,20 +6,31 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.quavator.rm.db.DbManager;
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.rm.ui.LoginActivity;
+import com.quavator.znmz.net.HttpClientManager;
+import com.quavator.znmz.util.Constant;
 
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.core.content.FileProvider;
+import androidx.room.RoomDatabase;
+
 import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import server.StubServer;
 
@@ -31,19 +42,40 @@ public abstract class AppTestBase {
         return AppTestRunner.server();
     }
 
-    /**
-     * ARouter keeps its routes and context in statics that outlive a test: clear them for the next Application.
-     * So does EventBus its subscribers: the screens of a finished test would go on taking the next one's events.
-     * And the picker its last tap's time: after a process start no tap came within its 0.6 s (a double tap),
-     * though Robolectric's clock starts at 0.1 s.
-     */
+    /** ARouter keeps its routes and context in statics that outlive a test: clear them for the next Application. */
     @After
-    public void destroyRouter() throws ReflectiveOperationException {
+    public void destroyRouter() {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
+    }
+
+    /**
+     * A test's Application stands for a new process, but the sandbox keeps the statics of the tests before:
+     * DbManager's database (the Application's own is opened anew), EventBus's subscribers (their screens would take this test's events), the library's client (the session
+     * of the Application it was made for), FileProvider's roots and the library's download folder (the first
+     * Application's folders: this test's external storage is made that one), and the picker's last tap (after a process start no tap came within its 0.6 s, though Robolectric's clock
+     * starts at 0.1 s). Done before the test, as calls left running by earlier tests may make them again.
+     */
+    @Before
+    public void newProcess() throws ReflectiveOperationException {
+        Field db = DbManager.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        Object manager = db.get(null);
+        if (manager != null) {
+            Field database = DbManager.class.getDeclaredField("database");
+            database.setAccessible(true);
+            ((RoomDatabase) database.get(manager)).close();
+            db.set(null, null);
+        }
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        HttpClientManager.setInstance();
+        HttpClientManager.getInstance(RuntimeEnvironment.getApplication());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(Constant.FILE_PATH.substring(0, Constant.FILE_PATH.indexOf("/Android/"))));
         Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, -600);

@@ -272,7 +272,7 @@ public class EditActivityTest extends AppTestBase {
         TextView images = edit.findViewById(R.id.tab_img);
         waitFor(() -> images.getText().toString().equals("图片  (1)"));
         TextView texts = edit.findViewById(R.id.tab_txt);
-        assertEquals("文本  (2)", texts.getText().toString());
+        waitFor(() -> texts.getText().toString().equals("文本  (2)"));
         assertTrue(editor.getHtml().contains("<zkwg style='color:red;'>按装</zkwg>"));
         ExpandableListView list = edit.findViewById(R.id.txt_lv);
         View typo = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.RoomDatabase;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -35,13 +34,10 @@ import com.quavator.rm.ui.WebViewMainActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,24 +50,6 @@ import server.Store;
 
 /** R2–R6: the main screen after the login, its home lists, light apps, shortcuts and the "+". */
 public class MainScreenTest extends AppTestBase {
-
-    /**
-     * DbManager keeps its database in a static for the JVM's life, past the test's Application:
-     * each test here starts with the database of its own Application, and leaves none behind.
-     */
-    @Before
-    @After
-    public void freshDatabase() throws ReflectiveOperationException {
-        Field instance = DbManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        Object manager = instance.get(null);
-        if (manager != null) {
-            Field database = DbManager.class.getDeclaredField("database");
-            database.setAccessible(true);
-            ((RoomDatabase) database.get(manager)).close();
-            instance.set(null, null);
-        }
-    }
 
     /** The texts of the shown views with this id under root, in layout order. */
     static List<String> texts(View root, int id) {
@@ -253,9 +231,12 @@ public class MainScreenTest extends AppTestBase {
         TabLayout lists = main.findViewById(R.id.tb_layout);
         waitForValue(() -> tabs(lists), Arrays.asList("待审稿件 1", "待审报题 2", "待办任务 2", "未读会议 12", "未读通知 1", "我的审核", "待审选题 2"));
 
-        View meetings = homeList(main, 3);
+        // the tabs' loads may set the pager's lists anew: the one that shows is the one with its first page
+        View meetings = waitFor(() -> {
+            View list = homeList(main, 3);
+            return ((RecyclerView) list.findViewById(R.id.rv_main_index_nav)).getAdapter().getItemCount() == 10 ? list : null;
+        });
         RecyclerView rows = meetings.findViewById(R.id.rv_main_index_nav);
-        assertEquals(10, rows.getAdapter().getItemCount());
         SmartRefreshLayout refresh = meetings.findViewById(R.id.refresh_layout);
         refresh.autoLoadMore();
         waitForValue(() -> rows.getAdapter().getItemCount(), 12);

@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +35,6 @@ import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.znmz.activity.MainPageActivity;
 import com.quavator.znmz.activity.PreviewPhotoVideoActivity;
 import com.quavator.znmz.fragment.DownloadFragment;
-import com.quavator.znmz.net.HttpClientManager;
 import com.quavator.znmz.util.Constant;
 import com.quavator.znmz.util.UserInfoManager;
 import com.tencent.mmkv.MMKV;
@@ -44,24 +42,18 @@ import com.tencent.mmkv.MMKV;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Map;
 import java.util.Random;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -75,34 +67,10 @@ import server.Store;
 @Config(qualifiers = "w360dp-h1600dp")
 public class MediaAssetJobsTest extends AppTestBase {
 
-    /**
-     * The library's HTTP client, EventBus's default bus and MMKV's default store are singletons that
-     * outlive a test's Application: the screens of an earlier test would still get this one's events,
-     * make the client with their Application and leave their transfer lists. Each test starts with new ones.
-     */
-    @Before
-    public void newSingletons() throws ReflectiveOperationException {
-        HttpClientManager.setInstance();
-        HttpClientManager.getInstance(RuntimeEnvironment.getApplication());
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Field mmkv = MMKV.class.getDeclaredField("defaultMMKV");
-        mmkv.setAccessible(true);
-        mmkv.set(null, null);
-        // Constant.FILE_PATH keeps the external storage of the Application that first loaded it (the app has
-        // one a process, the tests one each): this test's is made that one, so that FileProvider serves it.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(Constant.FILE_PATH.substring(0, Constant.FILE_PATH.indexOf("/Android/"))));
-        releaseHoldAndRoots();
-    }
-
-    /** Lets go of a held answer, and has FileProvider (it keeps the roots of the first Application it served) read them again. */
+    /** Lets go of a held answer. */
     @After
-    public void releaseHoldAndRoots() throws ReflectiveOperationException {
+    public void releaseHold() {
         Call.hold = null;
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** M5: a video picked for the public library goes up in 5 MB chunks and is listed in the folder. */
