@@ -19,6 +19,7 @@ import java.util.function.Supplier;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.room.RoomDatabase;
 
 import com.luck.picture.lib.utils.DoubleUtils;
@@ -52,7 +53,7 @@ public abstract class AppTestBase {
     /**
      * A test's Application stands for a new process, but the sandbox keeps the statics of the tests before:
      * DbManager's database (the Application's own is opened anew), EventBus's subscribers (their screens would take this test's events), the library's client (the session
-     * of the Application it was made for), FileProvider's roots and the library's download folder (the first
+     * of the Application it was made for), the view-model factory (it hands view models its Application), FileProvider's roots and the library's download folder (the first
      * Application's folders: this test's external storage is made that one), and the picker's last tap (after a process start no tap came within its 0.6 s, though Robolectric's clock
      * starts at 0.1 s). Done before the test, as calls left running by earlier tests may make them again.
      */
@@ -72,6 +73,9 @@ public abstract class AppTestBase {
         bus.set(null, null);
         HttpClientManager.setInstance();
         HttpClientManager.getInstance(RuntimeEnvironment.getApplication());
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();

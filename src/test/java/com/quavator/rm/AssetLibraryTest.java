@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -32,19 +31,15 @@ import com.quavator.znmz.activity.MainPageActivity;
 import com.quavator.znmz.activity.SearchActivity;
 import com.quavator.znmz.fragment.AssetLibraryFragment;
 import com.quavator.znmz.fragment.MyShareTabFragment;
-import com.quavator.znmz.net.HttpClientManager;
 import com.quavator.znmz.util.UserInfoManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mmkv.MMKV;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -252,21 +247,6 @@ public class AssetLibraryTest extends AppTestBase {
         assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", UserInfoManager.getUserId());
         assertEquals("zhangsan", MMKV.defaultMMKV().decodeString("userName_mz"));
-    }
-
-    /**
-     * The library's client, the event bus and the view-model factory (which hands AppViewModel its
-     * Application) are statics that would outlive this test's Application and screens.
-     */
-    @After
-    public void forgetTheLibrarysStatics() throws ReflectiveOperationException {
-        HttpClientManager.setInstance();
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     // ---------------------------------------------------------------- the way there

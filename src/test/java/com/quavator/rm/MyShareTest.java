@@ -23,12 +23,9 @@ import com.quavator.znmz.activity.MainPageActivity;
 import com.quavator.znmz.activity.MyShareActivity;
 import com.quavator.znmz.activity.PreviewPhotoVideoActivity;
 import com.quavator.znmz.activity.ToShareDetailActivity;
-import com.quavator.znmz.net.HttpClientManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,13 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The media-asset library's mine page: my shares and cancelling one (M17), material shared with me (M18), my audits and applications (M20). */
 @Config(qualifiers = "w360dp-h1600dp")
 public class MyShareTest extends AppTestBase {
-
-    /** The library's HTTP client is a singleton that would keep an earlier test's Application. */
-    @Before
-    public void newClient() {
-        HttpClientManager.setInstance();
-        HttpClientManager.getInstance(RuntimeEnvironment.getApplication());
-    }
 
     /** M17: 我的分享 lists the user's share; the checked share is cancelled on the server and leaves the list and the mine page's preview. */
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -11,14 +12,11 @@ import androidx.fragment.app.Fragment;
 import com.quavator.znmz.activity.MainPageActivity;
 import com.quavator.znmz.activity.WebViewMainActivity;
 import com.quavator.znmz.fragment.WebViewFragment;
-import com.quavator.znmz.net.HttpClientManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import wendu.dsbridge.DWebView;
@@ -26,13 +24,6 @@ import wendu.dsbridge.DWebView;
 /** M22: the library's screens that only a page or another screen starts. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class ZnmzScreensTest extends AppTestBase {
-
-    /** The library's HTTP client outlives a test's Application: each test makes its own. */
-    @Before
-    public void newClient() {
-        HttpClientManager.setInstance();
-        HttpClientManager.getInstance(RuntimeEnvironment.getApplication());
-    }
 
     /** M22: the 我的审核 page of the mine tab opens a detail in the library's H5 container, which closes with the detail page's answer. */
     @Test
@@ -56,6 +47,10 @@ public class ZnmzScreensTest extends AppTestBase {
         Intent result = shadowOf(detail).getResultIntent();
         assertEquals("onAudited", result.getStringExtra("sCallBack"));
         assertEquals("passed", result.getStringExtra("sData"));
+        // the answer reaches the opener page's named function
+        shadowOf(page).receiveResult(intent, Activity.RESULT_OK, result);
+        String script = shadowOf(list).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("\"method\":\"onAudited\"") && script.contains("passed"));
     }
 
     /** The H5 page fragment of the library whose URL ends with the given route, once its view is made. */

@@ -32,6 +32,7 @@ import com.quavator.znmz.event.FilesSelectEvent;
 import com.quavator.znmz.fragment.MainMZIndexFragment;
 import com.quavator.znmz.fragment.MineMZFragment;
 import com.quavator.znmz.fragment.TransmitFragment;
+import com.quavator.znmz.fragment.WebViewFragment;
 import com.quavator.znmz.module.Status;
 import com.quavator.znmz.util.CheckUpdate;
 import com.quavator.znmz.util.UserInfoManager;
@@ -177,6 +178,22 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+
+    /**
+     * The library's pages open a window through this activity (JsApi.openWindow): the window's
+     * answer goes back to the pages, to the JS function that the opener named.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == WebViewMainActivity.OTHER_WRITING && data != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof WebViewFragment) {
+                    ((WebViewFragment) fragment).onActivityResultData(data);
+                }
+            }
+        }
+    }
 
     @Override
     public void initData() {
