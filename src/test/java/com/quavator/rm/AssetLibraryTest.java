@@ -28,6 +28,7 @@ import com.google.gson.JsonParser;
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.znmz.activity.LoginActivity;
 import com.quavator.znmz.activity.MainPageActivity;
+import com.quavator.znmz.bean.AssetLibraryBean;
 import com.quavator.znmz.activity.SearchActivity;
 import com.quavator.znmz.fragment.AssetLibraryFragment;
 import com.quavator.znmz.fragment.MyShareTabFragment;
@@ -38,6 +39,7 @@ import com.tencent.mmkv.MMKV;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -211,6 +213,8 @@ public class AssetLibraryTest extends AppTestBase {
         MyShareTabFragment mine = waitFor(() -> collection(laidOut(page.findViewById(R.id.vp_share)), page));
         waitFor(() -> find(laidOut(mine.getView().findViewById(R.id.my_share_gv)), "会议纪要.txt"));
 
+        // the list reloads after the collect: the file is taken again once the list knows it collected
+        waitFor(() -> collectedInList(library(page, 2), "会议纪要.txt"));
         waitFor(() -> select(library(page, 2), "会议纪要.txt"));
         more(page, R.id.tv_bottom_dialog_two, "取消收藏", false);
         waitFor(() -> !collected("3003"));
@@ -346,6 +350,22 @@ public class AssetLibraryTest extends AppTestBase {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_index_asset_name)).getText().toString());
         }
         return names;
+    }
+
+    /** Whether the library's list holds the file as collected. */
+    private static boolean collectedInList(AssetLibraryFragment library, String name) {
+        try {
+            Field data = AssetLibraryFragment.class.getDeclaredField("listData");
+            data.setAccessible(true);
+            for (AssetLibraryBean bean : (List<AssetLibraryBean>) data.get(library)) {
+                if (name.equals(bean.getMediaName())) {
+                    return bean.isCollection();
+                }
+            }
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static int adapterCount(AssetLibraryFragment library) {
