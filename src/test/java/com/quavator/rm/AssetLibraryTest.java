@@ -99,12 +99,12 @@ public class AssetLibraryTest extends AppTestBase {
         List<String> names = names(library(page, 2));
         assertEquals(List.of("采访素材", "稿件8.txt", "稿件7.txt", "稿件0.txt"), List.of(names.get(0), names.get(19), names.get(20), names.get(27)));
         String noMore = page.getString(R.string.srl_footer_nothing);
-        assertNull(find(refresh, noMore));
+        assertNull(withText(refresh, noMore));
         settle(refresh);
         ((RecyclerView) refresh.findViewById(R.id.rv_main_index_list)).scrollToPosition(27);
         drag(refresh, 1000, 200);
         settle(refresh);
-        assertNotNull(find(refresh, noMore));
+        assertNotNull(withText(refresh, noMore));
         assertEquals(28, adapterCount(library(page, 2)));
     }
 
@@ -164,7 +164,7 @@ public class AssetLibraryTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_one).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView folders = picker.findViewById(R.id.rv_folder_select_folders);
-        click(waitFor(() -> find(laidOut(folders), "采访素材")));
+        click(waitFor(() -> withText(laidOut(folders), "采访素材")));
         waitFor(() -> "移动到“采访素材”".contentEquals(((TextView) picker.findViewById(R.id.tv_folder_select_title)).getText()));
         picker.findViewById(R.id.tv_folder_select_updata).performClick();
         waitFor(() -> !names(library(page, 2)).contains("会议纪要.txt"));
@@ -211,14 +211,14 @@ public class AssetLibraryTest extends AppTestBase {
         page.findViewById(R.id.linear_main_three).performClick();
         click(page.findViewById(R.id.share_layout), "我的收藏");
         MyShareTabFragment mine = waitFor(() -> collection(laidOut(page.findViewById(R.id.vp_share)), page));
-        waitFor(() -> find(laidOut(mine.getView().findViewById(R.id.my_share_gv)), "会议纪要.txt"));
+        waitFor(() -> withText(laidOut(mine.getView().findViewById(R.id.my_share_gv)), "会议纪要.txt"));
 
         // the list reloads after the collect: the file is taken again once the list knows it collected
         waitFor(() -> collectedInList(library(page, 2), "会议纪要.txt"));
         waitFor(() -> select(library(page, 2), "会议纪要.txt"));
         more(page, R.id.tv_bottom_dialog_two, "取消收藏", false);
         waitFor(() -> !collected("3003"));
-        waitFor(() -> find(laidOut(mine.getView().findViewById(R.id.my_share_gv)), "会议纪要.txt") == null);
+        waitFor(() -> withText(laidOut(mine.getView().findViewById(R.id.my_share_gv)), "会议纪要.txt") == null);
     }
 
     /** M21: 退出 in the mine tab clears the library's sign-in and leads to its own login screen. */
@@ -257,7 +257,7 @@ public class AssetLibraryTest extends AppTestBase {
 
     private static MainPageActivity enter() {
         ConversationListActivity main = logIn("zhangsan", "Zs@123456");
-        click(waitFor(() -> find(laidOut(main.findViewById(R.id.rv_main_index_cube)), "媒资库")));
+        click(waitFor(() -> withText(laidOut(main.findViewById(R.id.rv_main_index_cube)), "媒资库")));
         Intent next = waitFor(() -> shadowOf(main).getNextStartedActivity());
         MainPageActivity page = Robolectric.buildActivity(MainPageActivity.class, next).setup().get();
         for (int type = 0; type < 3; type++) {
@@ -374,7 +374,7 @@ public class AssetLibraryTest extends AppTestBase {
 
     /** Ticks the row's selection box; false when the row is not shown yet. */
     private static boolean select(AssetLibraryFragment library, String name) {
-        View row = find(laidOut(library.getView().findViewById(R.id.rv_main_index_list)), name);
+        View row = withText(laidOut(library.getView().findViewById(R.id.rv_main_index_list)), name);
         if (row == null) {
             return false;
         }
@@ -383,7 +383,7 @@ public class AssetLibraryTest extends AppTestBase {
     }
 
     private static void click(View root, String text) {
-        View view = find(root, text);
+        View view = withText(root, text);
         assertNotNull(text, view);
         click(view);
     }
@@ -401,22 +401,6 @@ public class AssetLibraryTest extends AppTestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
         return list;
-    }
-
-    /** The text view under root that reads text, or null. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     // ---------------------------------------------------------------- the server's state (its classes load outside the sandbox)

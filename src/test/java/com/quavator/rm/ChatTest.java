@@ -334,23 +334,8 @@ public class ChatTest extends AppTestBase {
 
     /** Taps a choice of the bottom sheet that is showing. */
     private static void choose(String choice) {
-        View item = firstWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice);
+        View item = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice);
         item.performClick();
-    }
-
-    private static View firstWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = firstWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -358,7 +343,7 @@ public class ChatTest extends AppTestBase {
         ConversationListActivity main = logIn("zhangsan", "Zs@123456");
         ConversationActivity chat = chatWith(main, "1002", "李四");
         chat.findViewById(R.id.iv_title_bar_right_1).performClick();
-        assertNotNull(firstWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "呼叫 李四"));
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "呼叫 李四"));
         choose("语音通话");
 
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -368,7 +353,7 @@ public class ChatTest extends AppTestBase {
         RongCallSession session = RongCallClient.getInstance().getCallSession();
         assertEquals(RongCallCommon.CallMediaType.AUDIO, session.getMediaType());
         assertEquals("1002", session.getTargetId());
-        firstWithText(screen.get().getWindow().getDecorView(), "挂断").performClick();
+        withText(screen.get().getWindow().getDecorView(), "挂断").performClick();
         screen.destroy();
         assertNull(RongCallClient.getInstance().getCallSession());
     }
@@ -480,7 +465,7 @@ public class ChatTest extends AppTestBase {
         directoryStored(main);
         main.findViewById(R.id.add_btn).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        firstWithText(menu.getContentView(), option).performClick();
+        withText(menu.getContentView(), option).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
 

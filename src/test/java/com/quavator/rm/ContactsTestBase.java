@@ -91,22 +91,6 @@ abstract class ContactsTestBase extends AppTestBase {
         return null;
     }
 
-    /** The view in this tree that shows exactly this text (a dialog's choice). */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The group chat of the user's groups list (contacts → 我的群组) at this row. */
     static ConversationActivity groupChat(String user, String password, int row) {
         ConversationListActivity main = contactsTab(user, password);

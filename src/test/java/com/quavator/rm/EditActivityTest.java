@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -70,7 +69,7 @@ public class EditActivityTest extends AppTestBase {
     /** The main screen's workbench → the light app 稿件库 (a page of the JS bridge). */
     static WebViewMainActivity openStoryLibrary(ConversationListActivity main) {
         main.findViewById(R.id.linear_main_two).performClick();
-        View tile = waitFor(() -> find(main.findViewById(R.id.worker_rv), "稿件库"));
+        View tile = waitFor(() -> withText(main.findViewById(R.id.worker_rv), "稿件库"));
         ((View) tile.getParent()).performClick();
         Intent intent = waitFor(() -> shadowOf(main).getNextStartedActivity());
         return Robolectric.buildActivity(WebViewMainActivity.class, intent).setup().get();
@@ -140,22 +139,8 @@ public class EditActivityTest extends AppTestBase {
         waitFor(() -> html.equals(editor.getHtml()));
     }
 
-    /** The view under root that shows this text, or null. */
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static void click(View root, String text) {
-        find(root, text).performClick();
+        withText(root, text).performClick();
     }
 
     /** A row of the server's state (its classes live outside the sandbox: read as text). */

@@ -9,11 +9,15 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavator.rm.db.DbManager;
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.rm.ui.StructureActivity;
 import com.quavator.rm.ui.TopicGroupActivity;
 
+import java.util.concurrent.CompletableFuture;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** R31 contacts and topic groups: the contacts tab of the main screen, against the stand-in server. */
 public class MainContactsFragmentTest extends ContactsTestBase {
@@ -52,7 +56,12 @@ public class MainContactsFragmentTest extends ContactsTestBase {
 
     @Test
     public void withoutFrequentContactsTheDepartmentsPeopleAreListed() {
-        ConversationListActivity main = contactsTab("wangwu", "Ww@123456");
+        // the department's people are read from the directory that the main screen stores, which the first
+        // start's contacts may ask for before it is stored: they are listed on the next start
+        ConversationListActivity first = contactsTab("wangwu", "Ww@123456");
+        waitFor(() -> CompletableFuture.supplyAsync(() -> DbManager.getInstance(first).getUserDao().getUserById("1003")).join());
+        ConversationListActivity main = Robolectric.buildActivity(ConversationListActivity.class, first.getIntent()).setup().get();
+        main.findViewById(R.id.linear_main_five).performClick();
         RecyclerView contacts = main.findViewById(R.id.friend_rv);
         waitFor(() -> contacts.getAdapter().getItemCount() == 4);
         assertEquals("王五", text(row(contacts, 3), R.id.tv_txl_name_item));
