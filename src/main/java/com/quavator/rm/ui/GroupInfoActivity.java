@@ -322,10 +322,17 @@ public class GroupInfoActivity extends BaseActivity {
         });
     }
 
+    /** The newest members load: an older one whose answer comes back after it (an empty cache) is dropped. */
+    private int membersLoad;
+
     final void loadCacheMembersData() {
+        final int load = ++membersLoad;
         ThreadManager.getInstance().runOnWorkThread(() -> {
             List<GroupMember> list = DbManager.getInstance(GroupInfoActivity.this).getGroupMemberDao().getGroupMemberList(groupId);
             ThreadManager.getInstance().runOnUIThread(() -> {
+                if (load != membersLoad) {
+                    return;
+                }
                 if (members != null) {
                     members.clear();
                 }
