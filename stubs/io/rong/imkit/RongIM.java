@@ -1,9 +1,12 @@
 // Stand-in for the RongCloud IM kit 2.x (io.rong.imkit.RongIM): a local, in-process IM. One user at a time
 // is connected (connect, with a token that is the user's IM id); a process-wide store keeps each user's
 // conversations and messages. A message sent by the connected user is stored for the sender and for each
-// receiver (the target user of a private conversation, the known members of a group), whether or not the
-// receiver is connected: the receiver finds it, counted unread, on connecting. Every change is posted on
-// the kit's event bus (io.rong.eventbus), where the kit's views listen, and told to the unread observers.
+// receiver (the target user of a private conversation; the members of a group, as the app's group members
+// provider gets them from the backend when the message is sent, since no IM server here learns them from it),
+// whether or not the receiver is connected: the receiver finds it, counted unread, on connecting. Names and
+// portraits that the caches lack are asked of the app's user and group info providers, once while connected.
+// Every change is posted on the kit's event bus (io.rong.eventbus), where the kit's views listen, and told to
+// the unread observers.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -18,9 +21,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import io.rong.eventbus.EventBus;
 import io.rong.imkit.manager.IUnReadMessageObserver;
@@ -68,6 +73,21 @@ public class RongIM {
         void onGetGroupMembersResult(List<UserInfo> members);
     }
 
+    /** The app's source of a user's name and portrait: the info now, or null and refreshUserInfoCache later. */
+    public interface UserInfoProvider {
+        UserInfo getUserInfo(String userId);
+    }
+
+    /** The app's source of a group's name and portrait: the info now, or null and refreshGroupInfoCache later. */
+    public interface GroupInfoProvider {
+        Group getGroupInfo(String groupId);
+    }
+
+    /** The app's source of a group's members. */
+    public interface IGroupMembersProvider {
+        void getGroupMembers(String groupId, IGroupMemberCallback callback);
+    }
+
     /** One user's conversations (in the order they began) and the messages of each, oldest first. */
     private static class Box {
         final Map<String, Conversation> conversations = new LinkedHashMap<>();
@@ -87,6 +107,11 @@ public class RongIM {
     private final Map<String, IContainerItemProvider<UIConversation>> conversationProviders = new HashMap<>();
     private final List<IPluginModule> pluginModules = new ArrayList<>();
     private final Map<IUnReadMessageObserver, List<Conversation.ConversationType>> unreadObservers = new LinkedHashMap<>();
+    private UserInfoProvider userInfoProvider;
+    private GroupInfoProvider groupInfoProvider;
+    private IGroupMembersProvider groupMembersProvider;
+    /** The users and groups whose info the providers were asked for since the user connected. */
+    private final Set<String> asked = new HashSet<>();
     private String currentUserId;
     private int lastMessageId;
     private long lastSentTime;
@@ -129,6 +154,18 @@ public class RongIM {
         return conversationListBehaviorListener;
     }
 
+    public static synchronized void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
+        instance.userInfoProvider = provider;
+    }
+
+    public static synchronized void setGroupInfoProvider(GroupInfoProvider provider, boolean isCacheGroupInfo) {
+        instance.groupInfoProvider = provider;
+    }
+
+    public void setGroupMembersProvider(IGroupMembersProvider provider) {
+        groupMembersProvider = provider;
+    }
+
     // ---- connection ----
 
     /** Connects the user whom the token names: the token is the user's IM id. */
@@ -139,6 +176,7 @@ public class RongIM {
         }
         synchronized (this) {
             currentUserId = token;
+            asked.clear();
             changed(token);
         }
         callback.onSuccess(token);
@@ -175,16 +213,21 @@ public class RongIM {
             if (!message.getTargetId().equals(currentUserId)) {
                 store(message.getTargetId(), message.copyFor(currentUserId), true);
             }
-        } else {
-            Map<String, GroupUserInfo> members = groupMembers.get(message.getTargetId());
-            for (String member : members == null ? Collections.<String>emptySet() : members.keySet()) {
-                if (!member.equals(currentUserId)) {
-                    store(member, message.copyFor(message.getTargetId()), true);
-                }
-            }
+        } else if (groupMembersProvider != null) {
+            groupMembersProvider.getGroupMembers(message.getTargetId(), members -> deliver(message, members));
         }
         changed(message);
         return message;
+    }
+
+    /** Stores a group message for each of the group's members but its sender. */
+    private synchronized void deliver(Message message, List<UserInfo> members) {
+        for (UserInfo member : members) {
+            if (!member.getUserId().equals(message.getSenderUserId())) {
+                store(member.getUserId(), message.copyFor(message.getTargetId()), true);
+            }
+        }
+        changed(message);
     }
 
     /** Sends a message whose media is local to this process, so it is attached and sent at once. */
@@ -382,7 +425,6 @@ public class RongIM {
         changed(group);
     }
 
-    /** Also makes the user a member of the group, so that the group's messages reach the user. */
     public synchronized void refreshGroupUserInfoCache(GroupUserInfo groupUserInfo) {
         Map<String, GroupUserInfo> members = groupMembers.get(groupUserInfo.getGroupId());
         if (members == null) {
@@ -394,11 +436,28 @@ public class RongIM {
     }
 
     public synchronized UserInfo getUserInfo(String userId) {
+        if (!users.containsKey(userId) && userInfoProvider != null && ask("user/" + userId)) {
+            UserInfo user = userInfoProvider.getUserInfo(userId);
+            if (user != null) {
+                users.put(userId, user);
+            }
+        }
         return users.get(userId);
     }
 
     public synchronized Group getGroupInfo(String groupId) {
+        if (!groups.containsKey(groupId) && groupInfoProvider != null && ask("group/" + groupId)) {
+            Group group = groupInfoProvider.getGroupInfo(groupId);
+            if (group != null) {
+                groups.put(groupId, group);
+            }
+        }
         return groups.get(groupId);
+    }
+
+    /** Whether a provider may be asked for this info: while a user is connected, once. */
+    private boolean ask(String info) {
+        return currentUserId != null && asked.add(info);
     }
 
     public synchronized GroupUserInfo getGroupUserInfo(String groupId, String userId) {

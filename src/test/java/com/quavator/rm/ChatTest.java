@@ -49,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,6 +57,10 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import io.rong.callkit.SingleCallActivity;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import io.rong.calllib.RongCallClient;
 import io.rong.calllib.RongCallCommon;
 import io.rong.calllib.RongCallSession;
@@ -67,7 +72,7 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
 
 /** R23–R28: the chat screens from the app's start, against the in-process IM and the stand-in server. */
-public class ChatTest extends AppTestBase {
+public class ChatTest extends ContactsTestBase {
 
     /** Another user (another device) writes to the user: connected as the sender for the send, then back. */
     private static void receive(String from, String to, MessageContent content) {
@@ -310,20 +315,46 @@ public class ChatTest extends AppTestBase {
         assertTrue(texts(row).contains("[会议通知]"));
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T firstOf(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = firstOf(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** The user's conversations as the IM holds them for that user (another device), read while connected as them. */
+    private static List<Conversation> conversationsOf(String userId) {
+        RongIM im = RongIM.getInstance();
+        String me = im.getCurrentUserId();
+        im.connect(userId, callback());
+        List<Conversation> conversations = im.getConversationList();
+        im.connect(me, callback());
+        return conversations;
+    }
+
+    /** Types a text into a conversation view and sends it. */
+    private static void send(ConversationActivity chat, String text) {
+        firstOf(chat.findViewById(R.id.container), EditText.class).setText(text);
+        firstOf(chat.findViewById(R.id.container), Button.class).performClick();
+    }
+
+    @Test
+    public void aGroupMessageReachesTheMembersThatTheServerHoldsWithItsUnreadCount() throws IOException {
+        ActivityController<ConversationActivity> screen = groupChatScreen("zhangsan", "Zs@123456", 0);
+        ConversationActivity chat = screen.get();
+        send(chat, "今晚八点开会");
+        ListView messages = firstListView(chat.findViewById(R.id.container));
+        waitFor(() -> texts(messages.getAdapter().getView(0, null, messages)).equals(List.of("张三", "今晚八点开会")));
+        // the chat is left before the others' conversations are read (an open chat marks the connected user's read)
+        screen.pause().stop();
+        waitFor(() -> conversationsOf("1003").size() == 1);
+        // 王五 leaves the group (from his device): the next message reaches 李四 alone
+        new OkHttpClient().newCall(new Request.Builder().url("http://center.example/zsrm/group/old/quitGroup").post(RequestBody
+                .create(MediaType.parse("application/json"), "{\"groupId\":2001,\"userIds\":[1003]}")).build()).execute().close();
+        screen.restart().resume();
+        send(chat, "改到九点");
+        screen.pause().stop();
+        waitFor(() -> conversationsOf("1002").get(0).getUnreadMessageCount() == 2);
+
+        Conversation lisi = conversationsOf("1002").get(0);
+        assertEquals("2001", lisi.getTargetId());
+        assertEquals("改到九点", ((TextMessage) lisi.getLatestMessage().getContent()).getContent());
+        Conversation wangwu = conversationsOf("1003").get(0);
+        assertEquals(1, wangwu.getUnreadMessageCount());
+        assertEquals("今晚八点开会", ((TextMessage) wangwu.getLatestMessage().getContent()).getContent());
     }
 
     /** Opens the private chat with a user from the conversation list, after the user has written once. */
@@ -532,5 +563,10 @@ public class ChatTest extends AppTestBase {
         ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
         assertEquals("选题策划组", ((TextView) conversation.findViewById(R.id.tv_title_bar_title)).getText().toString());
         assertEquals(View.GONE, conversation.findViewById(R.id.iv_title_bar_right_1).getVisibility());
+        // its first message: the creator's list names the group at once, and the members have it
+        send(conversation, "欢迎加入");
+        main.findViewById(R.id.linear_main_four).performClick();
+        waitFor(() -> rows(main).size() == 1 && texts(rows(main).get(0)).contains("选题策划组"));
+        waitFor(() -> conversationsOf("1002").size() == 1 && conversationsOf("1003").size() == 1);
     }
 }

@@ -93,18 +93,25 @@ abstract class ContactsTestBase extends AppTestBase {
 
     /** The group chat of the user's groups list (contacts → 我的群组) at this row. */
     static ConversationActivity groupChat(String user, String password, int row) {
+        return groupChatScreen(user, password, row).get();
+    }
+
+    static ActivityController<ConversationActivity> groupChatScreen(String user, String password, int row) {
         ConversationListActivity main = contactsTab(user, password);
         tap(main.findViewById(R.id.friend_rv), MY_GROUPS_ROW);
         TopicGroupActivity groups = next(main, TopicGroupActivity.class);
         ListView list = groups.findViewById(R.id.lv_topic_group);
         waitFor(() -> list.getAdapter().getCount() > row);
         list.performItemClick(null, row, row);
-        return next(groups, ConversationActivity.class);
+        return nextController(groups, ConversationActivity.class);
     }
 
     /** The settings of group 2001 (the user's first group), from its chat's "⋯", with its members loaded. */
     static GroupInfoActivity groupInfo(String user, String password) {
-        ConversationActivity chat = groupChat(user, password, 0);
+        return groupInfo(groupChat(user, password, 0));
+    }
+
+    static GroupInfoActivity groupInfo(ConversationActivity chat) {
         chat.findViewById(R.id.iv_title_bar_right).performClick();
         GroupInfoActivity info = next(chat, GroupInfoActivity.class);
         RecyclerView members = info.findViewById(R.id.rv_group_list);

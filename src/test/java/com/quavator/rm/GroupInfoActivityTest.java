@@ -14,6 +14,7 @@ import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavator.rm.ui.ConversationActivity;
 import com.quavator.rm.ui.GroupInfoActivity;
 import com.quavator.rm.ui.GroupManagementsActivity;
 import com.quavator.rm.ui.GroupManagerActivity;
@@ -53,7 +54,8 @@ public class GroupInfoActivityTest extends ContactsTestBase {
 
     @Test
     public void theOwnerSeesTheGroupAndRenamesIt() {
-        GroupInfoActivity info = groupInfo("zhangsan", "Zs@123456");
+        ConversationActivity chat = groupChat("zhangsan", "Zs@123456", 0);
+        GroupInfoActivity info = groupInfo(chat);
         assertEquals("新闻部工作群", text(info, R.id.tv_group_info_name));
         // three members, then the add and remove tiles that the owner has
         assertEquals(5, ((RecyclerView) info.findViewById(R.id.rv_group_list)).getAdapter().getItemCount());
@@ -78,6 +80,8 @@ public class GroupInfoActivityTest extends ContactsTestBase {
         assertEquals("新闻部", group(GROUP).get("groupName").getAsString());
         returnResult(info, request[0].intent, rename);
         assertEquals("新闻部", text(info, R.id.tv_group_info_name));
+        // the chat beneath takes the new name as its title
+        waitFor(() -> text(chat, R.id.tv_title_bar_title).equals("新闻部"));
     }
 
     @Test

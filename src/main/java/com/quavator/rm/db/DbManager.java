@@ -48,4 +48,9 @@ public class DbManager {
     public GroupMemberDao getGroupMemberDao() {
         return database.getGroupMemberDao();
     }
+
+    /** Runs the body as one transaction: another thread sees all of its changes or none. */
+    public void runInTransaction(Runnable body) {
+        database.runInTransaction(body);
+    }
 }

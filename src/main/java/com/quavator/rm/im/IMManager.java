@@ -12,10 +12,12 @@ import com.quavator.rm.im.provider.CustomMeetingNoticeMessageProvider;
 import com.quavator.rm.im.provider.VideoMessageItemProvider;
 import com.quavator.rm.view.FileMessageProvider;
 import com.quavator.rm.pictureSelect.PictureSelectorUtils;
+import com.quavator.rm.util.Tools;
 import com.quavator.rm.util.WgLog;
 
 import org.greenrobot.eventbus.EventBus;
 
+import io.rong.callkit.RongCallKit;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imkit.plugin.IPluginModule;
@@ -57,7 +59,8 @@ public class IMManager {
     }
 
     /**
-     * 初始化 IM：启动 IM，注册自定义消息的展示模板、会话列表模板和扩展面板插件
+     * 初始化 IM：启动 IM，注册自定义消息的展示模板、会话列表模板和扩展面板插件，
+     * 以及用户、群组、群成员信息的提供者（缓存中没有时由 Tools 向服务器查询，结果写入缓存）
      */
     public void init(Context context) {
         RongIM.init(context);
@@ -65,6 +68,19 @@ public class IMManager {
         RongIM.getInstance().registerMessageTemplate(new FileMessageProvider());
         RongIM.getInstance().registerConversationTemplate(new CustomMeetingNoticeMessageProvider());
         RongIM.getInstance().registerPluginModule(new VideoPlugin());
+        RongIM.setUserInfoProvider(userId -> {
+            Tools.getUserInfo(context, userId);
+            return null;
+        }, true);
+        RongIM.setGroupInfoProvider(groupId -> {
+            Tools.getGroupInfo(context, groupId);
+            return null;
+        }, true);
+        RongIM.getInstance().setGroupMembersProvider((groupId, callback) -> Tools.getGroupMemberInfoListWithCallBack(context, groupId, callback));
+        RongCallKit.setGroupMemberProvider((groupId, result) -> {
+            Tools.updateCallGroupMember(context, groupId, result);
+            return null;
+        });
     }
 
     /**

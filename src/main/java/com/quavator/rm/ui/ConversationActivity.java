@@ -442,8 +442,10 @@ public class ConversationActivity extends BaseActivity {
                         ThreadManager.getInstance().runOnWorkThread(() -> {
                             GroupMemberDao dao = DbManager.getInstance(ConversationActivity.this).getGroupMemberDao();
                             if (dao != null) {
-                                dao.deleteGroupMember(friendId);
-                                dao.insertGroupMemberList(list);
+                                DbManager.getInstance(ConversationActivity.this).runInTransaction(() -> {
+                                    dao.deleteGroupMember(friendId);
+                                    dao.insertGroupMemberList(list);
+                                });
                             }
                         });
 

@@ -303,8 +303,10 @@ public class GroupInfoActivity extends BaseActivity {
                     ThreadManager.getInstance().runOnWorkThread(() -> {
                         GroupMemberDao dao = DbManager.getInstance(GroupInfoActivity.this).getGroupMemberDao();
                         if (dao != null) {
-                            dao.deleteGroupMember(groupId);
-                            dao.insertGroupMemberList(list);
+                            DbManager.getInstance(GroupInfoActivity.this).runInTransaction(() -> {
+                                dao.deleteGroupMember(groupId);
+                                dao.insertGroupMemberList(list);
+                            });
                         }
                         ThreadManager.getInstance().runOnUIThread(() -> {
                             loadCacheMembersData();

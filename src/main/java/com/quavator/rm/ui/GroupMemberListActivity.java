@@ -348,8 +348,10 @@ public class GroupMemberListActivity extends BaseActivity {
                                 if (memberDao != null) {
                                     // Delete-then-insert replaces the group's rows outright, so
                                     // members no longer returned by the server are dropped.
-                                    memberDao.deleteGroupMember(groupId);
-                                    memberDao.insertGroupMemberList(list);
+                                    DbManager.getInstance(GroupMemberListActivity.this).runInTransaction(() -> {
+                                        memberDao.deleteGroupMember(groupId);
+                                        memberDao.insertGroupMemberList(list);
+                                    });
                                 }
                                 ThreadManager.getInstance().runOnUIThread(() -> {
                                     // The reload is posted to the UI thread because members is

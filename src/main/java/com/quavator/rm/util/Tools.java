@@ -261,8 +261,10 @@ public class Tools {
                                 });
                                 GroupMemberDao groupMemberDao=instance.getGroupMemberDao();
                                 if (groupMemberDao!=null){
-                                    groupMemberDao.deleteGroupMember(groupId);
-                                    groupMemberDao.insertGroupMemberList(memberInfoEntities);
+                                    instance.runInTransaction(() -> {
+                                        groupMemberDao.deleteGroupMember(groupId);
+                                        groupMemberDao.insertGroupMemberList(memberInfoEntities);
+                                    });
                                 }
                             }
 
