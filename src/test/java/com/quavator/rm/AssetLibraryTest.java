@@ -129,7 +129,7 @@ public class AssetLibraryTest extends AppTestBase {
         MainPageActivity page = enter();
         View personal = library(page, 2).getView();
         personal.findViewById(R.id.iv_asset_library_add).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_add_dialog_folder).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新建文件夹");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_dialog_new_folder_name)).setText("专题");
         dialog.findViewById(R.id.tv_dialog_new_folder_right).performClick();
@@ -138,6 +138,15 @@ public class AssetLibraryTest extends AppTestBase {
         assertEquals("/", folder.get("parentPath").getAsString());
         assertEquals("personal", folder.get("library").getAsString());
         assertEquals("新建文件夹成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** M2, M5: the add button offers uploads only where the user may upload (wangwu: the personal library, not the public one); 新建文件夹 in both. */
+    @Test
+    public void theAddDialogOffersUploadsOnlyWithThePermission() {
+        MainPageActivity page = enter("wangwu", "Ww@123456", 0);
+        waitFor(() -> MMKV.defaultMMKV().decodeString("uploadPerm"));
+        assertEquals(List.of(false, true), addRows(library(page, 0)));
+        assertEquals(List.of(true, true), addRows(library(page, 2)));
     }
 
     /** M12: a selected folder renamed through the bottom bar; its files follow it. */
@@ -160,8 +169,7 @@ public class AssetLibraryTest extends AppTestBase {
     public void aSelectedFileIsMovedIntoAFolder() {
         MainPageActivity page = enter();
         select(library(page, 2), "会议纪要.txt");
-        page.findViewById(R.id.linear_main_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_one).performClick();
+        more(page, R.id.tv_bottom_dialog_one, "移动", false);
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView folders = picker.findViewById(R.id.rv_folder_select_folders);
         click(waitFor(() -> withText(laidOut(folders), "采访素材")));
@@ -256,11 +264,16 @@ public class AssetLibraryTest extends AppTestBase {
     // ---------------------------------------------------------------- the way there
 
     private static MainPageActivity enter() {
-        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        return enter("zhangsan", "Zs@123456", 0, 1, 2);
+    }
+
+    /** The user's way into the library, until these libraries have listed their files. */
+    private static MainPageActivity enter(String user, String password, int... types) {
+        ConversationListActivity main = logIn(user, password);
         click(waitFor(() -> withText(laidOut(main.findViewById(R.id.rv_main_index_cube)), "媒资库")));
         Intent next = waitFor(() -> shadowOf(main).getNextStartedActivity());
         MainPageActivity page = Robolectric.buildActivity(MainPageActivity.class, next).setup().get();
-        for (int type = 0; type < 3; type++) {
+        for (int type : types) {
             AssetLibraryFragment library = library(page, type);
             waitFor(() -> !names(library).isEmpty());
         }
@@ -283,6 +296,13 @@ public class AssetLibraryTest extends AppTestBase {
         if (confirm) {
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_sure).performClick();
         }
+    }
+
+    /** Opens the library's add dialog: whether its 上传图片 and 新建文件夹 rows show. */
+    private static List<Boolean> addRows(AssetLibraryFragment library) {
+        library.getView().findViewById(R.id.iv_asset_library_add).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return List.of(withText(dialog, "上传图片").isShown(), withText(dialog, "新建文件夹").isShown());
     }
 
     /** Runs the clock on until the layout's header or footer has slid back (their animations wait on it). */
