@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -121,6 +122,21 @@ public class AssetLibraryTest extends AppTestBase {
         hot.getChildAt(0).performClick();
         waitFor(() -> names(searchLibrary(search, 2)).equals(List.of("发布会现场.png")));
         assertTrue(find("mamHotWords", "searchName", "发布会").get("count").getAsInt() > 9);
+    }
+
+    /** M13 from the search screen: a folder found by its name, selected, opens the move picker with its 移动. */
+    @Test
+    public void aFolderFoundBySearchOpensTheMovePicker() {
+        MainPageActivity page = enter();
+        library(page, 2).getView().findViewById(R.id.ll_index_search).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        EditText input = search.findViewById(R.id.et_index_search);
+        input.setText("采访");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> select(searchLibrary(search, 2), "采访素材"));
+        click(waitFor(() -> withText(search.findViewById(R.id.ll_main_bottom_btn), "移动")));
+        RecyclerView folders = ShadowDialog.getLatestDialog().findViewById(R.id.rv_folder_select_folders);
+        waitFor(() -> withText(laidOut(folders), "采访素材") != null);
     }
 
     /** M11: 新建文件夹 in the personal library. */

@@ -102,7 +102,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.linear_main_move) {
+        if (v.getId() == R.id.linear_main_move11) {
             btnHandle(0);
         } else if (v.getId() == R.id.linear_main_share) {
             btnHandle(1);
