@@ -57,10 +57,6 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import io.rong.callkit.SingleCallActivity;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import io.rong.calllib.RongCallClient;
 import io.rong.calllib.RongCallCommon;
 import io.rong.calllib.RongCallSession;
@@ -70,6 +66,10 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /** R23–R28: the chat screens from the app's start, against the in-process IM and the stand-in server. */
 public class ChatTest extends ContactsTestBase {
@@ -291,9 +291,7 @@ public class ChatTest extends ContactsTestBase {
         assertTrue(texts(messages.getAdapter().getView(0, null, messages)).contains("采访视频发你了"));
         View video = messages.getAdapter().getView(1, null, messages);
         assertTrue(texts(video).contains("01:05"));
-        EditText input = firstOf(chat.findViewById(R.id.container), EditText.class);
-        input.setText("收到，马上看");
-        firstOf(chat.findViewById(R.id.container), Button.class).performClick();
+        send(chat, "收到，马上看");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, messages.getAdapter().getCount());
         Message sent = historyOf("1003", "1001").get(2);

@@ -33,7 +33,7 @@ import com.quavator.rm.util.UserInfoManager;
 import com.quavator.rm.util.Utils;
 import com.quavator.rm.util.WgLog;
 
-import io.rong.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import io.rong.imkit.tools.CharacterParser;
 
 import java.util.HashMap;
