@@ -1,5 +1,6 @@
 package com.tbruyelle.rxpermissions3;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.SparseArray;
 
@@ -8,9 +9,12 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Part of the RxPermissions stand-in (used by both com.tbruyelle.rxpermissions2 and 3): a headless
@@ -25,7 +29,12 @@ public class RxPermissionsFragment extends Fragment {
         void onResult(boolean granted);
     }
 
+    /** Fragments committed but not yet attached, so that a second request before then finds the same one. */
+    private static final Map<FragmentActivity, RxPermissionsFragment> ADDING = new WeakHashMap<>();
+
     private final SparseArray<Listener> pending = new SparseArray<>();
+    /** Requests made before the fragment was attached, asked in onAttach. */
+    private final List<Runnable> waiting = new ArrayList<>();
     private int nextRequestCode = 1;
 
     /** The activity's fragment, added on first use. Main thread only. */
@@ -33,13 +42,39 @@ public class RxPermissionsFragment extends Fragment {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         RxPermissionsFragment fragment = (RxPermissionsFragment) fragmentManager.findFragmentByTag(TAG);
         if (fragment == null) {
+            fragment = ADDING.get(activity);
+        }
+        if (fragment == null) {
             fragment = new RxPermissionsFragment();
-            fragmentManager.beginTransaction().add(fragment, TAG).commitNow();
+            FragmentTransaction add = fragmentManager.beginTransaction().add(fragment, TAG);
+            try {
+                add.commitNow();
+            } catch (IllegalStateException executing) {
+                // Asked while the FragmentManager is executing (a fragment's onViewCreated): the fragment
+                // joins in that same pass and asks once attached.
+                ADDING.put(activity, fragment);
+                add.commit();
+            }
         }
         return fragment;
     }
 
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        ADDING.values().remove(this);
+        List<Runnable> requests = new ArrayList<>(waiting);
+        waiting.clear();
+        for (Runnable request : requests) {
+            request.run();
+        }
+    }
+
     public void request(String[] permissions, Listener listener) {
+        if (!isAdded()) {
+            waiting.add(() -> request(permissions, listener));
+            return;
+        }
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {

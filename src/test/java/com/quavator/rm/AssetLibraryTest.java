@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,6 +41,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mmkv.MMKV;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.lang.reflect.Field;
@@ -45,20 +50,39 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The media-asset library entered from the home tile: sign-in, browsing, search and file operations (R37, M1–M4, M11–M16, M21). */
 public class AssetLibraryTest extends AppTestBase {
 
-    /** R37, M2: the 媒资库 tile signs the user into the library, which loads the upload permissions and the group tree. */
+    /**
+     * R37, M2: the 媒资库 tile signs the user into the library, which loads the upload permissions and the group tree;
+     * entering asks for storage, and a refusal shows the transfer page's toast.
+     */
     @Test
     public void theHomeTileOpensTheLibraryOfTheSignedInUser() {
-        MainPageActivity page = enter();
-        assertEquals("1001", UserInfoManager.getUserId());
-        assertEquals(List.of("采访素材", "街景.png", "会议纪要.txt"), names(library(page, 2)));
-        assertTrue(waitFor(() -> MMKV.defaultMMKV().decodeString("uploadPerm")).contains("MyMaterialIndex"));
-        assertTrue(waitFor(() -> MMKV.defaultMMKV().decodeString("classify")).contains("新闻部"));
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            MainPageActivity page = enter();
+            assertEquals("1001", UserInfoManager.getUserId());
+            assertEquals(List.of("采访素材", "街景.png", "会议纪要.txt"), names(library(page, 2)));
+            assertTrue(waitFor(() -> MMKV.defaultMMKV().decodeString("uploadPerm")).contains("MyMaterialIndex"));
+            assertTrue(waitFor(() -> MMKV.defaultMMKV().decodeString("classify")).contains("新闻部"));
+
+            ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+            assertEquals(List.of(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                    List.of(asked.requestedPermissions));
+            page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("请打开读写权限", ShadowToast.getTextOfLatestToast());
+            assertEquals(List.of(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     /** M3: into a folder and back by the breadcrumb, a type filter and the grid layout. */
@@ -271,7 +295,7 @@ public class AssetLibraryTest extends AppTestBase {
 
         ((EditText) login.findViewById(R.id.et_code)).setText(code);
         login.findViewById(R.id.tv_login_submit).performClick();
-        Intent next = waitFor(() -> shadowOf(login).getNextStartedActivity());
+        Intent next = nextScreen(login);
         assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", UserInfoManager.getUserId());
         assertEquals("zhangsan", MMKV.defaultMMKV().decodeString("userName_mz"));
@@ -300,7 +324,15 @@ public class AssetLibraryTest extends AppTestBase {
         page.findViewById(R.id.linear_main_three).performClick();
         page.findViewById(R.id.logout_tv).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        return waitFor(() -> shadowOf(page).getNextStartedActivity());
+        return nextScreen(page);
+    }
+
+    /** The next screen started, passing over the storage requests of the library's entry (started as activities too). */
+    private static Intent nextScreen(Activity activity) {
+        return waitFor(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            return next == null || next.getComponent() == null ? null : next;
+        });
     }
 
     /** The more dialog of the selection, its button (checked by label) and the confirmation where one follows. */
