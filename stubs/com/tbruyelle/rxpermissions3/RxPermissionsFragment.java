@@ -13,8 +13,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Part of the RxPermissions stand-in (used by both com.tbruyelle.rxpermissions2 and 3): a headless
@@ -29,9 +27,6 @@ public class RxPermissionsFragment extends Fragment {
         void onResult(boolean granted);
     }
 
-    /** Fragments committed but not yet attached, so that a second request before then finds the same one. */
-    private static final Map<FragmentActivity, RxPermissionsFragment> ADDING = new WeakHashMap<>();
-
     private final SparseArray<Listener> pending = new SparseArray<>();
     /** Requests made before the fragment was attached, asked in onAttach. */
     private final List<Runnable> waiting = new ArrayList<>();
@@ -42,9 +37,6 @@ public class RxPermissionsFragment extends Fragment {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         RxPermissionsFragment fragment = (RxPermissionsFragment) fragmentManager.findFragmentByTag(TAG);
         if (fragment == null) {
-            fragment = ADDING.get(activity);
-        }
-        if (fragment == null) {
             fragment = new RxPermissionsFragment();
             FragmentTransaction add = fragmentManager.beginTransaction().add(fragment, TAG);
             try {
@@ -52,7 +44,6 @@ public class RxPermissionsFragment extends Fragment {
             } catch (IllegalStateException executing) {
                 // Asked while the FragmentManager is executing (a fragment's onViewCreated): the fragment
                 // joins in that same pass and asks once attached.
-                ADDING.put(activity, fragment);
                 add.commit();
             }
         }
@@ -62,12 +53,10 @@ public class RxPermissionsFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        ADDING.values().remove(this);
-        List<Runnable> requests = new ArrayList<>(waiting);
-        waiting.clear();
-        for (Runnable request : requests) {
+        for (Runnable request : waiting) {
             request.run();
         }
+        waiting.clear();
     }
 
     public void request(String[] permissions, Listener listener) {
