@@ -119,12 +119,18 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
                 }
 
                 // Saving runs on a worker thread, then the database is read again on the UI
-                // thread; an exception from processResponse or saveCallResult is swallowed, so the
-                // reload and SUCCESS still follow.
+                // thread; an exception from processResponse or saveCallResult is reported as an
+                // error with the cached data instead.
                 threadManager.runOnWorkThread(() -> {
                     try {
                         saveCallResult(processResponse(response));
                     } catch (Exception e) {
+                        threadManager.runOnUIThread(() -> {
+                            onFetchFailed();
+                            result.addSource(dbSource, newData -> setValue(
+                                    Resource.error(ErrorCode.API_ERR_OTHER.getCode(), newData, "请求失败，请稍后重试！")));
+                        });
+                        return;
                     }
                     threadManager.runOnUIThread(() -> {
                         // safeLoadFromDb is called again rather than reusing dbSource, so data
