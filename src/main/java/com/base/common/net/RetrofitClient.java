@@ -2,6 +2,7 @@ package com.base.common.net;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import java.io.IOException;
@@ -11,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -48,7 +50,9 @@ public class RetrofitClient {
         try {
             okhttp3.logging.HttpLoggingInterceptor logInterceptor = new okhttp3.logging.HttpLoggingInterceptor(new HttpLogger());
             //设置Debug Log模式
-            logInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+            logInterceptor.setLevel((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                    ? okhttp3.logging.HttpLoggingInterceptor.Level.BODY
+                    : okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .addInterceptor(new AddHeaderInterceptor(mContext))
                     .addInterceptor(new ReceivedCookiesInterceptor(mContext))
@@ -77,7 +81,9 @@ public class RetrofitClient {
         try {
             okhttp3.logging.HttpLoggingInterceptor logInterceptor = new okhttp3.logging.HttpLoggingInterceptor(new HttpLogger());
             //设置Debug Log模式
-            logInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+            logInterceptor.setLevel((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                    ? okhttp3.logging.HttpLoggingInterceptor.Level.BODY
+                    : okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .addInterceptor(new AddHeaderInterceptor1(mContext))
                     .addInterceptor(new ReceivedCookiesInterceptor1(mContext))
@@ -105,13 +111,21 @@ public class RetrofitClient {
             /*cookie*/
             HashSet<String> preferencesCookie =
                     (HashSet<String>) preferences.getStringSet(NetConstant.API_SP_KEY_NET_COOKIE_SET, null);
-            // Each stored cookie string goes to the builder separately under the name Cookie; with
-            // no stored set, none is passed.
+            // The name=value part of each stored cookie string is joined into one Cookie header;
+            // with no stored set, none is passed.
             if (preferencesCookie != null) {
+                StringBuilder cookieHeader = new StringBuilder();
                 Iterator iterator1 = preferencesCookie.iterator();
                 while (iterator1.hasNext()) {
                     String Cookie = (String) iterator1.next();
-                    builder.addHeader("Cookie", Cookie);
+                    int end = Cookie.indexOf(';');
+                    if (cookieHeader.length() > 0) {
+                        cookieHeader.append("; ");
+                    }
+                    cookieHeader.append((end >= 0 ? Cookie.substring(0, end) : Cookie).trim());
+                }
+                if (cookieHeader.length() > 0) {
+                    builder.addHeader("Cookie", cookieHeader.toString());
                 }
             }
             // Authorization is only passed when the key exists, with the value exactly as stored.
@@ -132,22 +146,42 @@ public class RetrofitClient {
             this.mContext = context;
         }
 
+        private String cookieName(String setCookie) {
+            int end = setCookie.indexOf('=');
+            return (end >= 0 ? setCookie.substring(0, end) : setCookie).trim();
+        }
+
+        private boolean isExpired(HttpUrl url, String setCookie) {
+            Cookie cookie = Cookie.parse(url, setCookie);
+            return cookie != null && cookie.expiresAt() < System.currentTimeMillis();
+        }
+
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Response originalResponse = chain.proceed(chain.request());
                 /*这里获取请求返回的cookie*/
             if (!originalResponse.headers("Set-Cookie").isEmpty()) {
                 // New and stored cookies are merged into a fresh set, as a set returned by
-                // getStringSet must not be modified. Whole strings are compared, so "sid=1" and
-                // "sid=2" are both kept.
-                HashSet<String> cookies = new HashSet<>(originalResponse.headers("Set-Cookie"));
+                // getStringSet must not be modified. A stored cookie is dropped when the response
+                // sets one of the same name, and expired cookies are not kept.
+                HttpUrl url = originalResponse.request().url();
+                HashSet<String> cookies = new HashSet<>();
+                HashSet<String> names = new HashSet<>();
+                for (String header : originalResponse.headers("Set-Cookie")) {
+                    names.add(cookieName(header));
+                    if (!isExpired(url, header)) {
+                        cookies.add(header);
+                    }
+                }
                 HashSet<String> preferencesCookie = (HashSet<String>)
                         this.mContext.getSharedPreferences(NetConstant.API_SP_NAME_NET, Context.MODE_PRIVATE).getStringSet(NetConstant.API_SP_KEY_NET_COOKIE_SET, null);
                 if (preferencesCookie != null) {
                     Iterator iterator = preferencesCookie.iterator();
                     while (iterator.hasNext()) {
                         String Cookie = (String) iterator.next();
-                        cookies.add(Cookie);
+                        if (!names.contains(cookieName(Cookie)) && !isExpired(url, Cookie)) {
+                            cookies.add(Cookie);
+                        }
                     }
                 }
                 SharedPreferences.Editor editor = this.mContext.getSharedPreferences(NetConstant.API_SP_NAME_NET, Context.MODE_PRIVATE).edit();
@@ -177,10 +211,18 @@ public class RetrofitClient {
             HashSet<String> preferencesCookie =
                     (HashSet<String>) preferences.getStringSet(NetConstant.API_SP_KEY_NET_COOKIE_SET, null);
             if (preferencesCookie != null) {
+                StringBuilder cookieHeader = new StringBuilder();
                 Iterator iterator1 = preferencesCookie.iterator();
                 while (iterator1.hasNext()) {
                     String Cookie = (String) iterator1.next();
-                    builder.addHeader("Cookie", Cookie);
+                    int end = Cookie.indexOf(';');
+                    if (cookieHeader.length() > 0) {
+                        cookieHeader.append("; ");
+                    }
+                    cookieHeader.append((end >= 0 ? Cookie.substring(0, end) : Cookie).trim());
+                }
+                if (cookieHeader.length() > 0) {
+                    builder.addHeader("Cookie", cookieHeader.toString());
                 }
             }
             String auth = preferences.getString(NetConstant.API_SP_KEY_NET_HEADER_AUTH, null);
