@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Expandable list of text-check results. Each group is one of three AiBaseBean kinds, told apart
- * by instanceof. Any other kind gets zero children and a group row whose text is left unset.
+ * by instanceof. Any other kind gets zero children and a group row whose text is empty.
  */
 public class AITxtResultAdapter extends BaseExpandableListAdapter {
 
@@ -149,8 +149,8 @@ public class AITxtResultAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        // Views are recycled. Anything one branch sets, such as the text, carries over to a later
-        // row that does not set it.
+        // Views are recycled. Anything one branch sets carries over to a later row that does not
+        // set it, so the text is cleared before the branches.
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_error_txt_group, null);
         }
@@ -161,6 +161,7 @@ public class AITxtResultAdapter extends BaseExpandableListAdapter {
         } else {
             elvDown.setImageResource(R.mipmap.into);
         }
+        tvError.setText("");
         if (myData.get(groupPosition) instanceof TextCheckBean.DataBean.ContentAggrItemResultVOSBean) {
             TextCheckBean.DataBean.ContentAggrItemResultVOSBean contentAggrItemResultVOSBean = (TextCheckBean.DataBean.ContentAggrItemResultVOSBean) myData.get(groupPosition);
             if (null != contentAggrItemResultVOSBean) {
