@@ -163,7 +163,7 @@ public class ArticleOutPostilAdapter extends
                 public void onClick(View v) {
                     // Entries without properties do not start playback. The playback URI comes
                     // from the comment field.
-                    if(mListData.get(getAdapterPosition()).getProperties()==null){
+                    if(getAdapterPosition() == RecyclerView.NO_POSITION || mListData.get(getAdapterPosition()).getProperties()==null){
                         return;
                     }
                     Uri uri = Uri.parse(mListData.get(getAdapterPosition()).getComment());
@@ -194,19 +194,19 @@ public class ArticleOutPostilAdapter extends
 
 
             editTv.setOnClickListener(view -> {
-                if(mListener!=null){
+                if(mListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION){
                     mListener.editItem(getAdapterPosition(),mListData.get(getAdapterPosition()).getUuid());
                 }
             });
 
             deleteTv.setOnClickListener(view -> {
-                if(mListener!=null){
+                if(mListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION){
                     mListener.deleteItem(getAdapterPosition(),mListData.get(getAdapterPosition()).getUuid());
                 }
             });
 
             img.setOnClickListener(view -> {
-                if(mListener!=null){
+                if(mListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION){
                     try {
                         // The cover URL is read from signMeta again on each click. If that JSON
                         // does not parse, imgItem is not called.
@@ -220,7 +220,7 @@ public class ArticleOutPostilAdapter extends
             });
 
             llPostilOutRoot.setOnClickListener(view -> {
-                if(mListener!=null){
+                if(mListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION){
                     mListener.itemOther(getAdapterPosition(),mListData.get(getAdapterPosition()).getSignType(),mListData.get(getAdapterPosition()).getSignId());
                 }
             });
@@ -258,6 +258,7 @@ public class ArticleOutPostilAdapter extends
 
 
 
+            beContentLayout.setVisibility(View.GONE);
             if(allTag==1){
                 if (listDate.getContent() != null) {
                     beContentLayout.setVisibility(View.VISIBLE);
@@ -268,6 +269,8 @@ public class ArticleOutPostilAdapter extends
 
             if(!TextUtils.isEmpty(listDate.getCreated())) {
                 timeTv.setText(listDate.getCreated());
+            } else {
+                timeTv.setText("");
             }
 
             // Type 3 is voice. This branch runs after the owner check and hides edit even for the
@@ -283,7 +286,7 @@ public class ArticleOutPostilAdapter extends
                 // their earlier values.
                 MediaPlayer mp = new MediaPlayer();
                 try {
-                    mp.setDataSource(listDate.getContent());
+                    mp.setDataSource(listDate.getComment());
                     mp.prepare();
 
                     long  ms = mp.getDuration();
