@@ -80,6 +80,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         View vDivider;
         @BindView(R.id.v_divider1)
         View vDivider1;
+        private ContactListBean boundBean;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -87,13 +88,15 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
             itemView.setOnClickListener((l) -> {
                 // Only the position is passed, so the listener must look the item up in the list
                 // it supplied.
-                if (mListener != null) mListener.onClick(getAdapterPosition());
+                if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) mListener.onClick(getAdapterPosition());
             });
         }
 
         public void setData(ContactListBean bean){
             // Ids -1, -2 and -3 are fixed entries with built-in icons. The -3 entry swaps the
             // first divider for the second one.
+            boundBean = bean;
+            Glide.with(mContext).clear(ivTxlIconItem);
             if (bean.getId() == -1){
                 tvTxlNameItem.setText(bean.getName());
                 ivTxlIconItem.setImageResource(R.mipmap.icon_organization);
@@ -151,6 +154,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
                                 ivTxlIconItem.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (boundBean != bean) return;
                                         Glide.with(mContext)
                                                 .load(avatarIconPath)
                                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
