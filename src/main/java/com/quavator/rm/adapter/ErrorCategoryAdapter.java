@@ -30,15 +30,19 @@ public class ErrorCategoryAdapter extends BaseRecyclerAdapter<AiBaseBean> {
         MyHolder myHolder = (MyHolder) holder;
         if (data instanceof TextCheckBean.DataBean.TitleAggrItemResultVOSBean) {
             TextCheckBean.DataBean.TitleAggrItemResultVOSBean titleBean = (TextCheckBean.DataBean.TitleAggrItemResultVOSBean) data;
-            // With an empty label or a null item list the text is left untouched, so a recycled
-            // holder keeps the previous row's text.
+            // With an empty label or a null item list the text is cleared, so a recycled
+            // holder does not keep the previous row's text.
             if (!TextUtils.isEmpty(titleBean.getLabel()) && titleBean.getLabelItemResultVOS() != null) {
                 myHolder.errorTv.setText(titleBean.getLabel() + "  (" + titleBean.getLabelItemResultVOS().size() + ")");
+            } else {
+                myHolder.errorTv.setText("");
             }
         } else if (data instanceof TextCheckBean.DataBean.ContentAggrItemResultVOSBean) {
             TextCheckBean.DataBean.ContentAggrItemResultVOSBean contentBean = (TextCheckBean.DataBean.ContentAggrItemResultVOSBean) data;
             if (!TextUtils.isEmpty(contentBean.getLabel()) && contentBean.getLabelItemResultVOS() != null) {
                 myHolder.errorTv.setText(contentBean.getLabel() + "  (" + contentBean.getLabelItemResultVOS().size() + ")");
+            } else {
+                myHolder.errorTv.setText("");
             }
         } else if (data instanceof TextCheckBean.DataBean.SensitiveWordsBean) {
             // Sensitive words always use the fixed label followed by the keyword count.
