@@ -94,10 +94,11 @@ public class GroupInfoUserListAdapter extends RecyclerView.Adapter<GroupInfoUser
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mListener != null) {
+                    int position = getAdapterPosition();
+                    if (mListener != null && position != RecyclerView.NO_POSITION) {
                         // The position is read at tap time, not bind time. For the add and remove
                         // tiles the id ("0" or "-1") tells the listener which action was tapped.
-                        mListener.onClick(getAdapterPosition(), listData.get(getAdapterPosition()).getId(), listData.get(getAdapterPosition()).getName());
+                        mListener.onClick(position, listData.get(position).getId(), listData.get(position).getName());
                     }
                 }
             });
@@ -108,9 +109,11 @@ public class GroupInfoUserListAdapter extends RecyclerView.Adapter<GroupInfoUser
             if (TextUtils.equals("0", uiu.getId())) {
                 groupUserName.setText("");
 
+                Glide.with(mContext).clear(groupUserIcon);
                 groupUserIcon.setImageResource(R.mipmap.icon_add);
             } else if (TextUtils.equals("-1", uiu.getId())) {
                 groupUserName.setText("");
+                Glide.with(mContext).clear(groupUserIcon);
                 groupUserIcon.setImageResource(R.mipmap.icon_subtract);
             } else {
                 groupUserName.setText(uiu.getName());
