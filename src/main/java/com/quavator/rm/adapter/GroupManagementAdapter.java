@@ -81,12 +81,14 @@ public class GroupManagementAdapter extends BaseAdapter {
             holder.userInfoUiv.setText("添加群管理员");
             holder.userInfoUiv.setTextColor(parent.getContext().getResources().getColor(R.color.txt_main_four));
             // The add tile clears the drawable and shows icon_add as the background instead.
+            Glide.with(parent.getContext()).clear(holder.iconIv);
             holder.iconIv.setImageDrawable(null);
             holder.iconIv.setBackgroundResource(R.mipmap.icon_add);
             holder.delIv.setVisibility(View.GONE);
         } else {
             holder.userInfoUiv.setText(member.getName());
             holder.delIv.setVisibility(View.VISIBLE);
+            holder.iconIv.setBackgroundResource(0);
             holder.userInfoUiv.setTextColor(parent.getContext().getResources().getColor(R.color.txt_main_color));
 
             Glide.with(parent.getContext())
