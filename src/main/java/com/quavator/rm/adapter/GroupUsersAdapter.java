@@ -75,6 +75,8 @@ public class GroupUsersAdapter extends MyBaseAdapter<GroupUserBean.DataBean.User
                 }
                 if (list.get(position).getUserIcon() != null) {
                     ImageLoader.getInstance().displayImage(list.get(position).getUserIcon(), holder.user_icon, options);
+                } else {
+                    ImageLoader.getInstance().displayImage(null, holder.user_icon, options);
                 }
             } else if (position == list.size()) {
                 // Clears the label, since a recycled row may still hold a member name.
@@ -96,6 +98,8 @@ public class GroupUsersAdapter extends MyBaseAdapter<GroupUserBean.DataBean.User
             }
             if (list.get(position).getUserIcon() != null) {
                 ImageLoader.getInstance().displayImage(list.get(position).getUserIcon(), holder.user_icon, options);
+            } else {
+                ImageLoader.getInstance().displayImage(null, holder.user_icon, options);
             }
         }
         return convertView;
