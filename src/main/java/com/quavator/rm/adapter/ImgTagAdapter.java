@@ -25,9 +25,11 @@ public class ImgTagAdapter extends BaseRecyclerAdapter<ImgCheckBean.DataBean.Res
     @Override
     public void onBind(RecyclerView.ViewHolder holder, int RealPosition, ImgCheckBean.DataBean.ResultBean.AggrItemResultVOSBean dataBean) {
         MyHolder viewHolder = (MyHolder) holder;
-        // A null item or empty label leaves the view's text untouched.
+        // A null item or empty label clears the view's text.
         if (dataBean != null && (!TextUtils.isEmpty(dataBean.getLabel()))) {
             viewHolder.item_img_tag.setText(dataBean.getLabel());
+        } else {
+            viewHolder.item_img_tag.setText("");
         }
     }
 
