@@ -78,9 +78,9 @@ public class MainIndexCubeAdapter extends RecyclerView.Adapter<MainIndexCubeAdap
             super(itemView);
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(v -> {
-                if (mListener != null) {
+                if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // getAdapterPosition can be NO_POSITION (-1) while the item is removed or
-                    // awaiting layout.
+                    // awaiting layout; such taps are ignored.
                     mListener.onClick(getAdapterPosition());
                 }
 
@@ -92,6 +92,7 @@ public class MainIndexCubeAdapter extends RecyclerView.Adapter<MainIndexCubeAdap
             // Id "0" gets the local "all" icon instead of a remote one. The constant-first equals
             // also handles a null id.
             if ("0".equals(userLimit.getId())) {
+                Glide.with(mContext).clear(ivMainIndexCubeIconItem);
                 ivMainIndexCubeIconItem.setImageResource(R.mipmap.icon_main_index_cube_all);
             } else {
                 // With the disk cache off, the icon is fetched again whenever it is not in memory.
