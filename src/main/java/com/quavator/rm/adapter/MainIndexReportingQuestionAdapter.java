@@ -87,9 +87,9 @@ public class MainIndexReportingQuestionAdapter extends RecyclerView.Adapter<Main
             super(itemView);
             ButterKnife.bind(this,itemView);
             // getAdapterPosition can be RecyclerView.NO_POSITION (-1) while an update is pending,
-            // so listeners must range-check it before indexing.
+            // so such taps are ignored.
             itemView.setOnClickListener(v -> {
-                if(mListener!=null) mListener.onClick(getAdapterPosition());
+                if(mListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION) mListener.onClick(getAdapterPosition());
             });
         }
 
@@ -105,8 +105,8 @@ public class MainIndexReportingQuestionAdapter extends RecyclerView.Adapter<Main
             tvIndexArticleFive.setText(mContext.getString(R.string.txt_create_time)+info.getCreateTime());
             tvIndexArticleThree.setText(mContext.getString(R.string.txt_execute_author)+info.getCreatorName());
             // Type 0 shows one fixed badge whatever the record status. Type 2 maps status codes 1,
-            // 2, 3, 4 and 6. Any other type, and any other status, leaves the badge as the layout
-            // or an earlier bind left it.
+            // 2, 3, 4 and 6, and clears the badge for any other status. Any other type leaves the
+            // badge as the layout or an earlier bind left it.
             if(type == 0){
                 tvIndexArticleFour.setBackgroundResource(R.drawable.bg_main_index_article_0);
                 tvIndexArticleFour.setTextColor(mContext.getResources().getColor(R.color.colorOrange));
@@ -140,6 +140,8 @@ public class MainIndexReportingQuestionAdapter extends RecyclerView.Adapter<Main
                         tvIndexArticleFour.setText("已撤回");
                         break;
                     default:
+                        tvIndexArticleFour.setBackgroundResource(0);
+                        tvIndexArticleFour.setText("");
                         break;
                 }
             }
