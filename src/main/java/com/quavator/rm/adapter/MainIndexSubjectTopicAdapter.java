@@ -89,9 +89,9 @@ public class MainIndexSubjectTopicAdapter extends RecyclerView.Adapter<MainIndex
             super(itemView);
             ButterKnife.bind(this,itemView);
             itemView.setOnClickListener(v -> {
-                // The position passed on can be NO_POSITION (-1) during pending updates, so
-                // listeners should check it.
-                if(mListener!=null) mListener.onClick(getAdapterPosition());
+                // The position can be NO_POSITION (-1) during pending updates, so such taps are
+                // ignored.
+                if(mListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION) mListener.onClick(getAdapterPosition());
             });
         }
 
@@ -104,7 +104,7 @@ public class MainIndexSubjectTopicAdapter extends RecyclerView.Adapter<MainIndex
             tvIndexSubjectTopicFive.setText("上报记者:"+info.getCreatorNickName());
             tvIndexSubjectTopicTwo.setText("创建时间:"+info.getCreateTime());
             // A non-null sourceName wins over the source code. When both are null the source line
-            // is not written at all.
+            // shows just the label.
             if(info.getSourceName() != null) {
                 tvIndexSubjectTopicThree.setText("来源:" + info.getSourceName());
             }else if(info.getSource() != null) {
@@ -119,6 +119,8 @@ public class MainIndexSubjectTopicAdapter extends RecyclerView.Adapter<MainIndex
                 } else{
                     tvIndexSubjectTopicThree.setText("来源:");
                 }
+            }else {
+                tvIndexSubjectTopicThree.setText("来源:");
             }
             // Starting from an empty string means a null or unmapped status, including "2", clears
             // the badge.
