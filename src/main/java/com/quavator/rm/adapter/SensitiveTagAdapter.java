@@ -24,10 +24,12 @@ public class SensitiveTagAdapter extends BaseRecyclerAdapter<String> {
     @Override
     public void onBind(RecyclerView.ViewHolder holder, int realPosition, String status) {
         MyHolder holder1 = (MyHolder) holder;
-        // A null or empty status sets no text, so a recycled holder keeps the tag it showed
-        // before.
+        // A null or empty status clears the text, so a recycled holder does not keep the tag it
+        // showed before.
         if(status != null && !TextUtils.isEmpty(status)){
             holder1.item_img_tag.setText(status);
+        } else {
+            holder1.item_img_tag.setText("");
         }
     }
 
