@@ -42,7 +42,7 @@ public class SmartAuditImgAdapter extends BaseRecyclerAdapter<ImgCheckBean.DataB
         MyHolder holder1 = (MyHolder) holder;
         GlideEngine.createGlideEngine().loadRoundImage(context, data.getUrl(), holder1.imgIv);
         // The tag list and ignore click are set only when the result has at least one aggregated
-        // item. Otherwise the holder keeps whatever tags and listener it had before.
+        // item. Otherwise the holder's tags and ignore click are cleared.
         if (data.getResult() != null && data.getResult().getAggrItemResultVOS() != null && data.getResult().getAggrItemResultVOS().size() > 0) {
             // A new tag adapter and flex layout are made per bind. Tags run in rows, wrap onto new
             // lines and stretch to line height.
@@ -68,6 +68,9 @@ public class SmartAuditImgAdapter extends BaseRecyclerAdapter<ImgCheckBean.DataB
                     }
                 }
             });
+        } else {
+            holder1.flexboxLayout.setAdapter(null);
+            holder1.ignoreTv.setOnClickListener(null);
         }
     }
 
