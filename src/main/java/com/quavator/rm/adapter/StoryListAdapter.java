@@ -41,9 +41,12 @@ public class StoryListAdapter extends BaseQuickAdapter<WrapStoryItemBean, BaseVi
             // Cover type 0 always shows the empty icon. Other types use only the first entry of
             // the cover list.
             if (storyDetailBean.getCoverType() == 0) {
+                Glide.with(getContext()).clear(ivCover);
                 ivCover.setImageResource(R.mipmap.icon_empty);
             } else {
                 List<StoryDetailBean.CoverImgListBean> coverImgListBeanList = storyDetailBean.getCoverImgList();
+                Glide.with(getContext()).clear(ivCover);
+                ivCover.setImageResource(R.mipmap.icon_empty);
                 if (coverImgListBeanList != null && !coverImgListBeanList.isEmpty()) {
                     String url = coverImgListBeanList.get(0).getCoverImgUrl();
                     if (!TextUtils.isEmpty(url)) {
