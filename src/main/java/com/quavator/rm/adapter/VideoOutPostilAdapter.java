@@ -216,7 +216,8 @@ public class VideoOutPostilAdapter extends RecyclerView.Adapter<VideoOutPostilAd
                 tvPostilOutContent.setVisibility(View.VISIBLE);
                 tvPostilOutContent.setText(dataBean.getTextContent());
             }
-            // A createDate of 0 skips setting the time.
+            // A createDate of 0 leaves the time empty.
+            timeTv.setText("");
             if (dataBean.getCreateDate() != 0) {
                 timeTv.setText(DateTimeUtil.prettyTimeTodayORYes1(dataBean.getCreateDate()));
             }
