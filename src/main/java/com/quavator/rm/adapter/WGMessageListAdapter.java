@@ -99,8 +99,9 @@ public class WGMessageListAdapter extends RecyclerView.Adapter<WGMessageListAdap
             TextMessage content = (TextMessage) message.getContent();
             String userName = "";//中文名
             String detail = "";
-            // Any failure reading the extra leaves userName and detail empty and the link's
-            // visibility as it was.
+            // Any failure reading the extra leaves userName and detail empty and the link
+            // hidden.
+            tvWgMessageThreeItem.setVisibility(View.INVISIBLE);
             try {
                 WGMessageBean obj = GsonUtil.gson2Bean(content.getExtra(),WGMessageBean.class);
                 userName = obj.getRealUserName();
