@@ -9,4 +9,8 @@ public class CallHandleEvent {
     public CallHandleEvent(String data) {
         this.data = data;
     }
+
+    public String getData() {
+        return data;
+    }
 }
