@@ -66,6 +66,7 @@ public class MainContactsFragment extends BaseFragment {
 
     List<ContactListBean> listData = new ArrayList<>();
     List<ContactListBean> topData = new ArrayList<>();
+    private int requestGeneration;
 
     /**
      * The arguments Bundle is empty; this fragment reads no arguments.
@@ -121,6 +122,7 @@ public class MainContactsFragment extends BaseFragment {
     private void initData() {
         // The ids here must match the branches in the click listener: -1 opens the structure
         // screen, and -2 and -3 open the topic group screen with 0 and 1.
+        topData.clear();
         topData.add(new ContactListBean("组织架构", "", -1));
         topData.add(new ContactListBean("选题群组", "", -2));
         topData.add(new ContactListBean("我的群组", "", -3));
@@ -132,6 +134,7 @@ public class MainContactsFragment extends BaseFragment {
      * again for a refresh because it clears first.
      */
     private void requestListData() {
+        final int generation = ++requestGeneration;
         if (listData != null) {
             listData.clear();
         }
@@ -151,6 +154,9 @@ public class MainContactsFragment extends BaseFragment {
         NetworkUtil.getInstance().postJson("http://center.news.example/zsrm/contacts/getTopContactsInfo", new JSONObject(bodyMap), new NetworkUtil.RequestResponse() {
             @Override
             public void success(String s) {
+                if (generation != requestGeneration) {
+                    return;
+                }
 
                 // With a null or empty body, only the three fixed rows stay on screen.
                 if (s != null && !s.isEmpty()) {
@@ -193,15 +199,20 @@ public class MainContactsFragment extends BaseFragment {
                             List<UserDetail> userList = DbManager.getInstance(getContext()).getUserDao().loadUserWithPid(UserInfoManager.getDeptId());
 
                             if (userList.size() > 0) {
+                                List<ContactListBean> localData = new ArrayList<>();
                                 for (UserDetail userDetail : userList) {
                                     // Long.parseLong requires every stored user id to be numeric.
-                                    listData.add(new ContactListBean(userDetail.getName(), userDetail.getPortraitUri(), Long.parseLong(userDetail.getId())));
+                                    localData.add(new ContactListBean(userDetail.getName(), userDetail.getPortraitUri(), Long.parseLong(userDetail.getId())));
                                 }
 
-                                // The adapter must be updated on the UI thread.
+                                // The list and adapter must be updated on the UI thread.
                                 ThreadManager.getInstance().runOnUIThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (generation != requestGeneration) {
+                                            return;
+                                        }
+                                        listData.addAll(localData);
                                         if (adapter != null) {
                                             adapter.setData(listData);
                                         }
