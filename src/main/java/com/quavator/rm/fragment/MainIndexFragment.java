@@ -305,7 +305,7 @@ public class MainIndexFragment extends BaseFragment {
 
     private void initViewModel() {
         appViewModel = ViewModelProviders.of(this).get(AppViewModel.class);
-        appViewModel.getSSOLoginResult().observe(getActivity(), new Observer<Resource<List<String>>>() {
+        appViewModel.getSSOLoginResult().observe(getViewLifecycleOwner(), new Observer<Resource<List<String>>>() {
             @Override
             public void onChanged(Resource<List<String>> response) {
                 if (response.status == Status.SUCCESS && response.data != null) {
@@ -317,7 +317,7 @@ public class MainIndexFragment extends BaseFragment {
             }
         });
 
-        appViewModel.getUserInfo().observe(getActivity(), new Observer<Resource<List<UserPerm>>>() {
+        appViewModel.getUserInfo().observe(getViewLifecycleOwner(), new Observer<Resource<List<UserPerm>>>() {
             @Override
             public void onChanged(Resource<List<UserPerm>> response) {
                 if (response.status == Status.SUCCESS && response.data != null && response.data.size() >= 1) {
@@ -540,16 +540,17 @@ public class MainIndexFragment extends BaseFragment {
         WgLog.i(TAG, "MainIndexFragment.loadCubeCache(MainIndexFragment.java:350):");
         ThreadManager.getInstance().runOnWorkThread(() -> {
             if (userLimitDao == null) return;
+            List<UserLimit> list;
             if (userLimitDao.getUsersWithIndexCube(-1).size() == 0) {
-                cubeData = userLimitDao.getUserMainIndexCubeBaseList();
+                list = userLimitDao.getUserMainIndexCubeBaseList();
             } else {
-                cubeData = userLimitDao.getUserMainIndexCubeList();
+                list = userLimitDao.getUserMainIndexCubeList();
             }
 
-            if (cubeData == null || cubeData.size() <= 0) {
-                cubeData = userLimitDao.getUserMainIndexCubeBaseList();
+            if (list == null || list.size() <= 0) {
+                list = userLimitDao.getUserMainIndexCubeBaseList();
             }
-            List<UserLimit> loaded = cubeData;
+            List<UserLimit> loaded = list;
             ThreadManager.getInstance().runOnUIThread(() -> {
                 // 两次加载先后返回时，各自只给自己查出的列表加"全部"
                 cubeData = loaded;
@@ -590,7 +591,7 @@ public class MainIndexFragment extends BaseFragment {
             if (navDatas.get(navPos).getId() == 0) {
                 ttId = navDatas.get(navPos).getSubTitles().get(nav.getPos()).getStayDetailName();
             } else if (navDatas.get(navPos).getId() == 2) {
-                ttId = navDatas.get(navPos).getSubTitles().get(nav.getPos()).getDoneName();
+                ttId = navDatas.get(navPos).getSubTitles().get(((NavFragmentAdapter) vpMainIndex.getAdapter()).doneIndex(navDatas.get(navPos).getSubTitles(), nav.getPos())).getDoneName();
             } else if (navDatas.get(navPos).getId() == 1) {
                 ttId = navDatas.get(navPos).getSubTitles().get(nav.getPos()).getStayHairName();
             }
@@ -621,6 +622,7 @@ public class MainIndexFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mCustomCountDownTimer != null) mCustomCountDownTimer.cancel();
         unbinder.unbind();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
@@ -644,9 +646,10 @@ public class MainIndexFragment extends BaseFragment {
                             navDatas.get(navPos).getSubTitles().get(i).getPermUniqueType(), i, url);
                 }
             } else if (navDatas.get(navPos).getId() == 2) {
-                url = navDatas.get(navPos).getSubTitles().get(i).getDoneUrl();
+                int k = doneIndex(navDatas.get(navPos).getSubTitles(), i);
+                url = navDatas.get(navPos).getSubTitles().get(k).getDoneUrl();
                 fs = MainIndexNavFragment.newInstance(navDatas.get(navPos).getId(),
-                        navDatas.get(navPos).getSubTitles().get(i).getPermUniqueType(), i, url);
+                        navDatas.get(navPos).getSubTitles().get(k).getPermUniqueType(), i, url);
             }
             WgLog.i("NavFragmentAdapter", "NavFragmentAdapter.getItem(NavFragmentAdapter.java:399):" + url);
 
@@ -661,6 +664,14 @@ public class MainIndexFragment extends BaseFragment {
         @Override
         public int getCount() {
             return titleDatas.size();
+        }
+
+        private int doneIndex(List<UserLimit> subTitles, int i) {
+            int n = -1;
+            for (int j = 0; j < subTitles.size(); j++) {
+                if (!"142".equals(subTitles.get(j).getId()) && ++n == i) return j;
+            }
+            return i;
         }
     }
 
