@@ -97,15 +97,15 @@ public class MainIndexNavFragment extends BaseFragment{
     /**
      * 会议通知
      */
-    private List<MeetingBean.DataBean> meetingListData;
+    private List<MeetingBean.DataBean> meetingListData = new ArrayList<>();
     /**
      * 内部通知
      */
-    private List<NoticeBean.DataBean> noticeListData;
+    private List<NoticeBean.DataBean> noticeListData = new ArrayList<>();
     /**
      * 稿件
      */
-    private List<QmtArticles.DataBeanX.DataBean> articleListData;
+    private List<QmtArticles.DataBeanX.DataBean> articleListData = new ArrayList<>();
 
     /**
      * 拟题
@@ -312,6 +312,7 @@ public class MainIndexNavFragment extends BaseFragment{
         if(isRefresh){
             page_no = 0;
             refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         }
         StringBuffer urlBuffer = new StringBuffer();
         JSONObject object = new JSONObject();
@@ -737,7 +738,11 @@ public class MainIndexNavFragment extends BaseFragment{
                             subjectTopicListData.addAll(subjectTopicBean.getData().get(0).getRecords());
                         }
                         subjectTopicAdapter.setData(subjectTopicListData);
-                        refreshLayout.finishLoadMoreWithNoMoreData();
+                        if (subjectTopicBean.getData().size() == 0 || subjectTopicListData.size() >= subjectTopicBean.getData().get(0).getTotal()) {
+                            refreshLayout.finishLoadMoreWithNoMoreData();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
                         WgLog.i("MainIndexNavFragment","MainIndexNavFragment.success(MainIndexNavFragment.java:218):==========");
                         return;
                     }else {
@@ -759,7 +764,12 @@ public class MainIndexNavFragment extends BaseFragment{
 
             @Override
             public void error(String error) {
-
+                if(isLoadMore){
+                    refreshLayout.finishLoadMore(false);
+                }
+                if(isRefresh){
+                    refreshLayout.finishRefresh(false);
+                }
             }
         });
     }
@@ -782,6 +792,7 @@ public class MainIndexNavFragment extends BaseFragment{
             page_no = 0;
             if(refreshLayout != null){
                 refreshLayout.setNoMoreData(false);
+                refreshLayout.setEnableLoadMore(true);
             }
             requestListData(false, false);
         }
