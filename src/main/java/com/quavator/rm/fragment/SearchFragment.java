@@ -90,6 +90,7 @@ public class SearchFragment extends BaseFragment {
     private MainSearchRecentAdapter recentAdapter;
     private List<SearchBean> sections = new ArrayList<>();
     private List<String> recent = new ArrayList<>();
+    private int searchSeq;
 
     public static SearchFragment newInstance(String match, int type, boolean showAll, boolean showRecent, boolean showSearch) {
         Bundle args = new Bundle();
@@ -191,6 +192,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void search(String keyword) {
+        int seq = ++searchSeq;
         if (TextUtils.isEmpty(keyword)) {
             sections = new ArrayList<>();
             adapter.setData(sections);
@@ -209,7 +211,7 @@ public class SearchFragment extends BaseFragment {
                 }
             }
             ThreadManager.getInstance().runOnUIThread(() -> {
-                if (unbinder == null) {
+                if (unbinder == null || seq != searchSeq) {
                     return;
                 }
                 sections = result;
