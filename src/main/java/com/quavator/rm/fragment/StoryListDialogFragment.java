@@ -47,7 +47,11 @@ public class StoryListDialogFragment extends BottomSheetDialogFragment {
     public void setData(List<WrapStoryItemBean> list) {
         storyList = list;
         if (adapter != null) {
-            adapter.setNewInstance(storyList);
+            if (adapter.getData() == storyList) {
+                adapter.notifyDataSetChanged();
+            } else {
+                adapter.setNewInstance(storyList);
+            }
         }
     }
 
