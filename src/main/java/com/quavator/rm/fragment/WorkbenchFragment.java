@@ -163,7 +163,7 @@ public class WorkbenchFragment extends BaseFragment {
 
     private void initViewModel() {
         appViewModel = ViewModelProviders.of(this).get(AppViewModel.class);
-        appViewModel.getSSOLoginResult().observe(getActivity(), new Observer<Resource<List<String>>>() {
+        appViewModel.getSSOLoginResult().observe(getViewLifecycleOwner(), new Observer<Resource<List<String>>>() {
             @Override
             public void onChanged(Resource<List<String>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -174,7 +174,7 @@ public class WorkbenchFragment extends BaseFragment {
                 }
             }
         });
-        appViewModel.getUserInfo().observe(getActivity(), new Observer<Resource<List<UserPerm>>>() {
+        appViewModel.getUserInfo().observe(getViewLifecycleOwner(), new Observer<Resource<List<UserPerm>>>() {
             @Override
             public void onChanged(Resource<List<UserPerm>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null && listResource.data.size() >= 1) {
@@ -276,6 +276,7 @@ public class WorkbenchFragment extends BaseFragment {
                     WorkBean baseBean = gson.fromJson(response, WorkBean.class);
                     if (baseBean != null) {
                         if (baseBean.getErrorCode() != null && baseBean.getErrorCode().equals("0")) {
+                            listData.clear();
                             for (int i = 0; i < baseBean.getData().size(); i++) {
                                 boolean flag = false;
                                 for (WorkListBean bean : listData) {
