@@ -87,6 +87,7 @@ public class ComplainActivity extends BaseActivity {
         NetworkUtil.getInstance().postJson("http://api.example/app/user/old/addFeedBack", jsonObject, new NetworkUtil.RequestResponse() {
             @Override
             public void success(String string) {
+                closeLoading();
                 try {
                     JSONObject jsonObject = new JSONObject(string);
                     // errorCode 0 means the complaint was accepted and the page closes. Any other
@@ -99,6 +100,7 @@ public class ComplainActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toast(getResources().getString(R.string.common_error_and_retry_after));
                 }
             }
 
