@@ -96,6 +96,7 @@ public class ConversationActivity extends BaseActivity {
     private List<BottomDataBean> bottomDialogData;//通话方式选择
     private String phoneNumber = "";
     private LocalMedia mMedia = null;
+    private RongIM.ConversationClickListener clickListener;
 
     @Override
     protected int initLayout() {
@@ -160,6 +161,8 @@ public class ConversationActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        context = this;
+        RongIM.setConversationClickListener(clickListener);
     }
 
     @Override
@@ -173,7 +176,7 @@ public class ConversationActivity extends BaseActivity {
         transaction.replace(R.id.container, fragment);
         transaction.commit();
 
-        RongIM.setConversationClickListener(new RongIM.ConversationClickListener() {
+        clickListener = new RongIM.ConversationClickListener() {
             @Override
             public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
                 if (userInfo.getUserId().contains("WG")) {
@@ -203,7 +206,8 @@ public class ConversationActivity extends BaseActivity {
             public boolean onMessageLongClick(Context context, View view, Message message) {
                 return false;
             }
-        });
+        };
+        RongIM.setConversationClickListener(clickListener);
 
         bottomDialogData = new ArrayList<>();
         bottomDialogData.add(new BottomDataBean("语音通话", 0));
@@ -649,6 +653,10 @@ public class ConversationActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (context == this) {
+            context = null;
+            RongIM.setConversationClickListener(null);
+        }
     }
 
     private void doActionWithWG() {
