@@ -343,7 +343,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
                     }
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         }
     }
@@ -352,16 +352,20 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
      * 动态加载添加使用的工具
      */
     private void loadAddShowData(boolean isShowDialog) {
-        if (userLimits != null) {
-            userLimits.clear();
-        }
         if (userLimitDao == null) {
             userLimitDao = dbManager.getUserLimitDao();
         }
         ThreadManager.getInstance().runOnWorkThread(() -> {
+            List<UserLimit> loadedLimits = new ArrayList<>();
             if (userLimitDao != null && userLimitDao.getUserAddLimitList() != null) {
-                userLimits.addAll(userLimitDao.getUserAddLimitList());
+                loadedLimits.addAll(userLimitDao.getUserAddLimitList());
             }
+            ThreadManager.getInstance().runOnUIThread(() -> {
+                if (userLimits != null) {
+                    userLimits.clear();
+                    userLimits.addAll(loadedLimits);
+                }
+            });
             if (userLimitDao != null) {
                 UserLimit userLimit = userLimitDao.getSingleLimitData("25", "64", "100");
                 String url = "http://center.newsroom.example/mam_v1/h5/index.html#/h5/index";
@@ -441,7 +445,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
         dbManager = DbManager.getInstance(this);
         userLimitDao = dbManager.getUserLimitDao();
         // 获取用户是否开启在线状态
-        if (user.getUserOnlineStatus() == null || user.getUserOnlineStatus().equals("0")) {
+        if (user == null || user.getUserOnlineStatus() == null || user.getUserOnlineStatus().equals("0")) {
             onLineTv.setTextColor(getResources().getColor(R.color.txt_main_three));
             onLineTv.setBackground(getResources().getDrawable(R.drawable.on_line_bg2));
             offLineTv.setTextColor(getResources().getColor(R.color.white));
@@ -551,6 +555,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
             }
         };
         viewpager.setAdapter(adapter);
+        viewpager.addOnPageChangeListener(this);
         viewpager.setOffscreenPageLimit(4);
     }
 
