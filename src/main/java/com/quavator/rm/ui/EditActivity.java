@@ -458,6 +458,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable2);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -936,7 +943,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                 }
                 String title = titleEt.getText().toString().replace("<span style='color:red;'>" + errorStr + "</span>", errorStr);
                 titleEt.setText(Html.fromHtml(title));
-                String content = mEditor.getContents().replaceAll("<zkwg style='color:red;'>" + errorStr + "</zkwg>", errorStr);
+                String content = mEditor.getContents().replaceAll("<zkwg style='color:red;'>" + Pattern.quote(errorStr) + "</zkwg>", Matcher.quoteReplacement(errorStr));
                 mEditor.setHtml(content);
 
                 txtResultAdapter.notifyDataSetChanged();
@@ -967,7 +974,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                 }
                 String title = titleEt.getText().toString().replace("<span style='color:red;'>" + errorStr + "</span>", rightStr);
                 titleEt.setText(Html.fromHtml(title));
-                String content = mEditor.getContents().replaceAll("<zkwg style='color:red;'>" + errorStr + "</zkwg>", rightStr);
+                String content = mEditor.getContents().replaceAll("<zkwg style='color:red;'>" + Pattern.quote(errorStr) + "</zkwg>", Matcher.quoteReplacement(rightStr));
                 mEditor.setHtml(content);
 
                 txtResultAdapter.notifyDataSetChanged();
@@ -1474,9 +1481,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         int size = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int size1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         llColorView.measure(size, size1);
-        // Adding 0.5 before the int cast rounds to the nearest value, e.g. density 3.0 and a
-        // measured height of 40 give 120.
-        mFoldedViewMeasureHeight = (int) (density * llColorView.getMeasuredHeight() + 0.5);
+        // The measured height is already in pixels, so it is used as it is.
+        mFoldedViewMeasureHeight = llColorView.getMeasuredHeight();
         Log.i("tagg", "mFoldedViewMeasureHeight=" + mFoldedViewMeasureHeight);
     }
 
@@ -1951,7 +1957,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                     temp = mStoryDetailBean;
                 }
                 if (temp != null) {
-                    intent.putExtra("", GsonUtil.bean2String(mStoryDetailBean));
+                    intent.putExtra("", GsonUtil.bean2String(temp));
                 }
                 intent.putExtra("url", previewUrl);
                 startActivity(intent);
@@ -2498,10 +2504,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void showTips() {
-        // Returns early while the content, sensitive-word or image counter is still -1, meaning
+        // Returns early while the title, content, sensitive-word or image counter is still -1, meaning
         // that check has not reported yet. The "nothing found" toast appears only when every
         // counter is exactly 0.
-        if (titleKeyWordSize == 1 || contentKeyWordSize == -1
+        if (titleKeyWordSize == -1 || contentKeyWordSize == -1
                 || sensitiveKeyWordSize == -1 || imgCheckSize == -1) {
             return;
         }
@@ -3248,7 +3254,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(replace);
 
-        while (matcher.find()) {
+        if (matcher.find()) {
             Log.i("helper", "src=" + matcher.group(0));
             Log.i("helper", "src=" + matcher.group(1));
             replace = replace.replace("<img", "<img style = max-width:100%; object-fit:contain;");// 给img标签加上自适应宽度的样式
