@@ -789,8 +789,10 @@ public class EditLightAppActivity extends BaseActivity {
                 if (animationUserLimits == null) {
                     return;
                 }
-                addShortCutData(animationUserLimits.get(0));
-                animationUserLimits.remove(0);
+                if (!animationUserLimits.isEmpty()) {
+                    addShortCutData(animationUserLimits.get(0));
+                    animationUserLimits.remove(0);
+                }
                 number--;
                 if (number == 0) {
                     isClean = true;
