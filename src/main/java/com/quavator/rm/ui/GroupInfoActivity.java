@@ -620,10 +620,10 @@ public class GroupInfoActivity extends BaseActivity {
                     String errorCode = jsonObject.getString("errorCode");
                     if ("0".equals(errorCode)) {
                         deleteDBwithId();
+                        Intent intent = new Intent();
+                        setResult(RESULT_OK, intent);
+                        finish();
                     }
-                    Intent intent = new Intent();
-                    setResult(RESULT_OK, intent);
-                    finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -651,10 +651,10 @@ public class GroupInfoActivity extends BaseActivity {
                     String errorCode = jsonObject.getString("errorCode");
                     if ("0".equals(errorCode)) {
                         deleteDBwithId();
+                        Intent intent = new Intent();
+                        setResult(MyApp.START_ACTIVITY_RESULT, intent);
+                        finish();
                     }
-                    Intent intent = new Intent();
-                    setResult(MyApp.START_ACTIVITY_RESULT, intent);
-                    finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -725,7 +725,7 @@ public class GroupInfoActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(json);
                         String errorCode = jsonObject.getString("errorCode");
                         if ("0".equals(errorCode)) {
-                            isTop = !isTop;
+                            isTop = flag;
                             IMManager.getInstance().setConversationToTop(Conversation.ConversationType.GROUP, groupId, isTop);
                         }
                     } catch (JSONException e) {
