@@ -115,6 +115,7 @@ public class GroupManagerActivity extends BaseActivity {
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        switchGroupInviteVerify.setChecked(true);
                         dialog.dismiss();
                     }
                 })
