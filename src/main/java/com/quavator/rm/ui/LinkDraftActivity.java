@@ -236,7 +236,7 @@ public class LinkDraftActivity extends BaseActivity {
 
         signatureBean = new SignatureBean();
         try {
-            linkTypeTv.setText(Integer.valueOf(signatureBean.getLinkType()));
+            linkTypeTv.setText(linkTypeList.get(Integer.valueOf(signatureBean.getLinkType())));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -523,6 +523,8 @@ public class LinkDraftActivity extends BaseActivity {
                         }
                         if (!TextUtils.isEmpty(bean.getTargetType())) {
                             signatureBean.setLinkType(bean.getTargetType());
+                            targetType = Integer.valueOf(bean.getTargetType());
+                            clickLinkType = targetType;
                             linkTypeTv.setText(linkTypeList.get(Integer.valueOf(bean.getTargetType())));
                         }
                         if (bean.getProperties() != null) {
@@ -1121,6 +1123,7 @@ public class LinkDraftActivity extends BaseActivity {
         if (!TextUtils.isEmpty(linkEt.getText().toString())) {
             params.put("linkUrl", linkEt.getText().toString());
         }
+        params.put("targetType", String.valueOf(targetType));
         if (userSaveParamObj != null) {
             Iterator<String> it = userSaveParamObj.keys();
             while (it.hasNext()) {
@@ -1201,6 +1204,8 @@ public class LinkDraftActivity extends BaseActivity {
                         Toast.makeText(LinkDraftActivity.this, "保存失败", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(LinkDraftActivity.this, "保存失败", Toast.LENGTH_LONG).show();
                 }
             }
 
