@@ -239,6 +239,14 @@ public class ManuscriptCommentsActivity extends BaseActivity {
         manuscriptCommentsActivity = this;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (manuscriptCommentsActivity == this) {
+            manuscriptCommentsActivity = null;
+        }
+        super.onDestroy();
+    }
+
     public void refresh() {
         requestInfo();
     }
