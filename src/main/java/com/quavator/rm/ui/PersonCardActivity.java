@@ -187,6 +187,7 @@ public class PersonCardActivity extends BaseActivity{
                                         list.add(String.valueOf(array1.get(k)));
                                     }
                                     organizeList.addAll(list);
+                                    list.clear();
                                 }
                                 // A generated avatar replaces the icon when
                                 // Utils.isEmptyAndOldHead rejects it.
