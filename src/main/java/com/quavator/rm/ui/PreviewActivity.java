@@ -1,6 +1,7 @@
 package com.quavator.rm.ui;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
@@ -140,7 +141,7 @@ public class PreviewActivity extends BaseActivity {
         webSettings = wbContent.getSettings();
         webSettings.setUseWideViewPort(true);
         webSettings.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             CustomActionWebView.setWebContentsDebuggingEnabled(true);
         }
         webSettings.setAllowFileAccess(true);
