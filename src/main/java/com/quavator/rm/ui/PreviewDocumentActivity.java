@@ -131,6 +131,14 @@ public class PreviewDocumentActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (tbsReaderView != null) {
+            tbsReaderView.onStop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_title_bar_back:
@@ -172,6 +180,9 @@ public class PreviewDocumentActivity extends BaseActivity {
 
                     File file = new File(dir, fileName);
                     try {
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         is = response.body().byteStream();
                         response.body().contentLength();
                         fos = new FileOutputStream(file);
@@ -188,6 +199,7 @@ public class PreviewDocumentActivity extends BaseActivity {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        file.delete();
                         ThreadManager.getInstance().runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
@@ -210,6 +222,7 @@ public class PreviewDocumentActivity extends BaseActivity {
                 }
             });
         } catch (Exception e) {
+            Utils.dismissWebProgressDialog();
             e.printStackTrace();
         }
 
