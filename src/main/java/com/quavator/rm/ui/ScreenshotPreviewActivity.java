@@ -64,6 +64,7 @@ public class ScreenshotPreviewActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.finish_iv:
+            case R.id.sure_ok:
                 finish();
                 break;
             case R.id.edit_screenshot:
