@@ -227,6 +227,7 @@ public class SelectMemberActivity extends BaseActivity {
                     finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toast(getString(R.string.common_error_and_retry_after));
                 }
             }
 
