@@ -594,6 +594,9 @@ public class SetActivity extends BaseActivity {
                         handler.sendMessage(msg);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        msg.what = 1;
+                        msg.obj = getResources().getString(R.string.common_error_and_retry_after);
+                        handler.sendMessage(msg);
                     }
                 }
             }
@@ -612,8 +615,10 @@ public class SetActivity extends BaseActivity {
         NetworkUtil.getInstance().postJson("http://center.example/zsrm/user/old/updateUser", jsonObject, new NetworkUtil.RequestResponse() {
             @Override
             public void success(String res) {
-                user.setUserIcon(upIconUrl);
-                UserInfoManager.setsUser(user);
+                if (user != null) {
+                    user.setUserIcon(upIconUrl);
+                    UserInfoManager.setsUser(user);
+                }
                 // Other screens listening for this event reload the logged-in user's info.
                 EventBus.getDefault().post(new RefreshLoginUserInfoEvent());
             }
