@@ -151,7 +151,7 @@ public class UpdataUserInfoActivity extends BaseActivity {
     }
 
     private void togglePassword(EditText editText, ImageView eye) {
-        boolean hidden = (editText.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0;
+        boolean hidden = (editText.getInputType() & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD;
         editText.setInputType(InputType.TYPE_CLASS_TEXT | (hidden ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
         editText.setSelection(editText.getText().length());
         eye.setImageResource(hidden ? R.mipmap.see_pwd : R.mipmap.hide_pwd);
