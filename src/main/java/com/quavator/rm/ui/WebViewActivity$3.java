@@ -382,6 +382,7 @@ class WebViewActivity$3 implements ResultCallback<JsCallBackBean> {
                                         fos.close();
                                     } catch (IOException e) {
                                         WgLog.e("图片压缩失败");
+                                        try { fos.close(); } catch (IOException closeError) { closeError.printStackTrace(); }
                                         return;
                                     }
                                 } catch (FileNotFoundException e) {
