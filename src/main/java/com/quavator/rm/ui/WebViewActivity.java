@@ -334,7 +334,7 @@ public class WebViewActivity extends BaseActivity {
         RelativeLayout.LayoutParams relParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         relParam.bottomMargin = h;
         wbContent.setLayoutParams(relParam);
-        CustomActionWebView.setWebContentsDebuggingEnabled(true);
+        CustomActionWebView.setWebContentsDebuggingEnabled(false);
         if (videoPlayView.getVisibility() == View.VISIBLE) {
             videoPlayView.onResume();
         }
@@ -356,6 +356,9 @@ public class WebViewActivity extends BaseActivity {
         if (videoPlayer != null) {
             videoPlayer.stop();
             videoPlayer.release();
+        }
+        if (webViewActivity == this) {
+            webViewActivity = null;
         }
         super.onDestroy();
     }
@@ -604,7 +607,7 @@ public class WebViewActivity extends BaseActivity {
         }else if(postilDownY < Utils.getScreenHeight()*2/3 && Utils.getScreenHeight()/3 <= postilDownY && postilDownY - postilY > 20){
             //从中间位置上滑，展开到全屏
             TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-                                                                    Animation.RELATIVE_TO_SELF, postilY/Utils.getScreenHeight(), Animation.RELATIVE_TO_SELF, 0f);
+                                                                    Animation.RELATIVE_TO_SELF, (float) postilY / Utils.getScreenHeight(), Animation.RELATIVE_TO_SELF, 0f);
             animation.setDuration(1000);
             llPostilParent.startAnimation(animation);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llPostilParent.getLayoutParams();
@@ -1243,7 +1246,7 @@ public class WebViewActivity extends BaseActivity {
                     } else if (position == 1) {//图库
                         Intent intent = new Intent(Intent.ACTION_PICK, null);
                         if (isVideo)
-                            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+                            intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
                         else
                             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         startActivityForResult(intent, REQUEST_CODE_FILE_CHOOSER);
@@ -1655,6 +1658,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private int upLoadNum;
+    private List<String> uploadUrlList = new ArrayList<>();
 
     private void upLoadPicForData() {
 
@@ -1706,7 +1710,15 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public void onFail(String message) {
-
+                upLoadNum++;
+                if (upLoadNum == imagePaths.size()) {
+                    closeLoading();
+                    String s = new Gson().toJson(H5ParamsBean.create(resultPaths, ""));
+                    if (mHandle != null)
+                        mHandle.complete(s);
+                } else {
+                    upLoadPicForData();
+                }
             }
         });
 
@@ -1736,6 +1748,7 @@ public class WebViewActivity extends BaseActivity {
         }, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> closeLoading());
             }
 
             @Override
@@ -1749,7 +1762,10 @@ public class WebViewActivity extends BaseActivity {
                         JSONObject object = new JSONObject(result);
                         if (object.getInt("errorCode") == 0) {
                             JSONArray _array = object.getJSONArray("data");
-                            List<String> dataList = new ArrayList<>();
+                            List<String> dataList = uploadUrlList;
+                            if (upLoadNum == 0) {
+                                dataList.clear();
+                            }
                             if (_array.length() > 0) {
                                 String id = _array.getJSONObject(0).optString("url");
                                 dataList.add(id);
@@ -1951,6 +1967,9 @@ public class WebViewActivity extends BaseActivity {
         ivVideoCoverImg.setVisibility(View.VISIBLE);
         Glide.with(this).load(coverImg).into(ivVideoCoverImg);
 
+        if (videoPlayer != null) {
+            videoPlayer.release();
+        }
         videoPlayer = new SimpleExoPlayer.Builder(this).build();
 
         //构建MediaSource
