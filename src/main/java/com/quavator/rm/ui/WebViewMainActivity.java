@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -226,7 +227,7 @@ public class WebViewMainActivity extends BaseActivity {
             }
         }), null);
         wbContent.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             wbContent.setWebContentsDebuggingEnabled(true);
         }
         wbContent.getSettings().setAllowFileAccess(true);//设置可以访问文件
@@ -331,7 +332,7 @@ public class WebViewMainActivity extends BaseActivity {
                     } else if (position == 1) {//图库
                         Intent photoIntent = new Intent(Intent.ACTION_PICK, null);
                         if (chooseType.equals(CHOOSE_TYPE_VIDEO)) {
-                            photoIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+                            photoIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
                         } else {
                             photoIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         }
@@ -570,6 +571,16 @@ public class WebViewMainActivity extends BaseActivity {
 
             @Override
             public void onFail(String msg) {
+                upLoadNum++;
+                if (upLoadNum == imagePaths.size()) {
+                    closeLoading();
+                    String resultPath = new Gson().toJson(H5ParamsBean.create(resultPaths, ""));
+                    if (mHandle != null) {
+                        mHandle.complete(resultPath);
+                    }
+                } else {
+                    upLoadPicForData();
+                }
             }
         });
 
