@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -52,6 +54,25 @@ public class AllErrorPopWindow extends PopupWindow {
         recyclerView.setLayoutManager(linearLayoutManager);
         ErrorCategoryAdapter adapter = new ErrorCategoryAdapter();
         recyclerView.setAdapter(adapter);
+        final GestureDetector detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return true;
+            }
+        });
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                if (detector.onTouchEvent(e)) {
+                    View child = rv.findChildViewUnder(e.getX(), e.getY());
+                    int position = child == null ? RecyclerView.NO_POSITION : rv.getChildAdapterPosition(child);
+                    if (position != RecyclerView.NO_POSITION && listener != null) {
+                        listener.onMorePopItemClick(position);
+                    }
+                }
+                return false;
+            }
+        });
         // The list must actually be an ArrayList, or this cast throws ClassCastException.
         adapter.addData((ArrayList<AiBaseBean>) dataBeanList);
     }
