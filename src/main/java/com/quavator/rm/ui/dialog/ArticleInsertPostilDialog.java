@@ -86,8 +86,8 @@ public class ArticleInsertPostilDialog implements VoiceOprCallBack {
                 }
             }
         });
-        // DOWN reveals the recording view and forwards the event. MOVE and UP are forwarded only
-        // while that view is visible.
+        // DOWN reveals the recording view and forwards the event. MOVE, UP and CANCEL are forwarded
+        // only while that view is visible.
         tvPostilInsertVoice.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -99,6 +99,7 @@ public class ArticleInsertPostilDialog implements VoiceOprCallBack {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_MOVE:
                         if (vPostilInsertVoicearcview.getVisibility() == View.VISIBLE) {
                             vPostilInsertVoicearcview.responseTouchEvent(event);
@@ -234,19 +235,21 @@ public class ArticleInsertPostilDialog implements VoiceOprCallBack {
                             "ArticleInsertPostilDialog.onSuccess(ArticleInsertPostilDialog.java:231):" + bean);
                     FilesBean filesBean = new Gson().fromJson(bean, FilesBean.class);
                     // An empty or missing URL list ends here without notifying the listener.
-                    // Upload failures are likewise silent.
+                    // Upload failures only show a hint.
                     if (filesBean.getData() == null || filesBean.getData().size() <= 0) {
                         return;
                     }
-                    // Only the first returned URL is used. It is passed with the current type.
+                    // Only the first returned URL is used. It is passed with type 1 (voice).
                     voiceUrl = filesBean.getData().get(0);
                     if (mListener != null) {
-                        mListener.onClicked(voiceUrl, type);
+                        mListener.onClicked(voiceUrl, 1);
                     }
                 }
 
                 @Override
                 public void onFail(String errorStr) {
+                    WgLog.i("ArticleInsertPostilDialog", "ArticleInsertPostilDialog.onFail:" + errorStr);
+                    activity.runOnUiThread(() -> ToastUtil.showToast("语音上传失败，请重试"));
                 }
             });
         }
