@@ -98,8 +98,9 @@ public class ArticleInsertPostilDialog1 implements VoiceOprCallBack {
                         }
                         break;
                     case MotionEvent.ACTION_UP://抬起
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_MOVE:
-                        // MOVE and UP reach the arc view only while it is visible.
+                        // MOVE, UP and CANCEL reach the arc view only while it is visible.
                         if (vPostilInsertVoicearcview.getVisibility() == View.VISIBLE) {
                             vPostilInsertVoicearcview.responseTouchEvent(event);
                         }
@@ -216,7 +217,7 @@ public class ArticleInsertPostilDialog1 implements VoiceOprCallBack {
 
     /**
      * Uploads only when the last recording ended by stop or timeout, and ignores a null file. On
-     * success, the first URL goes to mListener with the current type. An empty data list and
+     * success, the first URL goes to mListener with type 1. An empty data list and
      * upload failure produce no callback.
      */
     public void setVoiceFile(File file) {
@@ -232,13 +233,14 @@ public class ArticleInsertPostilDialog1 implements VoiceOprCallBack {
                     if (bean.getData() != null && bean.getData().size() > 0) {
                         voiceUrl = bean.getData().get(0);
                         if (mListener != null) {
-                            mListener.onClicked(voiceUrl, type);
+                            mListener.onClicked(voiceUrl, 1);
                         }
                     }
                 }
 
                 @Override
                 public void onFail(String info) {
+                    activity.runOnUiThread(() -> ToastUtil.showToast("语音上传失败"));
                 }
             });
         }
