@@ -214,9 +214,15 @@ public class OssUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Every response, whatever its HTTP status, goes to onSuccess as the raw body
-                // string.
+                // A response with a successful HTTP status goes to onSuccess as the raw body
+                // string; any other status goes to onFail.
                 if (response != null) {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        if (callBack != null)
+                            callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
+                        return;
+                    }
                     // string() reads the whole body into memory and closes it, so it can be read
                     // only once.
                     String result = response.body().string();
@@ -271,6 +277,12 @@ public class OssUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        if (callBack != null)
+                            callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
+                        return;
+                    }
                     String result = response.body().string();
                     if (callBack != null) callBack.onSuccess(result);
                 }
@@ -297,6 +309,12 @@ public class OssUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        if (callBack != null)
+                            callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
+                        return;
+                    }
                     String result = response.body().string();
                     if (callBack != null) callBack.onSuccess(result);
                 }
