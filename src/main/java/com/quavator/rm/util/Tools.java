@@ -266,22 +266,35 @@ public class Tools {
                                         groupMemberDao.insertGroupMemberList(memberInfoEntities);
                                     });
                                 }
+                            } else {
+                                notifyMemberList(back, new ArrayList<>());
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            notifyMemberList(back, new ArrayList<>());
                         }
                     });
 
+                } else {
+                    notifyMemberList(back, new ArrayList<>());
                 }
             }
 
             @Override
             public void error(String error) {
-
+                notifyMemberList(back, new ArrayList<>());
             }
         });
 
+    }
+
+    private static void notifyMemberList(onMemberListBack back, List<UserSimpleInfo> list) {
+        ThreadManager.getInstance().runOnUIThread(() -> {
+            if (back != null) {
+                back.onMemberListsBack(list);
+            }
+        });
     }
 
     public static void requestUserLimitData(Activity context,ResultCallback<String>callback,boolean islanchage) {
@@ -452,12 +465,12 @@ public class Tools {
             @Override
             public void success(String response) {
                 CommonUrlBean commonUrlBean = GsonUtil.gson2Bean(response, CommonUrlBean.class);
-                if ("0".equals(commonUrlBean.getErrorCode())) {
+                if (commonUrlBean != null && "0".equals(commonUrlBean.getErrorCode())) {
                     if (callback!=null)
                     {
                         List data = commonUrlBean.getData();
                         String url="";
-                        if (data.size()>0){
+                        if (data != null && data.size()>0){
                             url=(String) data.get(0);
                         }
                         callback.onSuccess(url);
@@ -511,7 +524,7 @@ public class Tools {
         for (int i = 0; i < list.size(); i++) {
             //汉字转换成拼音
             String pinyin = CharacterParser.getInstance().getSelling(list.get(i).getName());
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
                 list.get(i).setSortLetters(sortString.toUpperCase());
