@@ -109,8 +109,9 @@ public class CreateStoryDialog extends BottomSheetDialogFragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (adapterClickListener != null) {
-                            adapterClickListener.onItemClickListener(typeList.get(getBindingAdapterPosition()));
+                        int position = getBindingAdapterPosition();
+                        if (adapterClickListener != null && position != RecyclerView.NO_POSITION) {
+                            adapterClickListener.onItemClickListener(typeList.get(position));
                         }
                     }
                 });
