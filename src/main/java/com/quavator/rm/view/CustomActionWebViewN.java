@@ -52,8 +52,12 @@ public class CustomActionWebViewN extends WebView {
             // keep only the standard copy/paste/cut/select-all items
             for (int i = 0; i < menu.size(); i++) {
                 MenuItem menuItem = menu.getItem(i);
-                // Items are kept by their visible title text, not by id.
-                if ("复制".equals(menuItem.getTitle().toString())
+                // Items are kept by their id or by their visible title text.
+                if (menuItem.getItemId() == android.R.id.copy
+                        || menuItem.getItemId() == android.R.id.paste
+                        || menuItem.getItemId() == android.R.id.cut
+                        || menuItem.getItemId() == android.R.id.selectAll
+                        || "复制".equals(menuItem.getTitle().toString())
                         || "粘贴".equals(menuItem.getTitle().toString())
                         || "剪切".equals(menuItem.getTitle().toString())
                         || "全选".equals(menuItem.getTitle().toString())
@@ -101,7 +105,7 @@ public class CustomActionWebViewN extends WebView {
         if(mActionList != null && mActionList.size() > 0){
             return resolveActionMode(mode);
         }
-        return super.startActionMode(callback);
+        return mode;
     }
 
     @Override
@@ -110,7 +114,7 @@ public class CustomActionWebViewN extends WebView {
         if(mActionList != null && mActionList.size() > 0){
             return resolveActionMode(mode);
         }
-        return super.startActionMode(callback, type);
+        return mode;
     }
     /**
      * 不使菜单消失调用此方法
