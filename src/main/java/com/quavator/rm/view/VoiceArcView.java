@@ -78,6 +78,15 @@ public class VoiceArcView extends View {
                     invalidate();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (recording) {
+                    recording = false;
+                    if (oprCallback != null) {
+                        oprCallback.cancelRecord();
+                    }
+                    invalidate();
+                }
+                break;
             default:
                 break;
         }
