@@ -40,6 +40,7 @@ public abstract class BaseActivity extends CommonBaseActivity {
 
     @Override
     protected void onDestroy() {
+        closeLoading();
         super.onDestroy();
     }
 
