@@ -221,14 +221,15 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onChanged(Resource<List<UserPerm>> resource) {
                 if (resource.status == Status.SUCCESS) {
-                    // Only the first entry is stored as the user; on an empty list nothing else
-                    // happens.
+                    // Only the first entry is stored as the user; an empty list shows a toast.
+                    Utils.dismissWebProgressDialog();
                     if (resource.data != null && resource.data.size() >= 1) {
-                        Utils.dismissWebProgressDialog();
                         UserInfoManager.setsUser(LoginActivity.this, resource.data.get(0));
                         MainPageActivity.start(LoginActivity.this);
                         EventBus.getDefault().post(new LoginEvent());
                         finish();
+                    } else {
+                        Toast.makeText(LoginActivity.this, "获取用户权限失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                     }
                 } else if (resource.status == Status.ERROR) {
                     Utils.dismissWebProgressDialog();
@@ -267,6 +268,7 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     // what 0 is ignored by mHandler, so a failed response leaves the old image in
                     // place.
+                    response.close();
                     mHandler.sendEmptyMessage(0);
                 }
             }
