@@ -467,6 +467,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
                 && event.getRepeatCount() == 0) {
             // 返回键时将任务移到后台
             moveTaskToBack(false);
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
