@@ -91,6 +91,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
     private ImageView ivAudioRight;
     private ImageView ivAudioPlay;
     private MediaPlayer mediaPlayer;
+    private boolean audioPausedOnPause;
     private TextView videoSpeedTv;
     private LinearLayout llBottomBtn;
     private LinearLayout llBottomMore;
@@ -343,7 +344,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                 videoView.setVideoController(controller);
                 //播放
                 videoView.start();
-            } else if (previewBean.getType() == 4) {
+            } else if (previewBean.getType() == 4 || previewBean.getType() == 5 || previewBean.getType() == 6) {
                 videoView.setVisibility(View.GONE);
                 ivPhotoView.setVisibility(View.GONE);
                 llAudio.setVisibility(View.GONE);
@@ -464,6 +465,12 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
             } else if (!path.endsWith("gif") && !type.endsWith("gif") && !(i > 2.3)) {
                 ivPhotoView.setVisibility(View.VISIBLE);
                 Glide.with(this).load(path).into(ivPhotoView);
+            } else if (path.endsWith("gif") || type.endsWith("gif")) {
+                ivPhotoView.setVisibility(View.VISIBLE);
+                Setting.imageEngine.loadGif(ivPhotoView.getContext(), uri, ivPhotoView);
+            } else if (i > 2.3) {
+                ivLongPhoto.setVisibility(View.VISIBLE);
+                ivLongPhoto.setImage(ImageSource.uri(path));
             }
             ivPhotoView.setScale(1);
         }
@@ -874,10 +881,14 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * The listener is attached only when the dialog is first built. Later calls change only the
-     * back data and title. The back data must be one of the three labels compared below.
+     * Any earlier dialog is dismissed and a new one is built, so the listener matches this call.
+     * The back data must be one of the three labels compared below.
      */
     private void showSureDialog(String str, String backData) {
+        if (sureDialog != null) {
+            sureDialog.myDismiss();
+            sureDialog = null;
+        }
         if (sureDialog == null) {
             sureDialog = new BottomSelectSureDialog(PreviewPhotoVideoActivity.this, 0);
             sureDialog.setBottomDialogOnClickListener(new BottomSelectSureDialog.bottomDialogOnClickListener() {
@@ -1040,6 +1051,10 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
     }
 
     private void showSureDialog(String str) {
+        if (sureDialog != null) {
+            sureDialog.myDismiss();
+            sureDialog = null;
+        }
         if (sureDialog == null) {
             sureDialog = new BottomSelectSureDialog(PreviewPhotoVideoActivity.this, 0);
             sureDialog.setBottomDialogOnClickListener(new BottomSelectSureDialog.bottomDialogOnClickListener() {
@@ -1209,12 +1224,11 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
     protected void onPause() {
         super.onPause();
         videoView.pause();
-        // Only a playing player is stopped and released. Clearing the field also stops the
-        // progress loop. A paused player is kept.
+        // A playing player is paused and started again at resume. It is released at destroy.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
+            mediaPlayer.pause();
+            audioPausedOnPause = true;
+            ivAudioPlay.setImageResource(R.mipmap.icon_audio_play);
         }
     }
 
@@ -1222,6 +1236,11 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         videoView.resume();
+        if (audioPausedOnPause && mediaPlayer != null) {
+            mediaPlayer.start();
+            ivAudioPlay.setImageResource(R.mipmap.icon_suspend);
+        }
+        audioPausedOnPause = false;
     }
 
     @Override
@@ -1231,8 +1250,8 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
         if (tbsReaderView != null) tbsReaderView.onStop();
         super.onDestroy();
         videoView.release();
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
