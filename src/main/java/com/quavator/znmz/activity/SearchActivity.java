@@ -97,7 +97,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         int option = getWindow().getDecorView().getSystemUiVisibility();
         getWindow().getDecorView().setSystemUiVisibility(option | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment,MainMZIndexFragment.newInstance(1,pos)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_fragment) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment,MainMZIndexFragment.newInstance(1,pos)).commit();
+        }
     }
 
     @Override
