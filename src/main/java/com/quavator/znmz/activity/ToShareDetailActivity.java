@@ -208,12 +208,14 @@ public class ToShareDetailActivity extends BaseActivity {
                     showEmptyView((listData.size() == 0));
                     Utils.dismissWebProgressDialog();
                     page_no++;
-                } else if (toShareListBeanResource.status == Status.ERROR) {
+                } else {
                     Utils.dismissWebProgressDialog();
+                    refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMoreWithNoMoreData();//关闭加载更多
                 }
             } else if (toShareListBeanResource.status == Status.ERROR) {
                 Utils.dismissWebProgressDialog();
+                refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMoreWithNoMoreData();//关闭加载更多
             }
         });
