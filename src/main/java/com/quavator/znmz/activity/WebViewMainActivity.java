@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -197,7 +198,7 @@ public class WebViewMainActivity extends BaseActivity {
         //支持js
         wbContent.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            DWebView.setWebContentsDebuggingEnabled(true);
+            DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         wbContent.getSettings().setAllowFileAccess(true);
         wbContent.getSettings().setSupportZoom(true);
@@ -323,7 +324,7 @@ public class WebViewMainActivity extends BaseActivity {
                     } else if (position == 1) {
                         Intent intent = new Intent(Intent.ACTION_PICK, null);
                         if (type.equals(CHOOSE_TYPE_VIDEO)) {
-                            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+                            intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
                         } else {
                             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         }
@@ -595,6 +596,16 @@ public class WebViewMainActivity extends BaseActivity {
 
             @Override
             public void onFail(String error) {
+                upLoadNum++;
+                if (upLoadNum == imagePaths.size()) {
+                    closeLoading();
+                    String json = new Gson().toJson(H5ParamsBean.create(resultPaths, ""));
+                    if (mHandle != null) {
+                        mHandle.complete(json);
+                    }
+                } else {
+                    upLoadPicForData();
+                }
             }
         });
     }
