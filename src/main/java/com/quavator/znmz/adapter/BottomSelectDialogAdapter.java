@@ -79,8 +79,9 @@ public class BottomSelectDialogAdapter extends RecyclerView.Adapter<BottomSelect
             // The listener is read at click time, so it may be set after holders exist. It gets
             // the current adapter position, not the bound one.
             view.setOnClickListener(v -> {
-                if (null != listener){
-                    listener.click(listData.get(getAdapterPosition()).getContent(),getAdapterPosition());
+                int position = getAdapterPosition();
+                if (null != listener && position != RecyclerView.NO_POSITION){
+                    listener.click(listData.get(position).getContent(),position);
                 }
             });
         }
