@@ -2,6 +2,7 @@ package com.quavator.znmz.adapter;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -96,33 +97,33 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == LOADING_VIEW) {
 //            正在下载条目
-            View view = View.inflate(parent.getContext(), R.layout.item_upload_layout, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_upload_layout, parent, false);
             DownLoadIngHolder downLoadIngHolder = new DownLoadIngHolder(view);
             return downLoadIngHolder;
         } else if (viewType == FINISHED_VIEW) {
             //            下载完成item条目
-            View inflate = View.inflate(parent.getContext(), R.layout.item_upload_finish, null);
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_upload_finish, parent, false);
             DownloadFinishedHolder holder = new DownloadFinishedHolder(inflate);
             return holder;
         } else if (viewType == IN_REVIEW_VIEW) {
             //            下载待审核条目
-            View inflate = View.inflate(parent.getContext(), R.layout.item_download_in_review, null);
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_download_in_review, parent, false);
             InReviewHolder holder = new InReviewHolder(inflate);
             return holder;
         } else if (viewType == REVIEWED_VIEW) {
-            View inflate = View.inflate(parent.getContext(), R.layout.item_reviewed_layout, null);
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reviewed_layout, parent, false);
             //          已审核
             ReviewedHolder holder = new ReviewedHolder(inflate);
             return holder;
         } else if (viewType == REJECT_VIEW) {
-            View inflate = View.inflate(parent.getContext(), R.layout.item_reject, null);
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reject, parent, false);
 //            已驳回
             RejectHolder holder = new RejectHolder(inflate);
             return holder;
         }
 
         // An unknown view type gets the loading row, matching the default in getItemViewType.
-        View view = View.inflate(parent.getContext(), R.layout.item_upload_layout, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_upload_layout, parent, false);
         DownLoadIngHolder downLoadIngHolder = new DownLoadIngHolder(view);
         return downLoadIngHolder;
 
@@ -157,6 +158,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 //设置当前进度
                 float rate = item.getProgress() * downLoadHolder.main_progress.getMax() / item.getTotal();
                 downLoadHolder.main_progress.setProgress((int) rate);
+            } else {
+                downLoadHolder.main_progress.setProgress(0);
             }
             if ("download".equals(item.getDownloadStatus())) {
                 //设置当前下载按钮状态变为正在下载
