@@ -3,6 +3,7 @@ package com.quavator.znmz.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -84,7 +85,7 @@ public class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.Finish
 
     @Override
     public FinishHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), R.layout.item_upload_finish, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_upload_finish, parent, false);
         return new FinishHolder(view);
     }
 
