@@ -190,9 +190,10 @@ public class MyAssetAboutAdapter extends
             viewHolder.ivCheck.setImageResource(mMediaBean.getChecked() == 0 ? R.mipmap.icon_round_radiobutton_normal : R.mipmap.ico_selector);
             viewHolder.ivCheck.setVisibility(mMediaBean.getType() == 0 ? View.INVISIBLE : View.VISIBLE);
         } else{
-            // Visibility is left as it is here. Only the image changes, between arrow and check
+            // The check mark is always visible here. The image changes between arrow and check
             // state.
             viewHolder.ivCheck.setImageResource(navType ==1 && type == 1 ? R.mipmap.icon_list_arrow : (mMediaBean.getChecked() == 0 ? R.mipmap.icon_round_radiobutton_normal : R.mipmap.ico_selector));
+            viewHolder.ivCheck.setVisibility(View.VISIBLE);
         }
 
         if (!TextUtils.isEmpty(mMediaBean.getThumbnailUrl())) {
@@ -289,15 +290,15 @@ public class MyAssetAboutAdapter extends
             tvShare = (TextView) view.findViewById(R.id.tv_no_share);
 
             // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) while the list is being
-            // updated. It is passed on unchecked.
+            // updated. Such a tap is ignored.
             view.setOnClickListener(v -> {
-                if (null != mListener) {
+                if (null != mListener && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mListener.onClick(getAdapterPosition(), navType, 0);
                 }
             });
 
             tvShare.setOnClickListener(v -> {
-                if (null != mListener) {
+                if (null != mListener && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The share button reports type 1 under navType 0 and type 3 otherwise.
                     mListener.onClick(getAdapterPosition(), navType, navType == 0 ? 1 : 3);
                 }
@@ -305,7 +306,7 @@ public class MyAssetAboutAdapter extends
 
             // A check mark tap reports type 2, separately from a row tap.
             ivCheck.setOnClickListener(v -> {
-                if (null != mListener) {
+                if (null != mListener && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mListener.onClick(getAdapterPosition(), navType, 2);
                 }
             });
