@@ -142,7 +142,6 @@ public class AssetLibraryFragment extends BaseFragment {
             type = getArguments().getInt("type");
             isSearch = getArguments().getInt("isSearch");
         }
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -239,6 +238,7 @@ public class AssetLibraryFragment extends BaseFragment {
         initLayout();
         initViewModel();
         requestListData(false, false);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -388,7 +388,7 @@ public class AssetLibraryFragment extends BaseFragment {
 
     private void initViewModel() {
         appViewModel = ViewModelProviders.of(this).get(AppViewModel.class);
-        appViewModel.getAssetResult().observe(getActivity(), result -> {
+        appViewModel.getAssetResult().observe(getViewLifecycleOwner(), result -> {
             // The refreshData and loadMoreData flags stored by requestListData decide here whether
             // the page is appended or replaces the list. page_no is incremented after every
             // successful response, even an empty one, so the next load-more asks for the following
@@ -434,13 +434,14 @@ public class AssetLibraryFragment extends BaseFragment {
                 // On error, load-more is stopped with no-more-data. Paging only resumes after a
                 // path that calls setNoMoreData(false).
                 Utils.dismissWebProgressDialog();
+                if (refreshData) refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
 
         // Clearing parentPath after a create keeps a later upload or create from reusing the old
         // destination.
-        appViewModel.getCreateDirResult().observe(getActivity(), result -> {
+        appViewModel.getCreateDirResult().observe(getViewLifecycleOwner(), result -> {
             if (result.status == Status.SUCCESS && result.data != null) {
                 parentPath = "";
                 if (newFolderDialog != null) newFolderDialog.myDismiss();
@@ -455,7 +456,7 @@ public class AssetLibraryFragment extends BaseFragment {
                 Utils.dismissWebProgressDialog();
             }
         });
-        appViewModel.getMoveResult().observe(getActivity(), result -> {
+        appViewModel.getMoveResult().observe(getViewLifecycleOwner(), result -> {
             if (result.status == Status.SUCCESS && result.data != null) {
                 parentPath = "";
                 if (selectFolderFragment != null) selectFolderFragment.myDismiss();
@@ -472,7 +473,7 @@ public class AssetLibraryFragment extends BaseFragment {
             }
         });
 
-        appViewModel.getRenameDirResult().observe(getActivity(), result -> {
+        appViewModel.getRenameDirResult().observe(getViewLifecycleOwner(), result -> {
             if (result.status == Status.SUCCESS && result.data != null) {
                 if (newFolderDialog != null) newFolderDialog.myDismiss();
                 Utils.dismissWebProgressDialog();
@@ -487,7 +488,7 @@ public class AssetLibraryFragment extends BaseFragment {
                 Utils.dismissWebProgressDialog();
             }
         });
-        appViewModel.getDelUsersFilesResult().observe(getActivity(), result -> {
+        appViewModel.getDelUsersFilesResult().observe(getViewLifecycleOwner(), result -> {
             if (result.status == Status.SUCCESS && result.data != null) {
                 if (sureDialog != null) sureDialog.myDismiss();
                 Utils.dismissWebProgressDialog();
@@ -505,7 +506,7 @@ public class AssetLibraryFragment extends BaseFragment {
         });
         // Unlike most success branches, this one does not reload the list itself. It hands off a
         // RefreshIndexData instead.
-        appViewModel.getDelFilesResult().observe(getActivity(), result -> {
+        appViewModel.getDelFilesResult().observe(getViewLifecycleOwner(), result -> {
             if (result.status == Status.SUCCESS && result.data != null) {
                 if (sureDialog != null) sureDialog.myDismiss();
                 Utils.dismissWebProgressDialog();
@@ -518,7 +519,7 @@ public class AssetLibraryFragment extends BaseFragment {
                 Toast.makeText(getActivity(), result.msg, Toast.LENGTH_SHORT).show();
             }
         });
-        appViewModel.getShareResult().observe(getActivity(), result -> {
+        appViewModel.getShareResult().observe(getViewLifecycleOwner(), result -> {
             if (result.status == Status.SUCCESS && result.data != null) {
                 if (shareFilesDialogFragment != null) shareFilesDialogFragment.dismiss();
                 Utils.dismissWebProgressDialog();
@@ -536,7 +537,7 @@ public class AssetLibraryFragment extends BaseFragment {
         // When the first result reports status true, an approval request dialog is shown.
         // Otherwise the action runs directly: applyType 2 downloads, and applyType 1 releases with
         // isRelease 1.
-        appViewModel.getIsNeedApproveResult().observe(getActivity(), result -> {
+        appViewModel.getIsNeedApproveResult().observe(getViewLifecycleOwner(), result -> {
             if (result.status == Status.SUCCESS && result.data != null) {
                 Utils.dismissWebProgressDialog();
                 if (result.data.size() > 0 && result.data.get(0).isStatus()) {
@@ -562,7 +563,7 @@ public class AssetLibraryFragment extends BaseFragment {
             }
         });
 
-        appViewModel.initWorkFlowResult().observe(getActivity(), result -> {
+        appViewModel.initWorkFlowResult().observe(getViewLifecycleOwner(), result -> {
             if (result.status == Status.SUCCESS && result.data != null) {
                 if (approveDialog != null) approveDialog.myDismiss();
                 Utils.dismissWebProgressDialog();
@@ -575,7 +576,7 @@ public class AssetLibraryFragment extends BaseFragment {
                 ToastUtil.toastShort(getActivity(), result.msg);
             }
         });
-        appViewModel.getAddCollectResultResult().observe(getActivity(), result -> {
+        appViewModel.getAddCollectResultResult().observe(getViewLifecycleOwner(), result -> {
             if (result.status == Status.SUCCESS && result.data != null) {
 
                 EventBus.getDefault().post(new FilesSelectEvent(false, isSearch == 1));
@@ -592,7 +593,7 @@ public class AssetLibraryFragment extends BaseFragment {
                 Toast.makeText(getActivity(), result.msg, Toast.LENGTH_SHORT).show();
             }
         });
-        appViewModel.getDelCollectResultResult().observe(getActivity(), result -> {
+        appViewModel.getDelCollectResultResult().observe(getViewLifecycleOwner(), result -> {
             if (result.status == Status.SUCCESS && result.data != null) {
 
                 EventBus.getDefault().post(new FilesSelectEvent(false, isSearch == 1));
@@ -610,7 +611,7 @@ public class AssetLibraryFragment extends BaseFragment {
                 Utils.dismissWebProgressDialog();
             }
         });
-        appViewModel.getassetsReleaseResult().observe(getActivity(), result -> {
+        appViewModel.getassetsReleaseResult().observe(getViewLifecycleOwner(), result -> {
             if (result.status == Status.SUCCESS && result.data != null) {
                 EventBus.getDefault().post(new FilesSelectEvent(false, isSearch == 1));
                 setLayoutCheckedable();
@@ -624,7 +625,7 @@ public class AssetLibraryFragment extends BaseFragment {
                 Toast.makeText(getActivity(), result.msg, Toast.LENGTH_SHORT).show();
             }
         });
-        appViewModel.getassetsOpenResult().observe(getActivity(), result -> {
+        appViewModel.getassetsOpenResult().observe(getViewLifecycleOwner(), result -> {
             if (result.status == Status.SUCCESS && result.data != null) {
                 EventBus.getDefault().post(new FilesSelectEvent(false, isSearch == 1));
                 setLayoutCheckedable();
@@ -1453,7 +1454,8 @@ public class AssetLibraryFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void userLogin(LoginEvent loginEvent) {
         HttpClientManager.setInstance();
-        this.initViewModel();
+        if (appViewModel == null || !appViewModel.getAssetResult().hasObservers())
+            this.initViewModel();
         page_no = 1;
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setNoMoreData(false);
