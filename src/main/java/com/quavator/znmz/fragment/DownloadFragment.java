@@ -333,10 +333,10 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
                     for (DownloadInfo downloadInfo : mData) {
                         if (downloadInfo.getFileName().equals(downloadIngData.get(position).getFileName())) {
                             mData.remove(downloadInfo);
-                            downloadIngData.remove(position);
                             break;
                         }
                     }
+                    downloadIngData.remove(position);
                     downLoadIngAdapter.setData(downloadIngData);
                 }
 
@@ -763,19 +763,18 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
 
     private void initModel() {
         appViewModel = ViewModelProviders.of(this).get(AppViewModel.class);
-        // The observers are bound to the activity's lifecycle. A successful result with an empty
-        // list does not call workData, so the review sections keep their previous contents.
-        appViewModel.selectWorkflowApproveInfoResult().observe(getActivity(), resource -> {
+        // The observers are bound to the view's lifecycle. A successful result, even an empty
+        // list, rebuilds the review sections through workData.
+        appViewModel.selectWorkflowApproveInfoResult().observe(getViewLifecycleOwner(), resource -> {
             if (resource.status == Status.SUCCESS && resource.data != null) {
-                if (resource.data.size() > 0) {
-                    workData(resource.data);
-                }
-
-                refreshLayout.finishRefresh();
+                workData(resource.data);
             } else if (resource.status == Status.ERROR) {
             }
+            if (resource.status == Status.SUCCESS || resource.status == Status.ERROR) {
+                refreshLayout.finishRefresh();
+            }
         });
-        appViewModel.approveWorkFlowBatchResult().observe(getActivity(), resource -> {
+        appViewModel.approveWorkFlowBatchResult().observe(getViewLifecycleOwner(), resource -> {
             if (resource.status == Status.SUCCESS && resource.data != null) {
                 ToastUtil.toastShort(getActivity(), resource.msg);
                 // The fragment's and the adapter's in-review selections are both cleared before
@@ -786,7 +785,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
             } else if (resource.status == Status.ERROR) {
             }
         });
-        appViewModel.initWorkFlowResult().observe(getActivity(), resource -> {
+        appViewModel.initWorkFlowResult().observe(getViewLifecycleOwner(), resource -> {
             if (resource.status == Status.SUCCESS && resource.data != null) {
                 ToastUtil.toastShort(getActivity(), resource.msg);
                 initData();
@@ -794,7 +793,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
             }
         });
 
-        appViewModel.getShareResult().observe(getActivity(), new Observer<Resource<List<Void>>>() {
+        appViewModel.getShareResult().observe(getViewLifecycleOwner(), new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -850,18 +849,21 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
                 rejectList.add(dataBean);
             }
         }
-        // Every section is opened after a reload, whatever its collapsed flag says.
+        // Every section is opened after a reload, and its collapsed flag is set to match.
         if (inReviewAdapter != null) {
             inReviewShowIv.setImageResource(R.mipmap.ico_open);
             inReviewAdapter.setData(inReviewData);
+            inReviewShow = true;
         }
         if (reviewedAdapter != null) {
             reviewedShowIv.setImageResource(R.mipmap.ico_open);
             reviewedAdapter.setData(reviewedData);
+            reviewedShow = true;
         }
         if (rejectAdapter != null) {
             rejectShowIv.setImageResource(R.mipmap.ico_open);
             rejectAdapter.setData(rejectData);
+            rejectShow = true;
         }
         inReviewNumTv.setText("(" + inReviewData.size() + ")");
         reviewedNumTv.setText("(" + reviewedData.size() + ")");
