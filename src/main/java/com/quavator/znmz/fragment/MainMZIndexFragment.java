@@ -268,11 +268,14 @@ public class MainMZIndexFragment extends BaseFragment implements AssetLibraryFra
 
             }
         });
-        tvHot.setVisibility("资产库".equals(titleList.get(currentItem)) ? View.VISIBLE : View.INVISIBLE);
-        wllHot.setVisibility(!"资产库".equals(titleList.get(currentItem)) ? View.INVISIBLE : View.VISIBLE);
+        tvHot.setVisibility(!titleList.isEmpty() && "资产库".equals(titleList.get(currentItem)) ? View.VISIBLE : View.INVISIBLE);
+        wllHot.setVisibility(titleList.isEmpty() || !"资产库".equals(titleList.get(currentItem)) ? View.INVISIBLE : View.VISIBLE);
 
         // Needs appViewModel, so initModel must run first.
         requestHotWord();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void btnHandle(int type) {
@@ -294,7 +297,7 @@ public class MainMZIndexFragment extends BaseFragment implements AssetLibraryFra
         appViewModel = ViewModelProviders.of(this).get(AppViewModel.class);
         // Each success clears and rebuilds the word chips, so repeated results do not pile up. The
         // progress dialog is closed on success or error only.
-        appViewModel.getSearchHotResult().observe(getActivity(), listResource -> {
+        appViewModel.getSearchHotResult().observe(getViewLifecycleOwner(), listResource -> {
             if (listResource.status == Status.SUCCESS && listResource.data != null) {
                 Utils.dismissWebProgressDialog();
                 wllHot.removeAllViews();
