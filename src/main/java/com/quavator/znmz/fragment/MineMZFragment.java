@@ -115,6 +115,8 @@ public class MineMZFragment extends BaseFragment implements View.OnClickListener
         vpTask = (ViewPager) view.findViewById(R.id.vp_share);
         // Keeps up to two pages on each side of the current one alive.
         vpTask.setOffscreenPageLimit(2);
+        mTitles.clear();
+        mFragment.clear();
         // The review and application tabs are added only when their stored URL is non-empty, so
         // the share tab's index is 0, 1 or 2.
         if(!TextUtils.isEmpty(MMKV.defaultMMKV().decodeString("myAudits"))){
