@@ -102,7 +102,6 @@ public class MyShareTabFragment extends BaseFragment implements MyShareAdapter.O
             type = getArguments().getInt("type", 0);
             this.parentType = getArguments().getInt("parentType", 0);
         }
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -113,6 +112,7 @@ public class MyShareTabFragment extends BaseFragment implements MyShareAdapter.O
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
         rv = view.findViewById(R.id.my_share_gv);
         tvNum = view.findViewById(R.id.tv_data_num);
         tvMore = view.findViewById(R.id.tv_data_more);
@@ -333,9 +333,9 @@ public class MyShareTabFragment extends BaseFragment implements MyShareAdapter.O
     }
 
     private void initModel() {
-        // All observers are tied to the activity's lifecycle, not to the fragment view.
+        // All observers are tied to the fragment view's lifecycle.
         appViewModel = ViewModelProviders.of(this).get(AppViewModel.class);
-        appViewModel.getMyShareResult().observe(getActivity(), resource -> {
+        appViewModel.getMyShareResult().observe(getViewLifecycleOwner(), resource -> {
             if (resource.status == Status.SUCCESS && resource.data != null) {
                 // Load-more appends and returns early. A page shorter than page_size marks the
                 // end, e.g. 7 results with a page size of 20 means there are no more pages.
@@ -370,10 +370,14 @@ public class MyShareTabFragment extends BaseFragment implements MyShareAdapter.O
                 page_no++;
             } else if (resource.status == Status.ERROR) {
                 Utils.dismissWebProgressDialog();
-                refreshLayout.finishLoadMoreWithNoMoreData();
+                if (refreshData) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                }
             }
         });
-        appViewModel.getToShareResult().observe(getActivity(), resource -> {
+        appViewModel.getToShareResult().observe(getViewLifecycleOwner(), resource -> {
             if (resource.status == Status.SUCCESS && resource.data != null) {
                 if (loadMoreData) {
                     listData.addAll(resource.data);
@@ -396,6 +400,7 @@ public class MyShareTabFragment extends BaseFragment implements MyShareAdapter.O
                 shareAdapter.setData(listData);
                 showEmptyView(listData.size() == 0 ? true : false);
             } else {
+                if (refreshData && resource.status == Status.ERROR) refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
             // This runs for every status, so the progress dialog is closed and page_no advances
@@ -405,7 +410,7 @@ public class MyShareTabFragment extends BaseFragment implements MyShareAdapter.O
             String number = "共&nbsp;<font color=\"#FE9540\">" + resource.total + "</font>&nbsp;个相关文件";
             tvNum.setText(Html.fromHtml(number));
         });
-        appViewModel.getCancelShareResult().observe(getActivity(), new Observer<Resource<List<Void>>>() {
+        appViewModel.getCancelShareResult().observe(getViewLifecycleOwner(), new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -426,7 +431,7 @@ public class MyShareTabFragment extends BaseFragment implements MyShareAdapter.O
                 }
             }
         });
-        appViewModel.getCollectDetailResult().observe(getActivity(), resource -> {
+        appViewModel.getCollectDetailResult().observe(getViewLifecycleOwner(), resource -> {
             if (resource.status == Status.SUCCESS && resource.data != null) {
                 // Collection results arrive wrapped: the items are the list in the first element.
                 // A null list ends paging without touching the current list.
@@ -462,10 +467,14 @@ public class MyShareTabFragment extends BaseFragment implements MyShareAdapter.O
                 EventBus.getDefault().post(new RefreshIndexData());
             } else if (resource.status == Status.ERROR) {
                 Utils.dismissWebProgressDialog();
-                refreshLayout.finishLoadMoreWithNoMoreData();
+                if (refreshData) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                }
             }
         });
-        appViewModel.getDelCollectResultResult().observe(getActivity(), new Observer<Resource<List<Void>>>() {
+        appViewModel.getDelCollectResultResult().observe(getViewLifecycleOwner(), new Observer<Resource<List<Void>>>() {
             @Override
             public void onChanged(Resource<List<Void>> listResource) {
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -568,7 +577,7 @@ public class MyShareTabFragment extends BaseFragment implements MyShareAdapter.O
         // after a cancel.
         if (parentType == event.getNav() && type == 0) {
             page_no = 1;
-            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setEnableLoadMore(false);
             refreshLayout.setNoMoreData(false);
             requestListData(false, false);
         }
