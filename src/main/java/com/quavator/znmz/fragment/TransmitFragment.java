@@ -83,6 +83,8 @@ public class TransmitFragment extends BaseFragment {
         // The top padding is the status-bar height plus 6dp, which keeps the tabs below the status
         // bar.
         llTop.setPadding(0, Utils.getStatusBarHeight(getContext()) + Utils.dp2px(6.0F), 0, 0);
+        mTitles.clear();
+        mFragment.clear();
         mTitles.add("下载");
         mTitles.add("上传");
         upDateFragment = new UpDateFragment();
@@ -126,6 +128,10 @@ public class TransmitFragment extends BaseFragment {
         });
 
         mRxPermission = new RxPermissions(getActivity());
+
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         multipleDownload();
     }
