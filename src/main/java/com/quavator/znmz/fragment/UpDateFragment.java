@@ -126,8 +126,8 @@ public class UpDateFragment extends BaseFragment implements View.OnClickListener
     private List<UploadFileBean> againList = new ArrayList<>();
     private RelativeLayout updataLayout;//展开/收起待传列表
     private RelativeLayout finishedLayout;//展开/收起已完成列表
-    private boolean uploadShow = false;
-    private boolean finishedShow = false;
+    private boolean uploadShow = true;
+    private boolean finishedShow = true;
     private ImageView downloadIv;
     private ImageView uploadIv;
     private boolean checked = false;
@@ -162,6 +162,9 @@ public class UpDateFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         view.findViewById(R.id.btn1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -450,6 +453,8 @@ public class UpDateFragment extends BaseFragment implements View.OnClickListener
      * 移除上传。
      */
     public void delUpload(UploadFileBean uploadFileBean) {
+        // Stops its upload thread after the chunk in flight.
+        uploadFileBean.setStatus(2);
         for (int i = 0; i < mData.size(); i++) {
             if (uploadFileBean.getFileTag().equals(mData.get(i).getFileTag())) {
                 mData.remove(i);
@@ -487,11 +492,11 @@ public class UpDateFragment extends BaseFragment implements View.OnClickListener
                 ToastUtil.toastShort(getActivity(), path + "不存在");
             } else {
                 // The server file name is the user name, "_", the current millis and the
-                // extension, e.g. "name_1234.mp4". The file name must contain a dot, because
-                // substring(-1) throws.
+                // extension, e.g. "name_1234.mp4". A file name without a dot gets no extension.
                 File file = new File(path);
                 //自定义文件名，用用户名_时间
-                String fileName = UserInfoManager.getUserName() + "_" + System.currentTimeMillis() + file.getName().substring(file.getName().lastIndexOf("."));
+                int dotIndex = file.getName().lastIndexOf(".");
+                String fileName = UserInfoManager.getUserName() + "_" + System.currentTimeMillis() + (dotIndex >= 0 ? file.getName().substring(dotIndex) : "");
                 //上传文件的基础信息
                 UploadFileBean fileBean = new UploadFileBean.Builder(path, paths.get(i).getFileType())
                         .progress(0)
@@ -541,17 +546,22 @@ public class UpDateFragment extends BaseFragment implements View.OnClickListener
     public void getRequest(UploadFileBean uploadFileBean) {
         // http地址
         String url = "https://center.newsportal.example/mam/api/media/multipart/upload?" +
-                String.format("name=%s&chunkNumber=%s& chunkSize=%s&totalSize=%s&identifier=%s&filename=%s&relativePath=%s&totalChunks=%s&userId=%s&tenantId=%s&source=%s&isRelease=%s&isShare=%s&parentPath=%s",
-                        "file", uploadFileBean.getChunkNumber() + 1, CHUNK_SIZE, uploadFileBean.getTotalSize(), uploadFileBean.getIdentifier(), uploadFileBean.getFilename(), uploadFileBean.getFilename(), uploadFileBean.getTotalChunks(), uploadFileBean.getUserId(), uploadFileBean.getTenantId(), uploadFileBean.getSource(), uploadFileBean.getIsRelease(), uploadFileBean.getIsShare(), uploadFileBean.getParentPath());
+                String.format("name=%s&chunkNumber=%s&chunkSize=%s&totalSize=%s&identifier=%s&filename=%s&relativePath=%s&totalChunks=%s&userId=%s&tenantId=%s&source=%s&isRelease=%s&isShare=%s&parentPath=%s",
+                        "file", uploadFileBean.getChunkNumber() + 1, CHUNK_SIZE, uploadFileBean.getTotalSize(), uploadFileBean.getIdentifier(), Uri.encode(uploadFileBean.getFilename()), Uri.encode(uploadFileBean.getFilename()), uploadFileBean.getTotalChunks(), uploadFileBean.getUserId(), uploadFileBean.getTenantId(), uploadFileBean.getSource(), uploadFileBean.getIsRelease(), uploadFileBean.getIsShare(), Uri.encode(uploadFileBean.getParentPath()));
         // 创建一个Request
         final Request request = new Request.Builder().get().url(url).addHeader("Content-Type", "text/plain").build();
         // The query asks the server whether a file with this identifier is already stored. On a
-        // network failure only a log is written, and the bean stays pending with status 0.
+        // network failure or an unreadable reply the bean is marked failed with status 4.
         Call call = RetrofitClient.getOkHttpClient(getContext()).newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 Log.e(LOG_TAG, "请求异常：" + e);
+                uploadFileBean.setStatus(4);
+                Message msg = Message.obtain();
+                msg.what = 201;
+                msg.obj = uploadFileBean.getFileTag();
+                handler.sendMessage(msg);
             }
 
             @Override
@@ -599,6 +609,11 @@ public class UpDateFragment extends BaseFragment implements View.OnClickListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    uploadFileBean.setStatus(4);
+                    Message msg = Message.obtain();
+                    msg.what = 201;
+                    msg.obj = uploadFileBean.getFileTag();
+                    handler.sendMessage(msg);
                 }
             }
         });
@@ -628,7 +643,7 @@ public class UpDateFragment extends BaseFragment implements View.OnClickListener
                     int ret = doUpload1(fileBean);
                     // A pause set from the UI thread is seen only after the chunk in flight has
                     // returned.
-                    if(fileBean.getStatus()==2){
+                    if(fileBean.getStatus()==2 && ret != STATUS_SUCCESS){
                         //暂停
                         break;
                     }
@@ -694,6 +709,7 @@ public class UpDateFragment extends BaseFragment implements View.OnClickListener
             Call call = httpClient.newCall(request);
             Response response = call.execute();
             if (!response.isSuccessful()) {
+                response.close();
                 return STATUS_FAILED_EXIT;
             }
             // 响应的字符串
