@@ -149,8 +149,10 @@ public class WebViewFragment extends BaseFragment {
         wbContent.getSettings().setMediaPlaybackRequiresUserGesture(false);
         wbContent.getSettings().setAppCacheEnabled(true);
         // The web cache lives in the app-specific external directory "webcache".
-        String cacheDirPath = getActivity().getApplicationContext().getExternalFilesDir("webcache").toString();
-        wbContent.getSettings().setAppCachePath(cacheDirPath);
+        java.io.File cacheDir = getActivity().getApplicationContext().getExternalFilesDir("webcache");
+        if (cacheDir != null) {
+            wbContent.getSettings().setAppCachePath(cacheDir.toString());
+        }
         wbContent.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         wbContent.getSettings().setDomStorageEnabled(true);
         wbContent.getSettings().setDatabaseEnabled(true);
@@ -353,10 +355,17 @@ public class WebViewFragment extends BaseFragment {
             CookieSyncManager.createInstance(getActivity());
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            cookieManager.removeSessionCookie();// 移除旧的
-            cookieManager.removeAllCookie();
-            cookieManager.setCookie(url, "userId=" + UserInfoManager.getUserId());
-            CookieSyncManager.getInstance().sync();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                cookieManager.removeAllCookies(value -> {
+                    cookieManager.setCookie(url, "userId=" + UserInfoManager.getUserId());
+                    cookieManager.flush();
+                });
+            } else {
+                cookieManager.removeSessionCookie();// 移除旧的
+                cookieManager.removeAllCookie();
+                cookieManager.setCookie(url, "userId=" + UserInfoManager.getUserId());
+                CookieSyncManager.getInstance().sync();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
