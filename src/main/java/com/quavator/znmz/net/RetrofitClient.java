@@ -80,7 +80,8 @@ public class RetrofitClient  {
 
     /**
      * Reads the "net" preferences on every request, so new cookies or a new Authorization value
-     * apply to the next call; each stored cookie is sent as a separate Cookie header.
+     * apply to the next call; the name=value parts of the stored cookies are joined into one
+     * Cookie header.
      */
     public class AddHeaderInterceptor implements Interceptor {
 
@@ -98,8 +99,16 @@ public class RetrofitClient  {
             HashSet<String> preferenceCookieSet = (HashSet<String>) preferences.getStringSet("cookie_set", null);
             String header_auth_value = preferences.getString("header_auth", null);
             if (preferenceCookieSet != null) {
+                StringBuilder cookieHeader = new StringBuilder();
                 for (String cookie : preferenceCookieSet) {
-                    builder.addHeader("Cookie", cookie);
+                    int end = cookie.indexOf(';');
+                    if (cookieHeader.length() > 0) {
+                        cookieHeader.append("; ");
+                    }
+                    cookieHeader.append((end >= 0 ? cookie.substring(0, end) : cookie).trim());
+                }
+                if (cookieHeader.length() > 0) {
+                    builder.addHeader("Cookie", cookieHeader.toString());
                 }
             }
             if (header_auth_value != null) {
@@ -127,8 +136,16 @@ public class RetrofitClient  {
             HashSet<String> preferenceCookieSet = (HashSet<String>) preferences.getStringSet("cookie_set", null);
             String header_auth_value = preferences.getString("header_auth", null);
             if (preferenceCookieSet != null) {
+                StringBuilder cookieHeader = new StringBuilder();
                 for (String cookie : preferenceCookieSet) {
-                    builder.addHeader("Cookie", cookie);
+                    int end = cookie.indexOf(';');
+                    if (cookieHeader.length() > 0) {
+                        cookieHeader.append("; ");
+                    }
+                    cookieHeader.append((end >= 0 ? cookie.substring(0, end) : cookie).trim());
+                }
+                if (cookieHeader.length() > 0) {
+                    builder.addHeader("Cookie", cookieHeader.toString());
                 }
             }
             if (header_auth_value != null) {
@@ -140,8 +157,8 @@ public class RetrofitClient  {
 
     /**
      * Merges each response's Set-Cookie values into the stored set, so cookies accumulate across
-     * responses. Entries are whole header strings, so a new value for the same cookie name sits
-     * beside the old one.
+     * responses. Entries are whole header strings, and a new value for a cookie name replaces the
+     * stored entry with that name.
      */
     public class ReceivedCookiesInterceptor implements Interceptor {
         private Context mContext;
@@ -158,10 +175,16 @@ public class RetrofitClient  {
                 // A new set is built because the stored set from getStringSet must not be changed
                 // in place.
                 HashSet<String> cookieSet = new HashSet<>(originalResponse.headers("Set-Cookie"));
+                HashSet<String> newNames = new HashSet<>();
+                for (String cookie : cookieSet) {
+                    newNames.add(cookieName(cookie));
+                }
                 HashSet<String> preferenceCookieSet = (HashSet<String>) mContext.getSharedPreferences("net", Context.MODE_PRIVATE).getStringSet("cookie_set", null);
                 if (preferenceCookieSet != null)
                     for (String cookie : preferenceCookieSet) {
-                        cookieSet.add(cookie);
+                        if (!newNames.contains(cookieName(cookie))) {
+                            cookieSet.add(cookie);
+                        }
                     }
                 SharedPreferences.Editor editor = mContext.getSharedPreferences("net", Context.MODE_PRIVATE).edit();
                 editor.putStringSet("cookie_set", cookieSet);
@@ -229,6 +252,11 @@ public class RetrofitClient  {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    private static String cookieName(String cookie) {
+        int i = cookie.indexOf('=');
+        return (i < 0 ? cookie : cookie.substring(0, i)).trim();
     }
 
     public <T> T createService(final Class<T> clazz) {
