@@ -43,6 +43,9 @@ public class RetrofitUtil {
     public static RequestBody createRequest(HashMap<String, Object> parameter) {
         FormBody.Builder builder = new FormBody.Builder()
                 .add("type", "2");
+        for (Map.Entry<String, Object> entry : parameter.entrySet()) {
+            builder.add(entry.getKey(), String.valueOf(entry.getValue()));
+        }
         return builder.build();
     }
 }
