@@ -77,9 +77,9 @@ public class BottomSelectDialog {
 
         tvCancelLeft.setOnClickListener(view1 -> myDismiss());
 
-        // The confirm button reports the position of the last tapped item. select starts at 0, so
-        // confirming without a tap reports 0. setSelect only moves the adapter highlight and does
-        // not change this value.
+        // The confirm button reports the position of the last tapped or preselected item. select
+        // starts at 0, so confirming without a tap or setSelect reports 0. setSelect moves the
+        // adapter highlight and updates this value as well.
         tvSureRight.setOnClickListener(view1 -> {
             if (sureListener != null) {
                 sureListener.onClicked(select);
@@ -137,6 +137,7 @@ public class BottomSelectDialog {
     }
 
     public void setSelect(int s){
+        select = s;
         adapter.setSelect(s);
     }
 
