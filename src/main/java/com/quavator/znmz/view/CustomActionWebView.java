@@ -75,7 +75,7 @@ public class CustomActionWebView extends DWebView{
         if (mActionList != null && mActionList.size() > 0) {
             return resolveActionMode(mode);
         }
-        return super.startActionMode(callback);
+        return mode;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class CustomActionWebView extends DWebView{
         if (mActionList != null && mActionList.size() > 0) {
             return resolveActionMode(mode);
         }
-        return super.startActionMode(callback, type);
+        return mode;
     }
 
     public void releaseAction(){
