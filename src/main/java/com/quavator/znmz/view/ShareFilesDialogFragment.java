@@ -313,6 +313,7 @@ public class ShareFilesDialogFragment extends BottomSheetDialogFragment implemen
           if (!isRandom) {
             if (codeEt.getText().toString().trim().isEmpty()) {
               ToastUtil.toastShort(getActivity(), "请设置提取码");
+              isRandom = true;
               return;
             }
             //校验输入的数据是否符合条件
@@ -335,9 +336,9 @@ public class ShareFilesDialogFragment extends BottomSheetDialogFragment implemen
             code = codeEt.getText().toString().trim();
             codeTitleTv.setText("自定义提取码");
           } else {
-            // In random mode the input is cleared, but code keeps its current value and is shown
-            // as is.
+            // In random mode the input and any custom code are cleared.
             codeEt.setText("");
+            code = "";
             codeTitleTv.setText("随机生成提取码");
           }
 
@@ -546,7 +547,7 @@ public class ShareFilesDialogFragment extends BottomSheetDialogFragment implemen
   private void initModel() {
     appViewModel = ViewModelProviders.of(getActivity()).get(AppViewModel.class);
     appViewModel.clearClassify();
-    appViewModel.getAllClassilyUserResult().observe(getActivity(), new Observer<Resource<List<ClassifyBean>>>() {
+    appViewModel.getAllClassilyUserResult().observe(getViewLifecycleOwner(), new Observer<Resource<List<ClassifyBean>>>() {
       @Override
       public void onChanged(Resource<List<ClassifyBean>> listResource) {
         if (listResource.status == Status.SUCCESS && listResource.data != null) {
@@ -575,7 +576,7 @@ public class ShareFilesDialogFragment extends BottomSheetDialogFragment implemen
         }
       }
     });
-    appViewModel.getSharePath().observe(getActivity(), shareLinkBeanResource -> {
+    appViewModel.getSharePath().observe(getViewLifecycleOwner(), shareLinkBeanResource -> {
       // Results count only when sign is set, so a value delivered without a request from this
       // dialog leaves the link panel untouched.
       if (shareLinkBeanResource.status == Status.SUCCESS && shareLinkBeanResource.data != null && !TextUtils.isEmpty(sign)) {
@@ -599,7 +600,9 @@ public class ShareFilesDialogFragment extends BottomSheetDialogFragment implemen
           // overwrite the code or link again.
           sign = "";
         }
-      } else if (shareLinkBeanResource.status == Status.ERROR) {
+      } else if (shareLinkBeanResource.status == Status.ERROR && !TextUtils.isEmpty(sign)) {
+        sign = "";
+        ToastUtil.toastShort(getActivity(), "获取链接失败");
       }
     });
   }
