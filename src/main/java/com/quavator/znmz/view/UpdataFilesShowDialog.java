@@ -32,8 +32,8 @@ public class UpdataFilesShowDialog extends Dialog {
 
         if (handler != null){
 
-            // Every start posts another callback and none is removed. A reshow within 5 s closes
-            // at the earlier deadline.
+            // Each start drops the earlier callback, so a reshow closes 5 s after its own start.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
