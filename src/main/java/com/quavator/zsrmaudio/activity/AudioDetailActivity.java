@@ -137,9 +137,7 @@ public class AudioDetailActivity extends ModuleBaseActivity implements View.OnCl
                 // mCurrent of 0 means no pending seek. A non-zero value is seeked to again when
                 // the player reports STATE_PLAYING and on the next runnable2 tick, and is then
                 // reset to 0.
-                if(mCurrent==0){
-                    mCurrent=seekBar.getProgress();
-                }
+                mCurrent=seekBar.getProgress();
                 mediaPlayer.seekTo(seekBar.getProgress());
                 my_seek_bar.setValue(TimeUtils.ms2HMS1 (seekBar.getProgress()));
             }
@@ -627,6 +625,7 @@ public class AudioDetailActivity extends ModuleBaseActivity implements View.OnCl
             // file URL. The title falls back to an empty string.
             if(!TextUtils.isEmpty(uploadFileBean.getResult())){
                 StringBuffer stringBuffer=new StringBuffer();
+                try {
                 if(uploadFileBean.getIsRealTimeTask()==0){
                     List<VoiceResultBean> voiceList=JSON.parseArray(uploadFileBean.getResult(),VoiceResultBean.class);
                     for(VoiceResultBean bean:voiceList){
@@ -641,6 +640,11 @@ public class AudioDetailActivity extends ModuleBaseActivity implements View.OnCl
                         stringBuffer.append(bean.getResult());
                         stringBuffer.append("</p>");
                     }
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(this,"无识别结果，无法创建稿件",Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 stringBuffer.append("<audio src='");
