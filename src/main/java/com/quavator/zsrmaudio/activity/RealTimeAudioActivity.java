@@ -167,9 +167,9 @@ public class RealTimeAudioActivity extends ModuleBaseActivity implements NetStat
                     audioStatus = false;
                     Log.i(TAG, "btStop============");
                 } else {
-                    audioRecordBase.startRecord();
                     iv_audio.setImageResource(R.mipmap.icon_stop_audio);
                     audioStatus = true;
+                    audioRecordBase.startRecord();
                     Log.i(TAG, "btStart============");
                 }
             }
@@ -235,9 +235,6 @@ public class RealTimeAudioActivity extends ModuleBaseActivity implements NetStat
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {//权限未允许
                 requestPermissions(permissions, 321);
-            }
-            while (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
-                // 循环等待，直到有权限为止
             }
         }
         realTimeAdapter = new RealTimeAdapter(this, 0);
@@ -337,6 +334,10 @@ public class RealTimeAudioActivity extends ModuleBaseActivity implements NetStat
 
             @Override
             public void stateChanged(int changeState) {
+                if (changeState == AudioRecordBase.STATE_STOPPED) {
+                    audioStatus = false;
+                    iv_audio.setImageResource(R.mipmap.icon_start_audio);
+                }
             }
 
             @Override
@@ -438,6 +439,7 @@ public class RealTimeAudioActivity extends ModuleBaseActivity implements NetStat
         // start button then stays blocked until onNetConnected.
         if (audioStatus) {
             audioRecordBase.stopRecord();
+            iv_audio.setImageResource(R.mipmap.icon_start_audio);
             audioStatus = false;
             Toast.makeText(this,"网络已断开，实时转录结束",Toast.LENGTH_SHORT).show();
         }else{
