@@ -197,7 +197,7 @@ public class RealTimeVoiceListActivity extends ModuleBaseActivity implements Vie
                 int menuPosition = menuBridge.getPosition();
                 WgLog.i(TAG, "direction:" + direction + "--menuPosition:" + menuPosition);
                 if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
-                    showDialog(allData.get(position), position);
+                    showDialog((loadDataTag == 0 ? allData : searchData).get(position), position);
                 }
             }
         });
@@ -206,7 +206,7 @@ public class RealTimeVoiceListActivity extends ModuleBaseActivity implements Vie
         searchEt.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // 隐藏键盘
                     ((InputMethodManager) RealTimeVoiceListActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(RealTimeVoiceListActivity.this.getCurrentFocus().getWindowToken(),
@@ -368,8 +368,9 @@ public class RealTimeVoiceListActivity extends ModuleBaseActivity implements Vie
                     if (bean.getFilename() != null && bean.getFilename().contains(searchFileWord)) {
                         String filename = bean.getFilename() == null ? "" : bean.getFilename();
                         filename = filename.replace(searchEt.getText().toString(), "<font color=red>" + searchEt.getText().toString() + "</font>");
-                        bean.setFilename(filename);
-                        searchData.add(bean);
+                        UploadFileBean copy = gson.fromJson(gson.toJson(bean), UploadFileBean.class);
+                        copy.setFilename(filename);
+                        searchData.add(copy);
                     }
                 }
 
@@ -550,6 +551,10 @@ public class RealTimeVoiceListActivity extends ModuleBaseActivity implements Vie
 
                     } else {
                         refreshLayout.finishLoadMoreWithNoMoreData();
+                        if (!isLoadMore) {
+                            refreshLayout.finishRefresh();
+                            initListData();
+                        }
                     }
                     if (loadDataTag == 0) {
                         allData.addAll(listData);
@@ -576,6 +581,14 @@ public class RealTimeVoiceListActivity extends ModuleBaseActivity implements Vie
             @Override
             public void error(String error) {
                 refreshLayout.finishRefresh();
+                if (isLoadMore) {
+                    refreshLayout.finishLoadMore();
+                    if (loadDataTag == 0) {
+                        listPage--;
+                    } else {
+                        searchPage--;
+                    }
+                }
                 ToastUtil.toastShort(RealTimeVoiceListActivity.this, "请求失败");
                 WgLog.e("hyy", "接口调用失败:" + error);
             }
@@ -590,7 +603,7 @@ public class RealTimeVoiceListActivity extends ModuleBaseActivity implements Vie
                 int postion = data.getIntExtra("position", -1);
                 String filename = data.getStringExtra("fileName");
                 if (postion != -1 && !TextUtils.isEmpty(filename)) {
-                    allData.get(postion).setFilename(filename);
+                    (loadDataTag == 0 ? allData : searchData).get(postion).setFilename(filename);
                     voiceAdapter.notifyItemChanged(postion);
                 }
             }
@@ -918,7 +931,7 @@ public class RealTimeVoiceListActivity extends ModuleBaseActivity implements Vie
                 }
             }
             saveLocalData(uploadBean);//在MMKV中删除该条数据
-            allData.remove(position);
+            (loadDataTag == 0 ? allData : searchData).remove(position);
             voiceAdapter.notifyItemRemoved(position);
         } else {
             Map<String, String> map = new HashMap<>();
@@ -947,7 +960,7 @@ public class RealTimeVoiceListActivity extends ModuleBaseActivity implements Vie
                                     jsonObject = new JSONObject(result);
                                     int code = jsonObject.optInt("code");
                                     if (code == 200) {
-                                        allData.remove(position);
+                                        (loadDataTag == 0 ? allData : searchData).remove(position);
                                         voiceAdapter.notifyItemRemoved(position);
                                     }
                                 } catch (Exception e) {
