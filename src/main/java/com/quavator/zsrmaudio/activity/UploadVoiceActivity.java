@@ -229,7 +229,7 @@ public class UploadVoiceActivity extends ModuleBaseActivity implements View.OnCl
                 int direction = menuBridge.getDirection();
                 WgLog.i(TAG, "direction:" + direction + "--menuPosition:" + menuBridge.getPosition());
                 if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
-                    showDialog(allData.get(position), position);
+                    showDialog((loadDataTag == 0 ? allData : searchData).get(position), position);
                 }
             }
         });
@@ -240,7 +240,7 @@ public class UploadVoiceActivity extends ModuleBaseActivity implements View.OnCl
         searchEt.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //隐藏软键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(UploadVoiceActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -395,8 +395,9 @@ public class UploadVoiceActivity extends ModuleBaseActivity implements View.OnCl
             if (adapterLocalData != null && adapterLocalData.size() > 0) {
                 for (UploadFileBean content : adapterLocalData) {
                     if (content.getFilename().contains(key)) {
-                        content.setFilename(content.getFilename().replace(searchEt.getText().toString(), "<font color=red>" + searchEt.getText().toString() + "</font>"));
-                        searchData.add(content);
+                        UploadFileBean copy = gson.fromJson(gson.toJson(content), UploadFileBean.class);
+                        copy.setFilename(content.getFilename().replace(searchEt.getText().toString(), "<font color=red>" + searchEt.getText().toString() + "</font>"));
+                        searchData.add(copy);
                     }
                 }
             }
@@ -567,13 +568,13 @@ public class UploadVoiceActivity extends ModuleBaseActivity implements View.OnCl
                         } else {
                             refreshLayout.finishLoadMore();
                         }
-
-                        if (isLoadMore == false) {
-                            refreshLayout.finishRefresh();
-                            initListData();
-                        }
                     } else {
                         refreshLayout.finishLoadMoreWithNoMoreData();
+                    }
+
+                    if (isLoadMore == false) {
+                        refreshLayout.finishRefresh();
+                        initListData();
                     }
 
                     if (loadDataTag == 0) {
@@ -600,6 +601,14 @@ public class UploadVoiceActivity extends ModuleBaseActivity implements View.OnCl
             @Override
             public void error(String error) {
                 refreshLayout.finishRefresh();
+                if (isLoadMore) {
+                    refreshLayout.finishLoadMore();
+                    if (loadDataTag == 0) {
+                        listPage--;
+                    } else {
+                        searchPage--;
+                    }
+                }
 
                 WgLog.e("voice", "接口调用失败:" + error);
             }
@@ -652,7 +661,7 @@ public class UploadVoiceActivity extends ModuleBaseActivity implements View.OnCl
                     int position = data.getIntExtra("position", -1);
                     String fileName = data.getStringExtra("fileName");
                     if (position != -1 && !TextUtils.isEmpty(fileName)) {
-                        allData.get(position).setFilename(fileName);
+                        (loadDataTag == 0 ? allData : searchData).get(position).setFilename(fileName);
                         voiceAdapter.notifyItemChanged(position);
                     }
                 }
@@ -913,7 +922,7 @@ public class UploadVoiceActivity extends ModuleBaseActivity implements View.OnCl
 
             //删除本地缓存的文件信息
             saveLocalData(uploadFileBean);
-            allData.remove(position);
+            (loadDataTag == 0 ? allData : searchData).remove(position);
             voiceAdapter.notifyItemRemoved(position);
         } else {  //识别任务创建成功
             Map<String, String> datas = new HashMap<>();
@@ -942,7 +951,7 @@ public class UploadVoiceActivity extends ModuleBaseActivity implements View.OnCl
                             JSONObject jsonObject = new JSONObject(result);
                             int code = jsonObject.optInt("code");
                             if (code == 200) {  //成功
-                                allData.remove(position);
+                                (loadDataTag == 0 ? allData : searchData).remove(position);
                                 voiceAdapter.notifyItemRemoved(position);
                             }
                         } catch (Exception e) {
