@@ -1,6 +1,7 @@
 package com.quavator.zsrmaudio.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -75,6 +76,7 @@ public class VoiceAdapter  extends RecyclerView.Adapter<VoiceAdapter.MyHolder>{
             holder.proTv.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.taskTv.setVisibility(View.GONE);
+            holder.proTv.setTextColor(holder.proTvColors);
             // status 0 means waiting, 1 uploading, 4 upload failed, 200 uploaded and 5 recognition
             // failed. Status 5 switches the row to the task-style layout even though isTask is
             // false.
@@ -131,6 +133,7 @@ public class VoiceAdapter  extends RecyclerView.Adapter<VoiceAdapter.MyHolder>{
         ProgressBar progressBar;
         LinearLayout errorLayout;
         TextView errorReasonTv;
+        ColorStateList proTvColors;
         public MyHolder(@NonNull View view) {
             super(view);
             titleTv=view.findViewById(R.id.voice_title);
@@ -139,6 +142,7 @@ public class VoiceAdapter  extends RecyclerView.Adapter<VoiceAdapter.MyHolder>{
             typeTv=view.findViewById(R.id.voice_format);
 
             proTv=view.findViewById(R.id.pro_tv);
+            proTvColors=proTv.getTextColors();
             taskTv=view.findViewById(R.id.task_tv);
             errorRetryTv=view.findViewById(R.id.error_retry_tv);
 
@@ -150,12 +154,20 @@ public class VoiceAdapter  extends RecyclerView.Adapter<VoiceAdapter.MyHolder>{
             // The listener must be set before any row is clicked. The position is read at click
             // time.
             view.setOnClickListener(v->{
-                onItemClickListener.itemClick(getAdapterPosition(),mData.get(getAdapterPosition()));
+                int pos=getAdapterPosition();
+                if (pos==RecyclerView.NO_POSITION){
+                    return;
+                }
+                onItemClickListener.itemClick(pos,mData.get(pos));
             });
             // The retry text can only be clicked while errorLayout is visible, which happens only
             // in the failure states.
             errorRetryTv.setOnClickListener(v->{
-                onItemClickListener.itemRetry(getAdapterPosition(),mData.get(getAdapterPosition()));
+                int pos=getAdapterPosition();
+                if (pos==RecyclerView.NO_POSITION){
+                    return;
+                }
+                onItemClickListener.itemRetry(pos,mData.get(pos));
             });
 
         }
