@@ -68,6 +68,7 @@ public abstract class AudioRecordBase {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            helper.stateChanged(STATE_STOPPED);
             return;
         }
         int bufferSize = Math.max(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
