@@ -3,6 +3,7 @@ package com.quavator.zsrmaudio.service;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
@@ -185,7 +186,9 @@ public class UploadService extends Service {
                     .build();
             fileBean.setIsRealTimeTask(isRealTimeTask);
             fileBean.setResult(result);
-            localVoiceData.add(fileBean);
+            synchronized (this) {
+                localVoiceData.add(fileBean);
+            }
         }
         postData(fileBean);
         saveData();
@@ -195,9 +198,9 @@ public class UploadService extends Service {
 
     public void getRequest(UploadFileBean fileBean) {
         Log.i("tagg", "getRequest=" + fileBean.getFilename());
-        String url = "http://media.example/mam/media/multipart/upload?" + String.format("name=file&chunkNumber=%s& chunkSize=%s&totalSize=%s&identifier=%s&filename=%s&relativePath=%s&totalChunks=%s&userId=%s&tenantId=%s&source=%s&parentPath=%s",
+        String url = "http://media.example/mam/media/multipart/upload?" + String.format("name=file&chunkNumber=%s&chunkSize=%s&totalSize=%s&identifier=%s&filename=%s&relativePath=%s&totalChunks=%s&userId=%s&tenantId=%s&source=%s&parentPath=%s",
                 fileBean.getChunkNumber() + 1, CHUNK_SIZE, fileBean.getTotalSize(), fileBean.getIdentifier(),
-                fileBean.getFilename(), fileBean.getFilename(), fileBean.getTotalChunks(), fileBean.getUserId(), fileBean.getTenantId(), fileBean.getSource(), fileBean.getParentPath());
+                Uri.encode(fileBean.getFilename()), Uri.encode(fileBean.getFilename()), fileBean.getTotalChunks(), Uri.encode(fileBean.getUserId()), Uri.encode(fileBean.getTenantId()), Uri.encode(fileBean.getSource()), Uri.encode(fileBean.getParentPath()));
 
         Request request = new Request.Builder()
                 .get()
@@ -272,15 +275,21 @@ public class UploadService extends Service {
                         }
                     } else {
                         Log.e("hyy", "接口返回异常：" + body);
+                        fileBean.setStatus(4);
+                        saveData();
+                        postData(fileBean);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fileBean.setStatus(4);
+                    saveData();
+                    postData(fileBean);
                 }
             }
         });
     }
 
-    private void saveData() {
+    private synchronized void saveData() {
         try {
             if (localVoiceData.size() == 0) {
                 MMKV.defaultMMKV().remove(MMKV.defaultMMKV().decodeString("cbuserid") + "audioUpDataFile");
@@ -297,8 +306,8 @@ public class UploadService extends Service {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                fileBean.setStatus(1);
                 while (fileBean.getChunkNumber() < fileBean.getTotalChunks()) {
-                    fileBean.setStatus(1);
                     int result = doUpload1(fileBean);
                     if (fileBean.getStatus() == 3) {
                         break;
@@ -328,7 +337,7 @@ public class UploadService extends Service {
     /**
      * 从本地列表删除
      */
-    protected void refreshData(UploadFileBean fileBean) {
+    protected synchronized void refreshData(UploadFileBean fileBean) {
         for (int i = 0; i < localVoiceData.size(); i++) {
             if (localVoiceData.get(i).getIdentifier().equals(fileBean.getIdentifier())) {
                 localVoiceData.remove(i);
@@ -350,6 +359,7 @@ public class UploadService extends Service {
             }
             Response response = okHttpClient.newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.close();
                 return STATUS_FAILED_EXIT;
             }
             String responseBody = response.body().string();
@@ -713,7 +723,7 @@ public class UploadService extends Service {
      *
      * @param bean 状态已更新的文件
      */
-    private void refreshUi(UploadFileBean bean) {
+    private synchronized void refreshUi(UploadFileBean bean) {
         for (UploadFileBean fileBean : localVoiceData) {
             if (fileBean.getIdentifier().equals(bean.getIdentifier())) {
                 fileBean.setStatus(bean.getStatus());
