@@ -113,13 +113,19 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
                         }
                     }
                     // Saving runs off the main thread; an exception from processResponse or
-                    // saveCallResult is swallowed and the reload still follows.
+                    // saveCallResult is reported as an error with the cached data instead.
                     threadManager.runOnWorkThread(() -> {
 
                         try {
                             saveCallResult(processResponse(response));
                         } catch (Exception e) {
-                            //存库出错，不影响界面
+                            //存库出错，以error状态返回本地数据
+                            threadManager.runOnUIThread(() -> {
+                                onFetchFailed();
+                                result.addSource(dbSource, newData -> setValue(
+                                        Resource.error(ErrorCode.API_ERR_OTHER.getCode(), newData, "请求失败，请稍后重试！")));
+                            });
+                            return;
                         }
                         // Success is read back from a fresh local source, not taken from the
                         // response, and always has an empty message and total 0.
