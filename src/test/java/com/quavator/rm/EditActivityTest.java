@@ -364,4 +364,24 @@ public class EditActivityTest extends AppTestBase {
         waitFor(() -> "城区新增三处口袋公园".equals(title.getText().toString()));
         assertEquals("<p>城区新增三处口袋公园。</p>", edit.<RichEditor>findViewById(R.id.re_main_editor).getHtml());
     }
+
+    @Test
+    public void aStoryDeletedFromTheGroupsListLeavesTheList() throws Exception {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, createStory(main, 1)).setup().get();
+        for (String id : new String[]{"2003", "2004"}) {
+            edit.findViewById(R.id.select_story).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.story_list_select_tv).performClick();
+            pageAnswers(edit, 1030, "{\"storyList\":[{\"storyId\":\"" + id + "\"}]}");
+            waitFor(() -> "城区新增三处口袋公园".equals(((EditText) edit.findViewById(R.id.title_et)).getText().toString()));
+        }
+        edit.findViewById(R.id.select_story).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.story_list_rv);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(1).performLongClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        waitFor(() -> rows.getChildCount() == 1);
+    }
 }
