@@ -268,6 +268,13 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable2);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -970,7 +977,7 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         llColorView.measure(w, h);
-        mFoldedViewMeasureHeight = (int) (dp * llColorView.getMeasuredHeight() + 0.5);
+        mFoldedViewMeasureHeight = llColorView.getMeasuredHeight();
         Log.i("tagg", "mFoldedViewMeasureHeight=" + mFoldedViewMeasureHeight);
     }
 
