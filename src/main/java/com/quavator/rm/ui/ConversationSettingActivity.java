@@ -344,9 +344,7 @@ public class ConversationSettingActivity extends BaseActivity {
                 }
                 try {
                     if ("0".equals(new JSONObject(str).getString("errorCode"))) {
-                        // The stored flag is toggled rather than set from z. It matches the switch
-                        // only while isTop held the pre-tap state.
-                        ConversationSettingActivity.this.isTop = !ConversationSettingActivity.this.isTop;
+                        ConversationSettingActivity.this.isTop = z;
                         IMManager.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, ConversationSettingActivity.this.friendId, ConversationSettingActivity.this.isTop);
                     }
                 } catch (JSONException e) {
