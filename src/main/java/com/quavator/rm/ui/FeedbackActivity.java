@@ -96,6 +96,7 @@ public class FeedbackActivity extends BaseActivity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toast(getResources().getString(R.string.common_error_and_retry_after));
                 }
             }
 
