@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavator.rm.ui.BrowseWebViewActivity;
@@ -84,10 +86,16 @@ public class TvAndLinkEditorsTest extends AppTestBase {
         title.setText("春季植树活动全面启动");
         // ButterKnife takes one tap per turn of the main looper: the user's next tap comes later.
         shadowOf(Looper.getMainLooper()).idle();
+        draft.findViewById(R.id.link_type_layout).performClick();
+        View types = shadowOf(draft.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) types.findViewById(R.id.link_type_lv)).performItemClick(null, 1, 1);
+        types.findViewById(R.id.ok_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         draft.findViewById(R.id.select_ok_tv).performClick();
         waitFor(draft::isFinishing);
         assertEquals("refresh", shadowOf(draft).getResultIntent().getStringExtra("sCallBack"));
         assertEquals("春季植树活动全面启动", EditActivityTest.stored("linkDrafts", "storyId", "3001").getString("title"));
         assertFalse(((TextView) draft.findViewById(R.id.link_type_tv)).getText().toString().isEmpty());
+        assertEquals("1", EditActivityTest.stored("linkDrafts", "storyId", "3001").getString("targetType"));
     }
 }
