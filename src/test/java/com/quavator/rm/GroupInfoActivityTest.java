@@ -1,12 +1,14 @@
 package com.quavator.rm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +27,12 @@ import com.quavator.rm.ui.SelectMemberActivity;
 import com.quavator.rm.ui.StructureActivity;
 import com.quavator.rm.ui.SubtractMemberActivity;
 import com.quavator.rm.ui.UpDataGroupNameActivity;
+import com.quavator.rm.util.NetworkUtil;
+
+import java.lang.reflect.Field;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -183,6 +191,29 @@ public class GroupInfoActivityTest extends ContactsTestBase {
         waitFor(info::isFinishing);
         assertNull(member(GROUP, 1003));
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+    }
+
+    @Test
+    public void anOwnersRefusedQuitKeepsTheScreen() throws ReflectiveOperationException {
+        GroupInfoActivity info = groupInfo("wangwu", "Ww@123456");
+        // meanwhile zhangsan hands the group to wangwu, whose screen still offers 退出群组
+        Object group = serverGroup(GROUP);
+        Object members = group.getClass().getMethod("getAsJsonArray", String.class).invoke(group, "members");
+        for (int[] role : new int[][]{{0, 2}, {2, 1}}) {
+            Object m = members.getClass().getMethod("get", int.class).invoke(members, role[0]);
+            m.getClass().getMethod("addProperty", String.class, Number.class).invoke(m, "userType", role[1]);
+        }
+        Field client = NetworkUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(NetworkUtil.getInstance())).dispatcher();
+        int served = server().served();
+        info.findViewById(R.id.tv_submit).performClick();
+        confirm();
+        // the server refuses: the owner can only dismiss the group
+        waitFor(() -> server().served() > served && calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(info.isFinishing());
+        assertEquals(1, member(GROUP, 1003).get("userType").getAsInt());
     }
 
     @Test
