@@ -85,8 +85,8 @@ public class OssUtils {
      */
     @SuppressLint("CheckResult")
     public static void commonUpDataFile(final Context context, String url, File file, final ResultCallback<String> callBack) {
-        // Uses postFile, so the part is named "file". Failure and response are handled as in
-        // UpDataVoiceFile.
+        // Uses postFile, so the part is named "file". Failure is handled as in UpDataVoiceFile;
+        // a non-success HTTP status also goes to onFail.
         OkHttpUtil.postFile(url, new OkHttpUtil.ProgressListener() {
             @Override
             public void onProgress(long currentBytes, long contentLength, boolean done) {
@@ -103,6 +103,13 @@ public class OssUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        if (callBack != null) {
+                            callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
+                        }
+                        return;
+                    }
                     String result = response.body().string();
                     if (callBack != null) {
                         callBack.onSuccess(result);
