@@ -89,8 +89,9 @@ public class BottomSelectDialogAdapter extends RecyclerView.Adapter<BottomSelect
             // Reports the row text and position only. A click does not change the highlight;
             // callers do that through setSelect.
             itemView.setOnClickListener((l) -> {
-                if (listener != null)
-                    listener.click(listData.get(getAdapterPosition()).getContent(),getAdapterPosition());
+                int position = getAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION)
+                    listener.click(listData.get(position).getContent(),position);
             });
         }
 
