@@ -3,6 +3,7 @@ package com.quavator.znmz.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -69,7 +70,7 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.UploadHold
 
     @Override
     public UploadHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = View.inflate(parent.getContext(), R.layout.item_upload_layout,null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_upload_layout, parent, false);
         return new UploadHolder(v);
     }
 
