@@ -318,6 +318,26 @@ public class MediaAssetJobsTest extends AppTestBase {
     }
 
 
+    /** M10: in a photo's preview, 删除 then 取消 leaves 发布's confirmation to publish the photo, not delete it. */
+    @Test
+    public void aPreviewPublishesAfterACancelledDelete() {
+        MainPageActivity page = enterLibrary("zhangsan", "Zs@123456");
+        RecyclerView list = library(page, "个人库").findViewById(R.id.rv_main_index_list);
+        waitFor(() -> row(list, R.id.tv_index_asset_name, "采访素材")).performClick();
+        waitFor(() -> row(list, R.id.tv_index_asset_name, "发布会现场.png")).performClick();
+        PreviewPhotoVideoActivity preview = Robolectric.buildActivity(PreviewPhotoVideoActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+
+        preview.findViewById(R.id.linear_main_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_bottom_cancel).performClick();
+        preview.findViewById(R.id.linear_main_more).performClick();
+        TextView release = ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_four);
+        assertEquals("发布", release.getText().toString());
+        release.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_sure).performClick();
+        waitFor(() -> row("mamAssets", "assetId", "3002") == null || row("mamAssets", "assetId", "3002").get("isRelease").getAsInt() == 1);
+        assertNotNull("deleted", row("mamAssets", "assetId", "3002"));
+    }
+
     /** Picks the file as a video for the public library's root from its add button, which starts its upload. */
     static void pickVideo(MainPageActivity page, File video) {
         library(page, "公共库").findViewById(R.id.iv_asset_library_add).performClick();
