@@ -323,6 +323,22 @@ public class SpeechToTextTest extends AppTestBase {
     }
 
     @Test
+    public void aSearchedVoiceFileIsDeleted() throws Exception {
+        UploadVoiceActivity files = voiceFiles();
+        View list = files.findViewById(R.id.voice_rv);
+        EditText search = files.findViewById(R.id.search_et);
+        search.setText("1749500");
+        search.requestFocus();
+        shadowOf(files).setCurrentFocus(search);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> texts(list).contains("zhangsan_1749500000000.wav") && !texts(list).contains("zhangsan_1749600000000.wav"));
+        tap(list, "    删除    ");
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        waitFor(() -> stored("audioRecords").length() == 1);
+        assertEquals("1", stored("audioRecords").getJSONObject(0).getString("id"));
+    }
+
+    @Test
     public void recordingIsTranscribedWhileItGoes() throws Exception {
         RealTimeAudioActivity recorder = recorder(realTimeRecordings());
         assertEquals(stored("audioUsers").getJSONObject(0).getString("token"), recorder.getIntent().getStringExtra("token"));
