@@ -186,9 +186,9 @@ public class ConversationSettingActivity extends BaseActivity {
         });
         // The complaint entry is only shown for user names starting with "hw"
         if (MMKV.defaultMMKV().decodeString("userName").startsWith("hw")) {
-            this.tvFriendInfoComplain.setVisibility(0);
+            this.tvFriendInfoComplain.setVisibility(View.VISIBLE);
         } else {
-            this.tvFriendInfoComplain.setVisibility(8);
+            this.tvFriendInfoComplain.setVisibility(View.GONE);
         }
     }
 

@@ -391,7 +391,7 @@ public class EditLightAppActivity extends BaseActivity {
                     appViewModel.userInfo();
                 } else if (listResource.status == Status.ERROR) {
                     Utils.dismissWebProgressDialog();
-                    Toast.makeText(EditLightAppActivity.this, listResource.msg, 0).show();
+                    Toast.makeText(EditLightAppActivity.this, listResource.msg, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -413,7 +413,7 @@ public class EditLightAppActivity extends BaseActivity {
                     }
                 }else if (listResource.status == Status.ERROR){
                     Utils.dismissWebProgressDialog();
-                    Toast.makeText(EditLightAppActivity.this, "获取用户权限失败，请稍后重试！", 0).show();
+                    Toast.makeText(EditLightAppActivity.this, "获取用户权限失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                 }
             }
         });
