@@ -52,6 +52,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -565,7 +566,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                                 // 188 inserts an image and 100002 inserts a video. Any other what
                                 // value is parsed and then left unused.
                                 switch (msg.what) {
-                                    case 188:
+                                    case PictureConfig.CHOOSE_REQUEST:
                                         mEditor.insertImage(url, "dachshund");
                                         insertMediaAssets(attrJsonObj);
                                         break;
@@ -1620,7 +1621,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                 // 没有写文件的权限，去申请读写文件的权限，系统会弹出权限许可对话框
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
-                PictureSelectorUtils.pictureSelectImg(this, false, 1, 1, 188);
+                PictureSelectorUtils.pictureSelectImg(this, false, 1, 1, PictureConfig.CHOOSE_REQUEST);
             }
         } else if (id == R.id.button_video) {
             if (!focus) {
@@ -3026,7 +3027,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 
                 }
                 break;
-            case 188://选择多媒体
+            case PictureConfig.CHOOSE_REQUEST://选择多媒体
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);

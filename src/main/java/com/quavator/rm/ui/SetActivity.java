@@ -38,6 +38,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mmkv.MMKV;
@@ -490,7 +491,7 @@ public class SetActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // 进入相册
-                    PictureSelectorUtils.pictureSelectImg(SetActivity.this, true, 1, 1, 188);
+                    PictureSelectorUtils.pictureSelectImg(SetActivity.this, true, 1, 1, PictureConfig.CHOOSE_REQUEST);
                     popupWindow.dismiss();
                 }
             });
@@ -524,7 +525,7 @@ public class SetActivity extends BaseActivity {
 
     public void openCamera() {
         // 909 is the request code that onActivityResult matches for camera shots.
-        PictureSelectorUtils.pictureOpenCamera(this, true, true, 909);
+        PictureSelectorUtils.pictureOpenCamera(this, true, true, PictureConfig.REQUEST_CAMERA);
     }
 
     @Override
@@ -533,8 +534,8 @@ public class SetActivity extends BaseActivity {
         // Camera (909) and gallery (188) results share one path. Cancelled results are ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 909:
-                case 188:
+                case PictureConfig.REQUEST_CAMERA:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                     if (selectList != null && selectList.size() > 0) {
                         // Only the first selected item is used.

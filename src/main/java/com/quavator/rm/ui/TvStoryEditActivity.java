@@ -45,6 +45,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -362,7 +363,7 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
                                 //组装MediaAssets需要的数据
                                 JSONObject mediaAssetsObj = assembleMediaAssetsJson(object);
                                 switch (msg.what) {
-                                    case 188:
+                                    case PictureConfig.CHOOSE_REQUEST:
                                         mEditor.insertImage(videoUrl, "dachshund");
                                         insertMediaAssets(mediaAssetsObj);
                                         break;
@@ -1104,7 +1105,7 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(TvStoryEditActivity.this, new String[]{ }, 1);
             } else {
-                PictureSelectorUtils.pictureSelectImg(TvStoryEditActivity.this, false, 1, 1, 188);
+                PictureSelectorUtils.pictureSelectImg(TvStoryEditActivity.this, false, 1, 1, PictureConfig.CHOOSE_REQUEST);
             }
         } else if (id == R.id.button_video) {
 
@@ -1785,7 +1786,7 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 String pathImg;
                 if (resultCode == RESULT_OK) {
                     if (data == null) {

@@ -62,6 +62,7 @@ import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions3.RxPermissions;
@@ -1495,7 +1496,7 @@ public class WebViewActivity extends BaseActivity {
                     WgLog.i("WebViewActivity", "WebViewActivity.onActivityResult(WebViewActivity.java:235):");
                     wbContent.callHandler(callBack, new Object[]{callData});
                 }
-            } else if (requestCode == 188 && data != null) {
+            } else if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                 if (this.imagePaths != null) {
                     this.imagePaths.clear();

@@ -41,6 +41,7 @@ import butterknife.ButterKnife;
 import com.base.common.BaseApplication;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions3.RxPermissions;
@@ -439,7 +440,7 @@ public class WebViewMainActivity extends BaseActivity {
                         wbContent.callHandler(sCallBack, new Object[]{sdata});
                     }
                 }
-            } else if (requestCode == 188) {
+            } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 if (intent != null) {
                     List<LocalMedia> selectList = PictureSelector.obtainSelectorList(intent);
                     //选择图片

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.yalantis.ucrop.UCrop;
@@ -165,7 +166,7 @@ public class OssUtils {
         PictureSelector.create(mActivity)
                 .openCamera(SelectMimeType.ofImage())
                 .setCameraInterceptListener(new MeOnCameraInterceptListener(mActivity))
-                .forResultActivity(909);
+                .forResultActivity(PictureConfig.REQUEST_CAMERA);
     }
 
     /**
@@ -175,7 +176,7 @@ public class OssUtils {
         // isSelectGif only appears in this log line and is not passed to the selector.
         WgLog.i("OssUtils", "OssUtils.requestPictureSelector(OssUtils.java:214):" + maxVideoSeconds + "--" + maxSelectNum + "--" + isSelectGif + "--" + isCrop + "--" + imageSpanCount);
         // The selection returns with request code 188.
-        PictureSelectorUtils.pictureSelectAll(mActivity, maxVideoSeconds, isCrop, 4, 1, maxSelectNum, 15, imageSpanCount, 188);
+        PictureSelectorUtils.pictureSelectAll(mActivity, maxVideoSeconds, isCrop, 4, 1, maxSelectNum, 15, imageSpanCount, PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -192,7 +193,7 @@ public class OssUtils {
     public void requestPictureSelector(Activity mActivity, int maxVideoSeconds, int maxSelectNum, boolean isSelectGif, int imageSpanCount, boolean isCrop, int requestAlbum) {
         WgLog.i("OssUtils", "OssUtils.requestPictureSelector(OssUtils.java:214):" + maxVideoSeconds + "--" + maxSelectNum + "--" + isSelectGif + "--" + isCrop + "--" + imageSpanCount);
         // The result returns under request code 188 whatever requestAlbum holds.
-        PictureSelectorUtils.pictureSelectAll(mActivity, maxVideoSeconds, isCrop, 4, 1, maxSelectNum, 15, imageSpanCount, 188);
+        PictureSelectorUtils.pictureSelectAll(mActivity, maxVideoSeconds, isCrop, 4, 1, maxSelectNum, 15, imageSpanCount, PictureConfig.CHOOSE_REQUEST);
     }
 
 

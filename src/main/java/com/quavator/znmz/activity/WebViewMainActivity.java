@@ -37,6 +37,7 @@ import androidx.core.content.FileProvider;
 import com.base.common.BaseApplication;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions3.RxPermissions;
@@ -485,7 +486,7 @@ public class WebViewMainActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(sCallBack)) {
                     wbContent.callHandler(sCallBack, new Object[]{sData});
                 }
-            } else if (requestCode == 188 && data != null) {
+            } else if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                 if (imagePaths != null) {
                     imagePaths.clear();
