@@ -570,7 +570,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                                         mEditor.insertImage(url, "dachshund");
                                         insertMediaAssets(attrJsonObj);
                                         break;
-                                    case 100002:
+                                    case PictureSelectorUtils.requestVideoCode:
                                         mEditor.insertVedio(url, thumbnailUrl);
                                         insertMediaAssets(attrJsonObj);
                                         break;
@@ -1632,7 +1632,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                 // 没有写文件的权限，去申请读写文件的权限，系统会弹出权限许可对话框
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
-                PictureSelectorUtils.pictureSelectVideo(this, 15, 1, 300, 100002);
+                PictureSelectorUtils.pictureSelectVideo(this, 15, 1, 300, PictureSelectorUtils.requestVideoCode);
             }
         } else if (id == R.id.button_text_indent) {
             if (isTextIndent) {
@@ -2952,7 +2952,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                 }
 
                 break;
-            case 100002:
+            case PictureSelectorUtils.requestVideoCode:
                 if (resultCode == RESULT_OK && data != null) {
                     List<LocalMedia> data1 = PictureSelector.obtainSelectorList(data);
                     if (data1 != null && data1.size() > 0) {

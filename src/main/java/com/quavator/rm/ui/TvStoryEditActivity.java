@@ -367,7 +367,7 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
                                         mEditor.insertImage(videoUrl, "dachshund");
                                         insertMediaAssets(mediaAssetsObj);
                                         break;
-                                    case 100002:
+                                    case PictureSelectorUtils.requestVideoCode:
                                         mEditor.insertVedio(videoUrl, videoImg);
                                         insertMediaAssets(mediaAssetsObj);
                                         break;
@@ -1117,7 +1117,7 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(TvStoryEditActivity.this, new String[]{ }, 1);
             } else {
-                PictureSelectorUtils.pictureSelectVideo(this, 15, 1, 300, 100002);
+                PictureSelectorUtils.pictureSelectVideo(this, 15, 1, 300, PictureSelectorUtils.requestVideoCode);
             }
         } else if (id == R.id.button_text_indent) {
             if (isTextIndent) {
@@ -1857,7 +1857,7 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(signatureCodeOne)) return;
                 saveStoryPreSignature(signatureCodeOne);
                 break;
-            case 100002:
+            case PictureSelectorUtils.requestVideoCode:
                 String pathVideo;
                 if (resultCode == RESULT_OK) {
                     if (data == null) {
