@@ -21,9 +21,9 @@ class FileDownloadCallback implements Callback {
     final PreviewPhotoVideoActivity activity;
     final String fileName;
 
-    FileDownloadCallback(PreviewPhotoVideoActivity activity, String str) {
+    FileDownloadCallback(PreviewPhotoVideoActivity activity, String fileName) {
         this.activity = activity;
-        this.fileName = str;
+        this.fileName = fileName;
     }
 
     @Override 

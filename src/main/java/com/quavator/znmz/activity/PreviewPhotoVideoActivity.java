@@ -855,7 +855,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
      * Built once and reused. The remark typed in the dialog is sent with applyType, so applyType
      * must still hold the pending action when the user confirms.
      */
-    private void showApproveDialog(String str) {
+    private void showApproveDialog(String title) {
         if (approveDialog == null) {
             approveDialog = new BottomSelectSureDialog(PreviewPhotoVideoActivity.this, 1);
             approveDialog.setBottomDialogOnClickListener(new BottomSelectSureDialog.bottomDialogOnClickListener() {
@@ -876,7 +876,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
                 }
             });
         }
-        approveDialog.setTitle(str);
+        approveDialog.setTitle(title);
         approveDialog.myShow();
     }
 
@@ -884,7 +884,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
      * Any earlier dialog is dismissed and a new one is built, so the listener matches this call.
      * The back data must be one of the three labels compared below.
      */
-    private void showSureDialog(String str, String backData) {
+    private void showSureDialog(String title, String backData) {
         if (sureDialog != null) {
             sureDialog.myDismiss();
             sureDialog = null;
@@ -913,7 +913,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
             });
         }
         sureDialog.setBackData(backData);
-        sureDialog.setTitle(str);
+        sureDialog.setTitle(title);
         sureDialog.myShow();
     }
 
@@ -1050,7 +1050,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
 
     }
 
-    private void showSureDialog(String str) {
+    private void showSureDialog(String title) {
         if (sureDialog != null) {
             sureDialog.myDismiss();
             sureDialog = null;
@@ -1070,7 +1070,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
             });
 
         }
-        sureDialog.setTitle(str);
+        sureDialog.setTitle(title);
         sureDialog.myShow();
     }
 
@@ -1143,7 +1143,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
         speedDialog.myShow();
     }
 
-    private void showMoreDialog(String str) {
+    private void showMoreDialog(String title) {
         if (moreDialog != null) {
             moreDialog.myDismiss();
             moreDialog = null;
@@ -1183,7 +1183,7 @@ public class PreviewPhotoVideoActivity extends BaseActivity implements View.OnCl
             });
         }
         moreDialog.setData(isShowPublic, isCollect, isOpen, previewBean.getClassifyType());
-        moreDialog.setTitle(str);
+        moreDialog.setTitle(title);
         moreDialog.myShow();
     }
 

@@ -161,10 +161,10 @@ public class ArticleInsertPostilDialog implements VoiceOprCallBack {
         resetView();
     }
 
-    public void setText(String str) {
-        etPostilInsertTxt.setText(str);
-        // str must not be null, because str.length() is called to put the cursor at the end.
-        etPostilInsertTxt.setSelection(str.length());
+    public void setText(String text) {
+        etPostilInsertTxt.setText(text);
+        // text must not be null, because text.length() is called to put the cursor at the end.
+        etPostilInsertTxt.setSelection(text.length());
     }
 
     /**
