@@ -260,7 +260,6 @@ public class RetrofitClient  {
     }
 
     public <T> T createService(final Class<T> clazz) {
-        T t = mRetrofit.create(clazz);
-        return t;
+        return mRetrofit.create(clazz);
     }
 }

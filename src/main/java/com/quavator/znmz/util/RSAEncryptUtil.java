@@ -142,9 +142,7 @@ public class RSAEncryptUtil {
             offset = i * MAX_DECRYPT_BLOCK;
         }
         out.close();
-        byte[] await = out.toByteArray();
-        String test = new String(await);
-        return test;
+        return new String(out.toByteArray());
     }
 
     /**
