@@ -115,14 +115,14 @@ public class RetrofitClient {
             // with no stored set, none is passed.
             if (preferencesCookie != null) {
                 StringBuilder cookieHeader = new StringBuilder();
-                Iterator iterator1 = preferencesCookie.iterator();
-                while (iterator1.hasNext()) {
-                    String Cookie = (String) iterator1.next();
-                    int end = Cookie.indexOf(';');
+                Iterator iterator = preferencesCookie.iterator();
+                while (iterator.hasNext()) {
+                    String cookie = (String) iterator.next();
+                    int end = cookie.indexOf(';');
                     if (cookieHeader.length() > 0) {
                         cookieHeader.append("; ");
                     }
-                    cookieHeader.append((end >= 0 ? Cookie.substring(0, end) : Cookie).trim());
+                    cookieHeader.append((end >= 0 ? cookie.substring(0, end) : cookie).trim());
                 }
                 if (cookieHeader.length() > 0) {
                     builder.addHeader("Cookie", cookieHeader.toString());
@@ -178,9 +178,9 @@ public class RetrofitClient {
                 if (preferencesCookie != null) {
                     Iterator iterator = preferencesCookie.iterator();
                     while (iterator.hasNext()) {
-                        String Cookie = (String) iterator.next();
-                        if (!names.contains(cookieName(Cookie)) && !isExpired(url, Cookie)) {
-                            cookies.add(Cookie);
+                        String cookie = (String) iterator.next();
+                        if (!names.contains(cookieName(cookie)) && !isExpired(url, cookie)) {
+                            cookies.add(cookie);
                         }
                     }
                 }
@@ -212,14 +212,14 @@ public class RetrofitClient {
                     (HashSet<String>) preferences.getStringSet(NetConstant.API_SP_KEY_NET_COOKIE_SET, null);
             if (preferencesCookie != null) {
                 StringBuilder cookieHeader = new StringBuilder();
-                Iterator iterator1 = preferencesCookie.iterator();
-                while (iterator1.hasNext()) {
-                    String Cookie = (String) iterator1.next();
-                    int end = Cookie.indexOf(';');
+                Iterator iterator = preferencesCookie.iterator();
+                while (iterator.hasNext()) {
+                    String cookie = (String) iterator.next();
+                    int end = cookie.indexOf(';');
                     if (cookieHeader.length() > 0) {
                         cookieHeader.append("; ");
                     }
-                    cookieHeader.append((end >= 0 ? Cookie.substring(0, end) : Cookie).trim());
+                    cookieHeader.append((end >= 0 ? cookie.substring(0, end) : cookie).trim());
                 }
                 if (cookieHeader.length() > 0) {
                     builder.addHeader("Cookie", cookieHeader.toString());
