@@ -1771,8 +1771,8 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator arg0) {
-                int value = (int) arg0.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int value = (int) animation.getAnimatedValue();
                 ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
                 layoutParams.height = value;
                 v.setLayoutParams(layoutParams);

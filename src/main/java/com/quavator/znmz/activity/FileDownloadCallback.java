@@ -46,7 +46,7 @@ class FileDownloadCallback implements Callback {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file2 = new File(file, this.fileName);
+        File targetFile = new File(file, this.fileName);
         try {
             try {
                 String basePath = file.getCanonicalPath();
@@ -54,12 +54,12 @@ class FileDownloadCallback implements Callback {
                 // holding "../". The separator is appended before the prefix test so that a
                 // sibling folder sharing the prefix cannot pass: with base "/data/files",
                 // "/data/files2/x" fails because it does not start with "/data/files/".
-                if (!file2.getCanonicalPath().startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator)) {
+                if (!targetFile.getCanonicalPath().startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator)) {
                     throw new IOException("文件路径无效");
                 }
                 is = response.body().byteStream();
                 response.body().contentLength();
-                fos = new FileOutputStream(file2);
+                fos = new FileOutputStream(targetFile);
                 while (true) {
                     int len = is.read(buf);
                     if (len == -1) {
