@@ -186,9 +186,9 @@ public class ConversationSettingActivity extends BaseActivity {
         });
         // The complaint entry is only shown for user names starting with "hw"
         if (MMKV.defaultMMKV().decodeString("userName").startsWith("hw")) {
-            this.tvFriendInfoComplain.setVisibility(0);
+            this.tvFriendInfoComplain.setVisibility(View.VISIBLE);
         } else {
-            this.tvFriendInfoComplain.setVisibility(8);
+            this.tvFriendInfoComplain.setVisibility(View.GONE);
         }
     }
 
@@ -344,9 +344,7 @@ public class ConversationSettingActivity extends BaseActivity {
                 }
                 try {
                     if ("0".equals(new JSONObject(str).getString("errorCode"))) {
-                        // The stored flag is toggled rather than set from z. It matches the switch
-                        // only while isTop held the pre-tap state.
-                        ConversationSettingActivity.this.isTop = !ConversationSettingActivity.this.isTop;
+                        ConversationSettingActivity.this.isTop = z;
                         IMManager.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, ConversationSettingActivity.this.friendId, ConversationSettingActivity.this.isTop);
                     }
                 } catch (JSONException e) {

@@ -52,6 +52,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -458,6 +459,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable2);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -558,11 +566,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                                 // 188 inserts an image and 100002 inserts a video. Any other what
                                 // value is parsed and then left unused.
                                 switch (msg.what) {
-                                    case 188:
+                                    case PictureConfig.CHOOSE_REQUEST:
                                         mEditor.insertImage(url, "dachshund");
                                         insertMediaAssets(attrJsonObj);
                                         break;
-                                    case 100002:
+                                    case PictureSelectorUtils.requestVideoCode:
                                         mEditor.insertVedio(url, thumbnailUrl);
                                         insertMediaAssets(attrJsonObj);
                                         break;
@@ -936,7 +944,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                 }
                 String title = titleEt.getText().toString().replace("<span style='color:red;'>" + errorStr + "</span>", errorStr);
                 titleEt.setText(Html.fromHtml(title));
-                String content = mEditor.getContents().replaceAll("<zkwg style='color:red;'>" + errorStr + "</zkwg>", errorStr);
+                String content = mEditor.getContents().replaceAll("<zkwg style='color:red;'>" + Pattern.quote(errorStr) + "</zkwg>", Matcher.quoteReplacement(errorStr));
                 mEditor.setHtml(content);
 
                 txtResultAdapter.notifyDataSetChanged();
@@ -967,7 +975,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                 }
                 String title = titleEt.getText().toString().replace("<span style='color:red;'>" + errorStr + "</span>", rightStr);
                 titleEt.setText(Html.fromHtml(title));
-                String content = mEditor.getContents().replaceAll("<zkwg style='color:red;'>" + errorStr + "</zkwg>", rightStr);
+                String content = mEditor.getContents().replaceAll("<zkwg style='color:red;'>" + Pattern.quote(errorStr) + "</zkwg>", Matcher.quoteReplacement(rightStr));
                 mEditor.setHtml(content);
 
                 txtResultAdapter.notifyDataSetChanged();
@@ -1474,9 +1482,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         int size = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int size1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         llColorView.measure(size, size1);
-        // Adding 0.5 before the int cast rounds to the nearest value, e.g. density 3.0 and a
-        // measured height of 40 give 120.
-        mFoldedViewMeasureHeight = (int) (density * llColorView.getMeasuredHeight() + 0.5);
+        // The measured height is already in pixels, so it is used as it is.
+        mFoldedViewMeasureHeight = llColorView.getMeasuredHeight();
         Log.i("tagg", "mFoldedViewMeasureHeight=" + mFoldedViewMeasureHeight);
     }
 
@@ -1614,7 +1621,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                 // 没有写文件的权限，去申请读写文件的权限，系统会弹出权限许可对话框
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
-                PictureSelectorUtils.pictureSelectImg(this, false, 1, 1, 188);
+                PictureSelectorUtils.pictureSelectImg(this, false, 1, 1, PictureConfig.CHOOSE_REQUEST);
             }
         } else if (id == R.id.button_video) {
             if (!focus) {
@@ -1625,7 +1632,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                 // 没有写文件的权限，去申请读写文件的权限，系统会弹出权限许可对话框
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
-                PictureSelectorUtils.pictureSelectVideo(this, 15, 1, 300, 100002);
+                PictureSelectorUtils.pictureSelectVideo(this, 15, 1, 300, PictureSelectorUtils.requestVideoCode);
             }
         } else if (id == R.id.button_text_indent) {
             if (isTextIndent) {
@@ -1951,7 +1958,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                     temp = mStoryDetailBean;
                 }
                 if (temp != null) {
-                    intent.putExtra("", GsonUtil.bean2String(mStoryDetailBean));
+                    intent.putExtra("", GsonUtil.bean2String(temp));
                 }
                 intent.putExtra("url", previewUrl);
                 startActivity(intent);
@@ -2498,10 +2505,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void showTips() {
-        // Returns early while the content, sensitive-word or image counter is still -1, meaning
+        // Returns early while the title, content, sensitive-word or image counter is still -1, meaning
         // that check has not reported yet. The "nothing found" toast appears only when every
         // counter is exactly 0.
-        if (titleKeyWordSize == 1 || contentKeyWordSize == -1
+        if (titleKeyWordSize == -1 || contentKeyWordSize == -1
                 || sensitiveKeyWordSize == -1 || imgCheckSize == -1) {
             return;
         }
@@ -2945,7 +2952,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                 }
 
                 break;
-            case 100002:
+            case PictureSelectorUtils.requestVideoCode:
                 if (resultCode == RESULT_OK && data != null) {
                     List<LocalMedia> data1 = PictureSelector.obtainSelectorList(data);
                     if (data1 != null && data1.size() > 0) {
@@ -3020,7 +3027,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 
                 }
                 break;
-            case 188://选择多媒体
+            case PictureConfig.CHOOSE_REQUEST://选择多媒体
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
@@ -3248,7 +3255,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(replace);
 
-        while (matcher.find()) {
+        if (matcher.find()) {
             Log.i("helper", "src=" + matcher.group(0));
             Log.i("helper", "src=" + matcher.group(1));
             replace = replace.replace("<img", "<img style = max-width:100%; object-fit:contain;");// 给img标签加上自适应宽度的样式

@@ -45,6 +45,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -268,6 +269,13 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable2);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -355,11 +363,11 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
                                 //组装MediaAssets需要的数据
                                 JSONObject mediaAssetsObj = assembleMediaAssetsJson(object);
                                 switch (msg.what) {
-                                    case 188:
+                                    case PictureConfig.CHOOSE_REQUEST:
                                         mEditor.insertImage(videoUrl, "dachshund");
                                         insertMediaAssets(mediaAssetsObj);
                                         break;
-                                    case 100002:
+                                    case PictureSelectorUtils.requestVideoCode:
                                         mEditor.insertVedio(videoUrl, videoImg);
                                         insertMediaAssets(mediaAssetsObj);
                                         break;
@@ -970,7 +978,7 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         llColorView.measure(w, h);
-        mFoldedViewMeasureHeight = (int) (dp * llColorView.getMeasuredHeight() + 0.5);
+        mFoldedViewMeasureHeight = llColorView.getMeasuredHeight();
         Log.i("tagg", "mFoldedViewMeasureHeight=" + mFoldedViewMeasureHeight);
     }
 
@@ -1097,7 +1105,7 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(TvStoryEditActivity.this, new String[]{ }, 1);
             } else {
-                PictureSelectorUtils.pictureSelectImg(TvStoryEditActivity.this, false, 1, 1, 188);
+                PictureSelectorUtils.pictureSelectImg(TvStoryEditActivity.this, false, 1, 1, PictureConfig.CHOOSE_REQUEST);
             }
         } else if (id == R.id.button_video) {
 
@@ -1109,7 +1117,7 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(TvStoryEditActivity.this, new String[]{ }, 1);
             } else {
-                PictureSelectorUtils.pictureSelectVideo(this, 15, 1, 300, 100002);
+                PictureSelectorUtils.pictureSelectVideo(this, 15, 1, 300, PictureSelectorUtils.requestVideoCode);
             }
         } else if (id == R.id.button_text_indent) {
             if (isTextIndent) {
@@ -1763,8 +1771,8 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator arg0) {
-                int value = (int) arg0.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int value = (int) animation.getAnimatedValue();
                 ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
                 layoutParams.height = value;
                 v.setLayoutParams(layoutParams);
@@ -1778,7 +1786,7 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 String pathImg;
                 if (resultCode == RESULT_OK) {
                     if (data == null) {
@@ -1849,7 +1857,7 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(signatureCodeOne)) return;
                 saveStoryPreSignature(signatureCodeOne);
                 break;
-            case 100002:
+            case PictureSelectorUtils.requestVideoCode:
                 String pathVideo;
                 if (resultCode == RESULT_OK) {
                     if (data == null) {

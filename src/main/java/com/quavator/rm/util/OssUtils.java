@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.yalantis.ucrop.UCrop;
@@ -165,7 +166,7 @@ public class OssUtils {
         PictureSelector.create(mActivity)
                 .openCamera(SelectMimeType.ofImage())
                 .setCameraInterceptListener(new MeOnCameraInterceptListener(mActivity))
-                .forResultActivity(909);
+                .forResultActivity(PictureConfig.REQUEST_CAMERA);
     }
 
     /**
@@ -175,7 +176,7 @@ public class OssUtils {
         // isSelectGif only appears in this log line and is not passed to the selector.
         WgLog.i("OssUtils", "OssUtils.requestPictureSelector(OssUtils.java:214):" + maxVideoSeconds + "--" + maxSelectNum + "--" + isSelectGif + "--" + isCrop + "--" + imageSpanCount);
         // The selection returns with request code 188.
-        PictureSelectorUtils.pictureSelectAll(mActivity, maxVideoSeconds, isCrop, 4, 1, maxSelectNum, 15, imageSpanCount, 188);
+        PictureSelectorUtils.pictureSelectAll(mActivity, maxVideoSeconds, isCrop, 4, 1, maxSelectNum, 15, imageSpanCount, PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -192,7 +193,7 @@ public class OssUtils {
     public void requestPictureSelector(Activity mActivity, int maxVideoSeconds, int maxSelectNum, boolean isSelectGif, int imageSpanCount, boolean isCrop, int requestAlbum) {
         WgLog.i("OssUtils", "OssUtils.requestPictureSelector(OssUtils.java:214):" + maxVideoSeconds + "--" + maxSelectNum + "--" + isSelectGif + "--" + isCrop + "--" + imageSpanCount);
         // The result returns under request code 188 whatever requestAlbum holds.
-        PictureSelectorUtils.pictureSelectAll(mActivity, maxVideoSeconds, isCrop, 4, 1, maxSelectNum, 15, imageSpanCount, 188);
+        PictureSelectorUtils.pictureSelectAll(mActivity, maxVideoSeconds, isCrop, 4, 1, maxSelectNum, 15, imageSpanCount, PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -214,9 +215,15 @@ public class OssUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Every response, whatever its HTTP status, goes to onSuccess as the raw body
-                // string.
+                // A response with a successful HTTP status goes to onSuccess as the raw body
+                // string; any other status goes to onFail.
                 if (response != null) {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        if (callBack != null)
+                            callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
+                        return;
+                    }
                     // string() reads the whole body into memory and closes it, so it can be read
                     // only once.
                     String result = response.body().string();
@@ -271,6 +278,12 @@ public class OssUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        if (callBack != null)
+                            callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
+                        return;
+                    }
                     String result = response.body().string();
                     if (callBack != null) callBack.onSuccess(result);
                 }
@@ -297,6 +310,12 @@ public class OssUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        if (callBack != null)
+                            callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
+                        return;
+                    }
                     String result = response.body().string();
                     if (callBack != null) callBack.onSuccess(result);
                 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -36,6 +37,7 @@ import androidx.core.content.FileProvider;
 import com.base.common.BaseApplication;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions3.RxPermissions;
@@ -197,7 +199,7 @@ public class WebViewMainActivity extends BaseActivity {
         //支持js
         wbContent.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            DWebView.setWebContentsDebuggingEnabled(true);
+            DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         wbContent.getSettings().setAllowFileAccess(true);
         wbContent.getSettings().setSupportZoom(true);
@@ -323,7 +325,7 @@ public class WebViewMainActivity extends BaseActivity {
                     } else if (position == 1) {
                         Intent intent = new Intent(Intent.ACTION_PICK, null);
                         if (type.equals(CHOOSE_TYPE_VIDEO)) {
-                            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+                            intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
                         } else {
                             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         }
@@ -484,7 +486,7 @@ public class WebViewMainActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(sCallBack)) {
                     wbContent.callHandler(sCallBack, new Object[]{sData});
                 }
-            } else if (requestCode == 188 && data != null) {
+            } else if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                 if (imagePaths != null) {
                     imagePaths.clear();
@@ -595,6 +597,16 @@ public class WebViewMainActivity extends BaseActivity {
 
             @Override
             public void onFail(String error) {
+                upLoadNum++;
+                if (upLoadNum == imagePaths.size()) {
+                    closeLoading();
+                    String json = new Gson().toJson(H5ParamsBean.create(resultPaths, ""));
+                    if (mHandle != null) {
+                        mHandle.complete(json);
+                    }
+                } else {
+                    upLoadPicForData();
+                }
             }
         });
     }
