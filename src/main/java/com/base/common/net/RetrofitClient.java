@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
@@ -113,20 +114,8 @@ public class RetrofitClient {
                     (HashSet<String>) preferences.getStringSet(NetConstant.API_SP_KEY_NET_COOKIE_SET, null);
             // The name=value part of each stored cookie string is joined into one Cookie header;
             // with no stored set, none is passed.
-            if (preferencesCookie != null) {
-                StringBuilder cookieHeader = new StringBuilder();
-                Iterator iterator = preferencesCookie.iterator();
-                while (iterator.hasNext()) {
-                    String cookie = (String) iterator.next();
-                    int end = cookie.indexOf(';');
-                    if (cookieHeader.length() > 0) {
-                        cookieHeader.append("; ");
-                    }
-                    cookieHeader.append((end >= 0 ? cookie.substring(0, end) : cookie).trim());
-                }
-                if (cookieHeader.length() > 0) {
-                    builder.addHeader("Cookie", cookieHeader.toString());
-                }
+            if (preferencesCookie != null && !preferencesCookie.isEmpty()) {
+                builder.addHeader("Cookie", cookieHeader(preferencesCookie));
             }
             // Authorization is only passed when the key exists, with the value exactly as stored.
             String auth = preferences.getString(NetConstant.API_SP_KEY_NET_HEADER_AUTH, null);
@@ -144,11 +133,6 @@ public class RetrofitClient {
 
         public ReceivedCookiesInterceptor(Context context) {
             this.mContext = context;
-        }
-
-        private String cookieName(String setCookie) {
-            int end = setCookie.indexOf('=');
-            return (end >= 0 ? setCookie.substring(0, end) : setCookie).trim();
         }
 
         private boolean isExpired(HttpUrl url, String setCookie) {
@@ -210,20 +194,8 @@ public class RetrofitClient {
             /*cookie*/
             HashSet<String> preferencesCookie =
                     (HashSet<String>) preferences.getStringSet(NetConstant.API_SP_KEY_NET_COOKIE_SET, null);
-            if (preferencesCookie != null) {
-                StringBuilder cookieHeader = new StringBuilder();
-                Iterator iterator = preferencesCookie.iterator();
-                while (iterator.hasNext()) {
-                    String cookie = (String) iterator.next();
-                    int end = cookie.indexOf(';');
-                    if (cookieHeader.length() > 0) {
-                        cookieHeader.append("; ");
-                    }
-                    cookieHeader.append((end >= 0 ? cookie.substring(0, end) : cookie).trim());
-                }
-                if (cookieHeader.length() > 0) {
-                    builder.addHeader("Cookie", cookieHeader.toString());
-                }
+            if (preferencesCookie != null && !preferencesCookie.isEmpty()) {
+                builder.addHeader("Cookie", cookieHeader(preferencesCookie));
             }
             String auth = preferences.getString(NetConstant.API_SP_KEY_NET_HEADER_AUTH, null);
             if (auth != null) {
@@ -254,5 +226,24 @@ public class RetrofitClient {
             }
             return originalResponse;
         }
+    }
+
+    /** The name=value parts of stored Set-Cookie strings, joined into one Cookie header value. */
+    public static String cookieHeader(Set<String> cookies) {
+        StringBuilder header = new StringBuilder();
+        for (String cookie : cookies) {
+            int end = cookie.indexOf(';');
+            if (header.length() > 0) {
+                header.append("; ");
+            }
+            header.append((end >= 0 ? cookie.substring(0, end) : cookie).trim());
+        }
+        return header.toString();
+    }
+
+    /** The name of a Set-Cookie string: the text before its first '='. */
+    public static String cookieName(String setCookie) {
+        int end = setCookie.indexOf('=');
+        return (end >= 0 ? setCookie.substring(0, end) : setCookie).trim();
     }
 }

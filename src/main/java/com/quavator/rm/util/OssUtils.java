@@ -197,6 +197,17 @@ public class OssUtils {
     }
 
 
+    /** Closes a response whose HTTP status is not a success, and tells callBack that it failed. */
+    private static boolean failed(Context context, Response response, ResultCallback<String> callBack) {
+        if (response.isSuccessful()) {
+            return false;
+        }
+        response.close();
+        if (callBack != null)
+            callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
+        return true;
+    }
+
     @SuppressLint("CheckResult")
     public static void upDataFile(final Context context, File file, final ResultCallback<String> callBack) {
         String desturl = "https://center.example/zsrm/file/fileUpload";
@@ -218,10 +229,7 @@ public class OssUtils {
                 // A response with a successful HTTP status goes to onSuccess as the raw body
                 // string; any other status goes to onFail.
                 if (response != null) {
-                    if (!response.isSuccessful()) {
-                        response.close();
-                        if (callBack != null)
-                            callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
+                    if (failed(context, response, callBack)) {
                         return;
                     }
                     // string() reads the whole body into memory and closes it, so it can be read
@@ -278,10 +286,7 @@ public class OssUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
-                    if (!response.isSuccessful()) {
-                        response.close();
-                        if (callBack != null)
-                            callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
+                    if (failed(context, response, callBack)) {
                         return;
                     }
                     String result = response.body().string();
@@ -310,10 +315,7 @@ public class OssUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
-                    if (!response.isSuccessful()) {
-                        response.close();
-                        if (callBack != null)
-                            callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
+                    if (failed(context, response, callBack)) {
                         return;
                     }
                     String result = response.body().string();

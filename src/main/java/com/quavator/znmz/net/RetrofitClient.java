@@ -6,6 +6,9 @@ import android.text.TextUtils;
 
 import com.base.common.net.HttpLogger;
 
+import static com.base.common.net.RetrofitClient.cookieHeader;
+import static com.base.common.net.RetrofitClient.cookieName;
+
 import java.io.IOException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -98,18 +101,8 @@ public class RetrofitClient  {
             // The set from getStringSet must not be modified, so it is only read here.
             HashSet<String> preferenceCookieSet = (HashSet<String>) preferences.getStringSet("cookie_set", null);
             String header_auth_value = preferences.getString("header_auth", null);
-            if (preferenceCookieSet != null) {
-                StringBuilder cookieHeader = new StringBuilder();
-                for (String cookie : preferenceCookieSet) {
-                    int end = cookie.indexOf(';');
-                    if (cookieHeader.length() > 0) {
-                        cookieHeader.append("; ");
-                    }
-                    cookieHeader.append((end >= 0 ? cookie.substring(0, end) : cookie).trim());
-                }
-                if (cookieHeader.length() > 0) {
-                    builder.addHeader("Cookie", cookieHeader.toString());
-                }
+            if (preferenceCookieSet != null && !preferenceCookieSet.isEmpty()) {
+                builder.addHeader("Cookie", cookieHeader(preferenceCookieSet));
             }
             if (header_auth_value != null) {
                 builder.addHeader("Authorization", header_auth_value);
@@ -135,18 +128,8 @@ public class RetrofitClient  {
             SharedPreferences preferences = mContext.getSharedPreferences("net", Context.MODE_PRIVATE);
             HashSet<String> preferenceCookieSet = (HashSet<String>) preferences.getStringSet("cookie_set", null);
             String header_auth_value = preferences.getString("header_auth", null);
-            if (preferenceCookieSet != null) {
-                StringBuilder cookieHeader = new StringBuilder();
-                for (String cookie : preferenceCookieSet) {
-                    int end = cookie.indexOf(';');
-                    if (cookieHeader.length() > 0) {
-                        cookieHeader.append("; ");
-                    }
-                    cookieHeader.append((end >= 0 ? cookie.substring(0, end) : cookie).trim());
-                }
-                if (cookieHeader.length() > 0) {
-                    builder.addHeader("Cookie", cookieHeader.toString());
-                }
+            if (preferenceCookieSet != null && !preferenceCookieSet.isEmpty()) {
+                builder.addHeader("Cookie", cookieHeader(preferenceCookieSet));
             }
             if (header_auth_value != null) {
                 builder.addHeader("Authorization", header_auth_value);
@@ -252,11 +235,6 @@ public class RetrofitClient  {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    private static String cookieName(String cookie) {
-        int i = cookie.indexOf('=');
-        return (i < 0 ? cookie : cookie.substring(0, i)).trim();
     }
 
     public <T> T createService(final Class<T> clazz) {
