@@ -22,6 +22,7 @@ import com.quavator.znmz.adapter.WorkbenchAdapter;
 import com.quavator.rm.Bean.WorkListBean;
 import com.quavator.znmz.util.Utils;
 import com.quavator.znmz.viewmodel.AppViewModel;
+import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,8 +139,9 @@ public class MediaActivity extends BaseActivity{
         if (!TextUtils.isEmpty(sh.getString("token", ""))) {
             Utils.showWebProgressDialog(this);
         }
-        appViewModel.login("demo_user", "YOUR_PASSWORD","");
-        appViewModel.getLoginResult().observe(this, listResource -> {
+        // Signs in the user who is logged in to the app, as the other media-library entries do.
+        appViewModel.ssoLogin(MMKV.defaultMMKV().decodeString("mzUserId"));
+        appViewModel.getSSOLoginResult().observe(this, listResource -> {
 
         });
     }
