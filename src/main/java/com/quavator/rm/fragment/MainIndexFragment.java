@@ -650,6 +650,10 @@ public class MainIndexFragment extends BaseFragment {
                 url = navDatas.get(navPos).getSubTitles().get(k).getDoneUrl();
                 fs = MainIndexNavFragment.newInstance(navDatas.get(navPos).getId(),
                         navDatas.get(navPos).getSubTitles().get(k).getPermUniqueType(), i, url);
+            } else if (navDatas.get(navPos).getId() == 1) {
+                url = navDatas.get(navPos).getSubTitles().get(i).getStayHairUrl();
+                fs = MainIndexNavFragment.newInstance(navDatas.get(navPos).getId(),
+                        navDatas.get(navPos).getSubTitles().get(i).getPermUniqueType(), i, url);
             }
             WgLog.i("NavFragmentAdapter", "NavFragmentAdapter.getItem(NavFragmentAdapter.java:399):" + url);
 
