@@ -180,6 +180,7 @@ public class CreateGroupActivity extends BaseActivity{
                             @Override
                             public void success(String s) {
                                 closeLoading();
+                                isCreatingGroup = false;
                                 if (s == null || s.isEmpty()) {
                                     return;
                                 }
