@@ -313,9 +313,9 @@ public class GroupMemberListActivity extends BaseActivity {
                     try {
                         JSONObject jsonResult = new JSONObject(response);
                         String errorCode = jsonResult.getString("errorCode");
-                        JSONArray resultJson = jsonResult.getJSONArray("data");
-                        // A non-"0" errorCode or an empty data array leaves the cache as it was
-                        // and triggers no reload.
+                        JSONArray resultJson = jsonResult.optJSONArray("data");
+                        // A non-"0" errorCode or a missing or empty data array leaves the cache as
+                        // it was, and the cleared list is rebuilt from it.
                         if ("0".equals(errorCode) && resultJson != null && resultJson.length() > 0) {
                             List<GroupMemberInfoEntity> list = new ArrayList<>();
                             for (int i = 0; i < resultJson.length(); i++) {
@@ -359,6 +359,8 @@ public class GroupMemberListActivity extends BaseActivity {
                                     loadCacheMembersData();
                                 });
                             });
+                        } else {
+                            loadCacheMembersData();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -369,6 +371,7 @@ public class GroupMemberListActivity extends BaseActivity {
             @Override
             public void error(String message) {
                 closeLoading();
+                loadCacheMembersData();
             }
         });
     }
