@@ -26,7 +26,7 @@ class ImageSaveClickListener implements BottomSelectDialog.bottomDialogOnClickLi
     public void onClicked(String cancel, int position) {
         if (position == 0) {
             if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this.activity, new String[]{}, 1);
+                ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 ToastUtil.showToast("请开启存储权限");
             } else if (!TextUtils.isEmpty(url)) {
                 ToastUtil.showToast("");
