@@ -159,7 +159,9 @@ public class TopicGroupActivity extends BaseActivity {
     }
 
     private void refreshData() {
-        adapter.setDataList(backUpsData);
+        listData.clear();
+        listData.addAll(backUpsData);
+        adapter.setDataList(listData);
         llEmptyView.setVisibility(backUpsData.size() == 0 ? View.VISIBLE : View.GONE);
 
     }
