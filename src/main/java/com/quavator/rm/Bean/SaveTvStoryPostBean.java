@@ -3,9 +3,9 @@ package com.quavator.rm.Bean;
 import java.util.List;
 
 /**
- * Request body for saving a TV story. It carries only the core story fields plus tvTag and tvInfo.
- * It has no status, author, summary or comment fields, so none of those can be sent through this
- * bean.
+ * Request body for saving a TV story. It carries only the core story fields plus tvTag, tvInfo and
+ * the third-party channels. It has no status, author, summary or comment fields, so none of those
+ * can be sent through this bean.
  */
 public class SaveTvStoryPostBean {
 
@@ -64,6 +64,15 @@ public class SaveTvStoryPostBean {
      * Holds the nested StoryDetailBean type directly. It stays null until setTvInfo is called.
      */
     private StoryDetailBean.TvInfoBean tvInfo;
+
+    /**
+     * 第三方渠道发布
+     */
+    private List<Object> thirdChannel;
+
+    public void setThirdChannel(List<Object> thirdChannel) {
+        this.thirdChannel = thirdChannel;
+    }
 
     public Object getTvTag() {
         return tvTag;

@@ -558,7 +558,7 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
             }
 
         }
-        if (from.equals("43")) {
+        if ("43".equals(from)) {
             mStoryDetailBean = new StoryDetailBean();
             mStoryDetailBean.setStoryType(7);
             if (!TextUtils.isEmpty(title)) {
@@ -1057,7 +1057,7 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
                 mEditor.setHtml(revokeData.get(revokeData.size() - 1));
                 revokeData.remove(revokeData.size() - 1);
             } else {
-                if (from.equals("13")) {
+                if ("13".equals(from)) {
                     mEditor.setHtml("");
                 } else {
                     mEditor.setHtml(editContent);
@@ -2071,7 +2071,7 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
         String html = titleEt.getText().toString();
         for (String word : keyWords) {
             String replace = "<span style='color:red;'>" + word + "</span>";
-            html = html.replaceAll(word, replace);
+            html = html.replace(word, replace);
         }
         titleEt.setText(Html.fromHtml(html));
     }
@@ -2088,7 +2088,7 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
         String html = mEditor.getHtml();
         for (String word : keyWords) {
             String replace = "<zkwg style='color:red;'>" + word + "";
-            html = html.replaceAll(word, replace);
+            html = html.replace(word, replace);
         }
         mEditor.setHtml(html);
     }
@@ -2531,6 +2531,9 @@ public class TvStoryEditActivity extends BaseActivity implements View.OnClickLis
             bean.setOtherSysClueId(signatureBeanData.getOtherSysClueId());
         }
         bean.setTvInfo(generateTvInfo(detailBean.getHtmlContent()));
+        if (mStoryPreSignatureBean != null) {
+            bean.setThirdChannel(mStoryPreSignatureBean.getData());
+        }
 
         return bean;
     }
