@@ -56,6 +56,7 @@ public class JSONUtil {
         for (Person parentData : list) {
             if (parentData.getId() == person.getParent_id() && !personArrayList.contains(parentData) && parentData.getType() == (person.getType() - 1)) {
                 WgLog.i("", "JSONUtil.parentData(JSONUtil.java:123):" + parentData.getName());
+                personArrayList.add(parentData);
                 if (parentData.getType() != 0) {
                     //递归查找父对象
                     personArrayList.addAll(parentDataWithType(list, parentData));
