@@ -123,7 +123,7 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.UploadHold
         }
         holder.fileNameTv.setText(bean.getFilename());
         // Status 1 switches to 2 and rebinds only this row. Any other status removes the bean from
-        // mdata at the bind-time position, then passes it to againUpData.
+        // mdata, then passes it to againUpData.
         holder.cancleIv.setOnClickListener(view -> {
             Log.i("hyy",bean.getFilename()+"取消上传");
             if(bean.getStatus() ==1){
@@ -132,7 +132,8 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.UploadHold
                 notifyItemChanged(position);
             }else{
                 //重新上传
-                mdata.remove(position);
+                mdata.remove(bean);
+                notifyDataSetChanged();
                 if (viewClickListener != null){
                     viewClickListener.againUpData(bean);//再次上传
                 }
