@@ -97,6 +97,10 @@ public class UploadFileBean {
         return identifier;
     }
 
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+
     public String getIsRelease() {
         return isRelease;
     }

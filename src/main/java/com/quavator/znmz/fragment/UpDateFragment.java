@@ -503,7 +503,6 @@ public class UpDateFragment extends BaseFragment implements View.OnClickListener
                         .filename(fileName)
                         .chunkNumber(0)
                         .chunkSize(CHUNK_SIZE)
-                        .identifier(FileUtil.getFileMD5s(file, 16))
                         .isRelease(paths.get(i).getIsRelease() == null ? "0" : paths.get(i).getIsRelease())
                         .isShare(paths.get(i).getIsShare() == null ? "0" : paths.get(i).getIsShare())
                         .parentPath(paths.get(i).getParentPath() == null ? "/" : paths.get(i).getParentPath())
@@ -525,7 +524,11 @@ public class UpDateFragment extends BaseFragment implements View.OnClickListener
                 // in the adapter and in the next save.
                 toBeUpData.add(fileBean);
                 mData.add(fileBean);
-                getRequest(fileBean);
+                // Hashing reads the whole file, so it runs on a worker thread before the check.
+                ThreadManager.THREAD_POOL_EXECUTOR.execute(() -> {
+                    fileBean.setIdentifier(FileUtil.getFileMD5s(file, 16));
+                    getRequest(fileBean);
+                });
             }
         }
         uploadAdapter.notifyDataSetChanged();
@@ -583,7 +586,7 @@ public class UpDateFragment extends BaseFragment implements View.OnClickListener
                         } else {
                             // Order matters here. Fields are set on the bean before saveData
                             // writes the list, and refreshData moves the bean before message 200
-                            // redraws the lists.
+                            // redraws the lists. The lists are touched on the main thread only.
                             uploadFileBean.setStatus(200);
                             JSONObject object = obj.getJSONObject("mediaAssets");
                             String url = object.getString("url");
@@ -595,8 +598,10 @@ public class UpDateFragment extends BaseFragment implements View.OnClickListener
                             uploadFileBean.setUrl(url);
                             uploadFileBean.setThumbPath(imagePath);
                             uploadFileBean.setAssetId(assetId);
-                            saveData(uploadFileBean);
-                            refreshData(uploadFileBean);
+                            handler.post(() -> {
+                                saveData(uploadFileBean);
+                                refreshData(uploadFileBean);
+                            });
                             Message msg = Message.obtain();
                             msg.obj = uploadFileBean.getFileTag();
                             msg.what = 200;
@@ -652,10 +657,12 @@ public class UpDateFragment extends BaseFragment implements View.OnClickListener
                     if (ret == STATUS_SUCCESS) {
                         //上传完成
                         fileBean.setStatus(200);
-                        //上传完成后保存上传列表集合数据
-                        MMKV.defaultMMKV().encode(UserInfoManager.getUserId() + Constant.MZUpDataFile, new Gson().toJson(mData));
-                        //移入已完成列表
-                        refreshData(fileBean);
+                        handler.post(() -> {
+                            //上传完成后保存上传列表集合数据
+                            MMKV.defaultMMKV().encode(UserInfoManager.getUserId() + Constant.MZUpDataFile, new Gson().toJson(mData));
+                            //移入已完成列表
+                            refreshData(fileBean);
+                        });
                         // 该处通知UI到的进度100%;
                         Message msg = Message.obtain();
                         msg.what = 200;
@@ -663,7 +670,7 @@ public class UpDateFragment extends BaseFragment implements View.OnClickListener
                         handler.sendMessage(msg);
                     } else if (ret == CHUNK_STATUS_SUCCESS) {
                         //上传保存，刷新进度
-                        MMKV.defaultMMKV().encode(UserInfoManager.getUserId() + Constant.MZUpDataFile, new Gson().toJson(mData));
+                        handler.post(() -> MMKV.defaultMMKV().encode(UserInfoManager.getUserId() + Constant.MZUpDataFile, new Gson().toJson(mData)));
                         // 该处通知UI到的进度;
                         Message msg = Message.obtain();
                         msg.what = 100;
@@ -674,7 +681,7 @@ public class UpDateFragment extends BaseFragment implements View.OnClickListener
                         // 请求失败,退出
                         fileBean.setStatus(4);
                         //上传保存，记录失败状态
-                        MMKV.defaultMMKV().encode(UserInfoManager.getUserId() + Constant.MZUpDataFile, new Gson().toJson(mData));
+                        handler.post(() -> MMKV.defaultMMKV().encode(UserInfoManager.getUserId() + Constant.MZUpDataFile, new Gson().toJson(mData)));
                         // 该处通知UI到的进度;
                         Message msg = Message.obtain();
                         // Reached for every code other than 200 and 202, including 4 for a block
