@@ -1,6 +1,7 @@
 package com.quavator.znmz.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -13,15 +14,11 @@ public class ToastUtil {
      */
     public static void toastShort(Context context, String message) {
         // Toast needs a thread with a Looper. On a thread without one, creation throws, and the
-        // fallback prepares a Looper here before showing it.
+        // fallback shows it from the main thread.
         try {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Looper.prepare();
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-            // loop() blocks this thread while the looper runs, so the call does not return until
-            // it quits.
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -32,9 +29,7 @@ public class ToastUtil {
         try {
             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-            Looper.prepare();
-            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, message, Toast.LENGTH_LONG).show());
         }
     }
 }
