@@ -184,7 +184,7 @@ public class OssUtils {
      */
     public void requestPictureSelector1(Activity mActivity, int maxVideoSeconds, int maxSelectNum, boolean isSelectGif, int imageSpanCount, boolean isCrop, int requestAlbum) {
         WgLog.i("OssUtils", "OssUtils.requestPictureSelector(OssUtils.java:214):" + maxVideoSeconds + "--" + maxSelectNum + "--" + isSelectGif + "--" + isCrop + "--" + imageSpanCount);
-        // Unlike the other overloads, this one returns the result under the caller's requestAlbum.
+        // The result returns under the caller's requestAlbum.
         PictureSelectorUtils.pictureSelectAll(mActivity, maxVideoSeconds, isCrop, 4, 1, maxSelectNum, 15, imageSpanCount, requestAlbum);
     }
     /**
@@ -192,8 +192,8 @@ public class OssUtils {
      */
     public void requestPictureSelector(Activity mActivity, int maxVideoSeconds, int maxSelectNum, boolean isSelectGif, int imageSpanCount, boolean isCrop, int requestAlbum) {
         WgLog.i("OssUtils", "OssUtils.requestPictureSelector(OssUtils.java:214):" + maxVideoSeconds + "--" + maxSelectNum + "--" + isSelectGif + "--" + isCrop + "--" + imageSpanCount);
-        // The result returns under request code 188 whatever requestAlbum holds.
-        PictureSelectorUtils.pictureSelectAll(mActivity, maxVideoSeconds, isCrop, 4, 1, maxSelectNum, 15, imageSpanCount, PictureConfig.CHOOSE_REQUEST);
+        // The result returns under the caller's requestAlbum.
+        PictureSelectorUtils.pictureSelectAll(mActivity, maxVideoSeconds, isCrop, 4, 1, maxSelectNum, 15, imageSpanCount, requestAlbum);
     }
 
 
