@@ -320,6 +320,7 @@ public class MainIndexNavFragment extends BaseFragment{
             switch (type) {
                 case 3://任务列表
                 case 104:
+                case 17:
                     if ("8".equals("8")) {
                         if (page_no == 0)
                             page_no = 1;
@@ -405,6 +406,7 @@ public class MainIndexNavFragment extends BaseFragment{
             switch (type) {
                 case 3://任务列表
                 case 104:
+                case 17:
                     if ("8".equals("8")) {
                         if (page_no == 0)
                             page_no = 1;
@@ -492,6 +494,7 @@ public class MainIndexNavFragment extends BaseFragment{
                     switch (type) {
                         case 3:
                         case 104:
+                        case 17:
                             if ("8".equals("8")) {
                                 SZTaskBean bean = GsonUtil.gson2Bean(result,SZTaskBean.class);
                                 if(bean != null && bean.getData() != null){
