@@ -204,7 +204,7 @@ public class ConversationSettingActivity extends BaseActivity {
             this.userInfo = this.userDao.getUserById(this.friendId);
             ThreadManager.getInstance().runOnUIThread(() -> {
                 // With no stored user or no portrait, the icon keeps whatever the layout gives it.
-                if (this.userInfo != null && this.userInfo.getPortraitUri() != null) {
+                if (!isDestroyed() && this.userInfo != null && this.userInfo.getPortraitUri() != null) {
                     Glide.with(this).load(this.userInfo.getPortraitUri()).override(200, 200).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(16))).placeholder(R.mipmap.icon_placeholder).error(R.mipmap.icon_error).into(this.ivFriendInfoIcon);
                 }
             });
