@@ -10,6 +10,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavator.rm.db.DbManager;
+import com.quavator.rm.ui.ConversationActivity;
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.rm.ui.StructureActivity;
 import com.quavator.rm.ui.TopicGroupActivity;
@@ -90,5 +91,24 @@ public class MainContactsFragmentTest extends ContactsTestBase {
         key.setText("");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(View.GONE, topics.findViewById(R.id.ll_empty_view).getVisibility());
+    }
+
+    @Test
+    public void aTapAfterAClearedSearchOpensTheRowShown() {
+        ConversationListActivity main = contactsTab("zhangsan", "Zs@123456");
+        tap(main.findViewById(R.id.friend_rv), TOPIC_GROUPS_ROW);
+        TopicGroupActivity topics = next(main, TopicGroupActivity.class);
+        ListView list = topics.findViewById(R.id.lv_topic_group);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        EditText key = topics.findViewById(R.id.et_search_bar);
+        key.setText("工作群");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getAdapter().getCount() == 0);
+
+        key.setText("");
+        list.performItemClick(null, 0, 0);
+        ConversationActivity chat = next(topics, ConversationActivity.class);
+        assertEquals("2002", chat.getIntent().getData().getQueryParameter("targetId"));
+        assertEquals("城市更新报道组", text(chat.getWindow().getDecorView(), R.id.tv_title_bar_title));
     }
 }
