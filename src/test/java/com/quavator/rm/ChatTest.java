@@ -567,4 +567,37 @@ public class ChatTest extends ContactsTestBase {
         waitFor(() -> rows(main).size() == 1 && texts(rows(main).get(0)).contains("选题策划组"));
         waitFor(() -> conversationsOf("1002").size() == 1 && conversationsOf("1003").size() == 1);
     }
+
+    @Test
+    public void aRefusedGroupLeavesItsSubmitButtonWorking() throws ReflectiveOperationException {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        Intent pick = more(main, "创建群组");
+        StructureActivity structure = Robolectric.buildActivity(StructureActivity.class, pick).setup().get();
+        directoryRow(structure, "技术部").performClick();
+        directoryRow(structure, "编辑中心").findViewById(R.id.ll_structure_content_next_item).performClick();
+        directoryRow(structure, "新闻部").findViewById(R.id.ll_structure_content_next_item).performClick();
+        directoryRow(structure, "李四").performClick();
+        structure.findViewById(R.id.tv_title_bar_right).performClick();
+        shadowOf(main).receiveResult(pick, shadowOf(structure).getResultCode(), shadowOf(structure).getResultIntent());
+        CreateGroupActivity group = Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) group.findViewById(R.id.up_group_et)).setText("技术组");
+
+        // meanwhile 王五's account is gone from the server, which refuses a group with him
+        Object store = server().store();
+        Object users = store.getClass().getMethod("list", String.class).invoke(store, "users");
+        Object wangwu = store.getClass().getMethod("find", String.class, String.class, String.class).invoke(store, "users", "userId", "1003");
+        Class<?> element = store.getClass().getClassLoader().loadClass("com.google.gson.JsonElement");
+        users.getClass().getMethod("remove", element).invoke(users, wangwu);
+        group.findViewById(R.id.tv_up_group_submit).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertNull(row("imGroups", "groupName", "技术组"));
+
+        // once he is back, the same button makes the group
+        users.getClass().getMethod("add", element).invoke(users, wangwu);
+        group.findViewById(R.id.tv_up_group_submit).performClick();
+        Intent chat = waitFor(() -> shadowOf(group).getNextStartedActivity());
+        assertEquals("rong://com.quavator.rm/conversation/group?targetId=" + row("imGroups", "groupName", "技术组").optString("groupId")
+                + "&title=技术组", Uri.decode(chat.getDataString()));
+    }
 }
