@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** R29 group info and management, R30 the group notice: from a group chat's "⋯", against the stand-in server. */
@@ -90,6 +92,33 @@ public class GroupInfoActivityTest extends ContactsTestBase {
         assertEquals("新闻部", text(info, R.id.tv_group_info_name));
         // the chat beneath takes the new name as its title
         waitFor(() -> text(chat, R.id.tv_title_bar_title).equals("新闻部"));
+    }
+
+    @Test
+    public void aRefusedMemberReloadKeepsTheMembersAndTheirTiles() throws ReflectiveOperationException {
+        GroupInfoActivity info = groupInfo("zhangsan", "Zs@123456");
+        info.findViewById(R.id.tv_all_group_user).performClick();
+        GroupMemberListActivity all = next(info, GroupMemberListActivity.class);
+        RecyclerView tiles = all.findViewById(R.id.rv_members);
+        waitFor(() -> text(all, R.id.tv_title_bar_title).equals("全部群成员（3）") && tiles.getAdapter().getItemCount() == 5);
+        // meanwhile the owner's other device dismisses the group: the server refuses the removal and the reload
+        Object group = serverGroup(GROUP);
+        group.getClass().getMethod("addProperty", String.class, Boolean.class).invoke(group, "dismissed", true);
+        tap(tiles, 4);
+        IntentForResult[] request = new IntentForResult[1];
+        SubtractMemberActivity subtract = nextForResult(all, SubtractMemberActivity.class, request);
+        RecyclerView rows = subtract.findViewById(R.id.rv_group_member_select);
+        tap(rows, 0);
+        tap(rows, 1);
+        tap(rows, 2);
+        subtract.findViewById(R.id.tv_title_bar_right).performClick();
+        returnResult(all, request[0].intent, subtract);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        // the cleared grid is rebuilt from the stored members, with the add and remove tiles
+        waitFor(() -> tiles.getAdapter().getItemCount() == 5);
+        assertEquals(View.GONE, all.findViewById(R.id.ll_empty_view).getVisibility());
+        assertEquals(3, group(GROUP).getAsJsonArray("members").size());
     }
 
     @Test
