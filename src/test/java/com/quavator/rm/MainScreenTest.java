@@ -217,6 +217,32 @@ public class MainScreenTest extends AppTestBase {
         }
     }
 
+    /** A to-do page (待处理) of the home lists, of the given list type, given on the server to the user after the seed's. */
+    private static void grant(String userId, int id, String name, int listType) {
+        serverList("permissions", "{id: " + id + ", name: '" + name + "', permClassify: 2, permClassifyName: '指挥调度', permIcon: '', permUrl: '',"
+                + " permSecondName: '', permSecondUrl: '', permFirstPageIcon: '', permFirstPageId: 0, permOrder: " + id + ", permUniqueType: " + listType + ","
+                + " stayHairName: '', stayHairUrl: '', stayHairType: -1, stayDetailName: '" + name + "',"
+                + " stayDetailUrl: 'http://h5.example/miniApp/#/taskDetail', stayDetailType: 0, doneName: '', doneUrl: '', doneType: -1}");
+        try {
+            Object user = Store.class.getMethod("find", String.class, String.class, String.class).invoke(server().store(), "users", "userId", userId);
+            Object ids = user.getClass().getMethod("getAsJsonArray", String.class).invoke(user, "permIds");
+            ids.getClass().getMethod("add", Number.class).invoke(ids, id);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** R3: a to-do page of task type 17 loads the user's task list, as the task pages of types 3 and 104 do. */
+    @Test
+    public void aToDoPageOfTaskType17ListsTheUsersTasks() {
+        grant("1002", 900, "待办督办", 17);
+        ConversationListActivity main = logIn("lisi", "Ls@123456");
+        TabLayout lists = main.findViewById(R.id.tb_layout);
+        waitForValue(() -> tabs(lists).size() == 5 ? tabs(lists).get(4) : null, "待办督办 1");
+        RecyclerView tasks = homeList(main, 4).findViewById(R.id.rv_main_index_nav);
+        waitForValue(() -> tasks.getAdapter().getItemCount(), 1);
+    }
+
     private static void addMeeting(int mid, String name) {
         serverList("meetings", "{mid: " + mid + ", meetingName: '" + name + "', startDate: '2026-12-20 09:00',"
                 + " endDate: '2026-12-20 10:00', meetingPlace: '二楼', creatorId: '1002', participantIds: ['1001'], readIds: []}");
