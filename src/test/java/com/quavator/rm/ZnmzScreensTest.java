@@ -1,6 +1,7 @@
 package com.quavator.rm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.quavator.znmz.activity.MainPageActivity;
+import com.quavator.znmz.activity.MediaActivity;
 import com.quavator.znmz.activity.WebViewMainActivity;
 import com.quavator.znmz.fragment.WebViewFragment;
 
@@ -51,6 +53,15 @@ public class ZnmzScreensTest extends AppTestBase {
         shadowOf(page).receiveResult(intent, Activity.RESULT_OK, result);
         String script = shadowOf(list).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("\"method\":\"onAudited\"") && script.contains("passed"));
+    }
+
+    /** M22: the library's workbench signs the user logged in to the app into the library by SSO, not a fixed account. */
+    @Test
+    public void theWorkbenchSignsInTheLoggedInUser() {
+        logIn("lisi", "Ls@123456");
+        assertNull(MediaAssetJobsTest.row("mamSessions", "userId", "1002"));
+        Robolectric.buildActivity(MediaActivity.class).setup();
+        waitFor(() -> MediaAssetJobsTest.row("mamSessions", "userId", "1002"));
     }
 
     /** The H5 page fragment of the library whose URL ends with the given route, once its view is made. */
