@@ -68,6 +68,17 @@ public class TvAndLinkEditorsTest extends AppTestBase {
         assertEquals("refresh", shadowOf(edit).getResultIntent().getStringExtra("sCallBack"));
     }
 
+    /** Started through its start(context, data), which names no manuscript type, the TV editor comes up. */
+    @Test
+    public void theTvEditorStartedWithoutATypeComesUp() {
+        ConversationListActivity main = logIn("zhangsan", "Zs@123456");
+        TvStoryEditActivity.start(main, "{\"dataSource\":[]}");
+        TvStoryEditActivity edit = Robolectric.buildActivity(TvStoryEditActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(edit.isFinishing());
+        assertTrue(edit.findViewById(R.id.title_et).isShown());
+    }
+
     @Test
     public void aLinkDraftIsLoadedEditedSavedAndPreviewed() throws Exception {
         ConversationListActivity main = logIn("zhangsan", "Zs@123456");
