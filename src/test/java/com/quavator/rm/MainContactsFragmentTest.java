@@ -9,12 +9,16 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavator.rm.Bean.Person;
 import com.quavator.rm.db.DbManager;
 import com.quavator.rm.ui.ConversationActivity;
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.rm.ui.StructureActivity;
 import com.quavator.rm.ui.TopicGroupActivity;
+import com.quavator.rm.util.JSONUtil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import org.junit.Test;
@@ -110,5 +114,24 @@ public class MainContactsFragmentTest extends ContactsTestBase {
         ConversationActivity chat = next(topics, ConversationActivity.class);
         assertEquals("2002", chat.getIntent().getData().getQueryParameter("targetId"));
         assertEquals("城市更新报道组", text(chat.getWindow().getDecorView(), R.id.tv_title_bar_title));
+    }
+
+    /** JSONUtil's parent search over the flat structure (nothing calls it yet) gives every department above a person, nearest first. */
+    @Test
+    public void theParentSearchGivesEveryDepartmentAboveAPerson() {
+        Person centre = person(100, 0, 0, "融媒体中心");
+        Person editing = person(101, 100, 1, "编辑中心");
+        Person news = person(102, 101, 2, "新闻部");
+        Person lisi = person(1002, 102, 3, "李四");
+        ArrayList<Person> structure = new ArrayList<>(List.of(centre, editing, news, lisi));
+        assertEquals(List.of(news, editing, centre), JSONUtil.parentDataWithType(structure, lisi));
+    }
+
+    private static Person person(long id, long parentId, int level, String name) {
+        Person person = new Person(id);
+        person.setParent_id(parentId);
+        person.setType(level);
+        person.setName(name);
+        return person;
     }
 }
