@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.quavator.rm.ui.ConversationListActivity;
@@ -25,6 +26,7 @@ import com.quavator.rm.ui.EditActivity;
 import com.quavator.rm.ui.VideoPlayActivity3;
 import com.quavator.rm.ui.WebViewActivity;
 import com.quavator.rm.ui.WebViewMainActivity;
+import com.quavator.rm.util.OssUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -219,6 +221,16 @@ public class H5PagesTest extends AppTestBase {
         String url = answer(window).getJSONArray("data").getString(0);
         assertTrue(url, url.endsWith("/cover.png"));
         assertTrue(Arrays.equals(picture, download(url)));
+    }
+
+    /** R21: OssUtils' picker overload that names a request code (no page calls it yet) starts the picker for a result under that code. */
+    @Test
+    public void thePickerOverloadWithARequestCodeStartsThePickerUnderIt() {
+        WebViewMainActivity mini = openTile(logIn("zhangsan", "Zs@123456"), "稿件库");
+        OssUtils.getInstance().requestPictureSelector(mini, 15, 1, true, 4, false, 2001);
+        ShadowActivity.IntentForResult picker = shadowOf(mini).getNextStartedActivityForResult();
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(2001, picker.requestCode);
     }
 
     @Test
