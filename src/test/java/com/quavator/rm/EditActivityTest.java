@@ -26,6 +26,7 @@ import com.quavator.rm.ui.EditActivity;
 import com.quavator.rm.ui.PreviewActivity;
 import com.quavator.rm.ui.WebViewActivity;
 import com.quavator.rm.ui.WebViewMainActivity;
+import com.quavator.rm.view.BottomSelectDialog;
 import com.quavator.rm.view.RichEditor;
 
 import org.json.JSONArray;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -383,5 +385,18 @@ public class EditActivityTest extends AppTestBase {
         rows.getChildAt(1).performLongClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         waitFor(() -> rows.getChildCount() == 1);
+    }
+
+    /**
+     * The editor's save-image choice as a class (ImageSaveClickListener; the image sheet of EditActivity.downLoadImage
+     * sets its own listener, so nothing uses it yet): without the storage permission, 下载图片 asks for it.
+     */
+    @Test
+    public void theSaveImageChoiceAsksForTheStoragePermission() throws Exception {
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, createStory(logIn("zhangsan", "Zs@123456"), 0)).setup().get();
+        Constructor<?> choice = Class.forName("com.quavator.rm.ui.ImageSaveClickListener").getDeclaredConstructor(EditActivity.class, String.class);
+        choice.setAccessible(true);
+        ((BottomSelectDialog.bottomDialogOnClickListener) choice.newInstance(edit, "http://files.example/files/media/seed/site.png")).onClicked("", 0);
+        assertEquals(List.of(Manifest.permission.WRITE_EXTERNAL_STORAGE), List.of(shadowOf(edit).getLastRequestedPermission().requestedPermissions));
     }
 }
