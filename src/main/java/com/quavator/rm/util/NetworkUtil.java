@@ -82,7 +82,14 @@ public class NetworkUtil {
      * requestListType 为 2 时以 JSON 体 POST object，否则 GET
      */
     public void getWithHeader1(String url, Map<String, String> headers, JSONObject object, int requestListType, RequestResponse response) {
-        Request.Builder builder = new Request.Builder().url(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        if (httpUrl == null) {
+            // A list that builds no address (the home's to-publish pages have no list request) fails
+            // as a request does.
+            mainHandler.post(() -> response.error("no url: " + url));
+            return;
+        }
+        Request.Builder builder = new Request.Builder().url(httpUrl);
         if (requestListType == 2) {
             builder.post(RequestBody.create(JSON, object.toString()));
         } else {
