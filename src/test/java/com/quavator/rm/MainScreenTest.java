@@ -217,12 +217,14 @@ public class MainScreenTest extends AppTestBase {
         }
     }
 
-    /** A to-do page (待处理) of the home lists, of the given list type, given on the server to the user after the seed's. */
-    private static void grant(String userId, int id, String name, int listType) {
+    /** A to-do page (待处理), or a to-publish one (待发布), of the home lists, of the given list type, given on the server to the user after the seed's. */
+    private static void grant(String userId, int id, String name, int listType, boolean toPublish) {
+        String url = "'http://h5.example/miniApp/#/taskDetail'";
         serverList("permissions", "{id: " + id + ", name: '" + name + "', permClassify: 2, permClassifyName: '指挥调度', permIcon: '', permUrl: '',"
                 + " permSecondName: '', permSecondUrl: '', permFirstPageIcon: '', permFirstPageId: 0, permOrder: " + id + ", permUniqueType: " + listType + ","
-                + " stayHairName: '', stayHairUrl: '', stayHairType: -1, stayDetailName: '" + name + "',"
-                + " stayDetailUrl: 'http://h5.example/miniApp/#/taskDetail', stayDetailType: 0, doneName: '', doneUrl: '', doneType: -1}");
+                + " stayHairName: '" + (toPublish ? name : "") + "', stayHairUrl: " + (toPublish ? url : "''") + ", stayHairType: " + (toPublish ? 1 : -1) + ","
+                + " stayDetailName: '" + (toPublish ? "" : name) + "', stayDetailUrl: " + (toPublish ? "''" : url) + ", stayDetailType: " + (toPublish ? -1 : 0) + ","
+                + " doneName: '', doneUrl: '', doneType: -1}");
         try {
             Object user = Store.class.getMethod("find", String.class, String.class, String.class).invoke(server().store(), "users", "userId", userId);
             Object ids = user.getClass().getMethod("getAsJsonArray", String.class).invoke(user, "permIds");
@@ -235,12 +237,26 @@ public class MainScreenTest extends AppTestBase {
     /** R3: a to-do page of task type 17 loads the user's task list, as the task pages of types 3 and 104 do. */
     @Test
     public void aToDoPageOfTaskType17ListsTheUsersTasks() {
-        grant("1002", 900, "待办督办", 17);
+        grant("1002", 900, "待办督办", 17, false);
         ConversationListActivity main = logIn("lisi", "Ls@123456");
         TabLayout lists = main.findViewById(R.id.tb_layout);
         waitForValue(() -> tabs(lists).size() == 5 ? tabs(lists).get(4) : null, "待办督办 1");
         RecyclerView tasks = homeList(main, 4).findViewById(R.id.rv_main_index_nav);
         waitForValue(() -> tasks.getAdapter().getItemCount(), 1);
+    }
+
+    /** R3: the third home category, 待发布 (the to-publish pages), opens with its page. */
+    @Test
+    public void theToPublishCategoryOpensWithItsPage() {
+        grant("1002", 901, "待发稿件", 8, true);
+        ConversationListActivity main = logIn("lisi", "Ls@123456");
+        TabLayout categories = main.findViewById(R.id.tb_layout_nav);
+        waitForValue(() -> tabs(categories), Arrays.asList("待处理", "已完成", "待发布"));
+        categories.getTabAt(2).select();
+        frames();
+        // (a count that a page of the first category reports late goes to the tab at its position)
+        assertEquals(Arrays.asList("待发稿件"), tabs(main.findViewById(R.id.tb_layout)).stream().map(t -> t.split(" ")[0]).toList());
+        assertTrue(homeList(main, 0).isShown());
     }
 
     private static void addMeeting(int mid, String name) {
