@@ -54,6 +54,20 @@ public abstract class AppTestBase {
     }
 
     /**
+     * Lets the calls a test leaves running be answered, and their replies handled, while its Application is still
+     * there: a reply handled after it would lay out this test's windows in the next test's setup, where Robolectric
+     * has no Application yet.
+     */
+    @After
+    public void letCallsEnd() throws InterruptedException {
+        for (int round = 0, served = -1; round < 20 && served != server().served(); round++) {
+            served = server().served();
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
      * A test's Application stands for a new process, but the sandbox keeps the statics of the tests before:
      * DbManager's database (the Application's own is opened anew), EventBus's subscribers (their screens would take this test's events), the library's client (the session
      * of the Application it was made for), the view-model factory (it hands view models its Application), FileProvider's roots and the library's download folder (the first
