@@ -530,17 +530,7 @@ public class ChatTest extends ContactsTestBase {
     @Test
     public void creatingAGroupFromPickedColleaguesOpensItsChat() {
         ConversationListActivity main = logIn("zhangsan", "Zs@123456");
-        Intent pick = more(main, "创建群组");
-        StructureActivity structure = Robolectric.buildActivity(StructureActivity.class, pick).setup().get();
-        directoryRow(structure, "技术部").performClick();
-        directoryRow(structure, "编辑中心").findViewById(R.id.ll_structure_content_next_item).performClick();
-        directoryRow(structure, "新闻部").findViewById(R.id.ll_structure_content_next_item).performClick();
-        directoryRow(structure, "李四").performClick();
-        structure.findViewById(R.id.tv_title_bar_right).performClick();
-        shadowOf(main).receiveResult(pick, shadowOf(structure).getResultCode(), shadowOf(structure).getResultIntent());
-
-        Intent create = shadowOf(main).getNextStartedActivity();
-        CreateGroupActivity group = Robolectric.buildActivity(CreateGroupActivity.class, create).setup().get();
+        CreateGroupActivity group = newGroupOfTechAndLisi(main);
         group.findViewById(R.id.tv_up_group_submit).performClick();
         assertEquals(group.getString(R.string.profile_group_name_word_limit_format, 1, 15), waitFor(ShadowToast::getTextOfLatestToast));
         ((EditText) group.findViewById(R.id.up_group_et)).setText("选题策划组");
@@ -571,15 +561,7 @@ public class ChatTest extends ContactsTestBase {
     @Test
     public void aRefusedGroupLeavesItsSubmitButtonWorking() throws ReflectiveOperationException {
         ConversationListActivity main = logIn("zhangsan", "Zs@123456");
-        Intent pick = more(main, "创建群组");
-        StructureActivity structure = Robolectric.buildActivity(StructureActivity.class, pick).setup().get();
-        directoryRow(structure, "技术部").performClick();
-        directoryRow(structure, "编辑中心").findViewById(R.id.ll_structure_content_next_item).performClick();
-        directoryRow(structure, "新闻部").findViewById(R.id.ll_structure_content_next_item).performClick();
-        directoryRow(structure, "李四").performClick();
-        structure.findViewById(R.id.tv_title_bar_right).performClick();
-        shadowOf(main).receiveResult(pick, shadowOf(structure).getResultCode(), shadowOf(structure).getResultIntent());
-        CreateGroupActivity group = Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        CreateGroupActivity group = newGroupOfTechAndLisi(main);
         ((EditText) group.findViewById(R.id.up_group_et)).setText("技术组");
 
         // meanwhile 王五's account is gone from the server, which refuses a group with him
@@ -599,5 +581,18 @@ public class ChatTest extends ContactsTestBase {
         Intent chat = waitFor(() -> shadowOf(group).getNextStartedActivity());
         assertEquals("rong://com.quavator.rm/conversation/group?targetId=" + row("imGroups", "groupName", "技术组").optString("groupId")
                 + "&title=技术组", Uri.decode(chat.getDataString()));
+    }
+
+    /** 创建群组 from main with 技术部 (王五) and 李四 picked: the group's name screen. */
+    private static CreateGroupActivity newGroupOfTechAndLisi(ConversationListActivity main) {
+        Intent pick = more(main, "创建群组");
+        StructureActivity structure = Robolectric.buildActivity(StructureActivity.class, pick).setup().get();
+        directoryRow(structure, "技术部").performClick();
+        directoryRow(structure, "编辑中心").findViewById(R.id.ll_structure_content_next_item).performClick();
+        directoryRow(structure, "新闻部").findViewById(R.id.ll_structure_content_next_item).performClick();
+        directoryRow(structure, "李四").performClick();
+        structure.findViewById(R.id.tv_title_bar_right).performClick();
+        shadowOf(main).receiveResult(pick, shadowOf(structure).getResultCode(), shadowOf(structure).getResultIntent());
+        return Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 }

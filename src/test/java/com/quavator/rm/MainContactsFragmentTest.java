@@ -74,11 +74,8 @@ public class MainContactsFragmentTest extends ContactsTestBase {
 
     @Test
     public void searchingTheGroupsFiltersThemByNameAndAnEmptyKeyBringsThemBack() {
-        ConversationListActivity main = contactsTab("zhangsan", "Zs@123456");
-        tap(main.findViewById(R.id.friend_rv), TOPIC_GROUPS_ROW);
-        TopicGroupActivity topics = next(main, TopicGroupActivity.class);
+        TopicGroupActivity topics = topicGroups();
         ListView list = topics.findViewById(R.id.lv_topic_group);
-        waitFor(() -> list.getAdapter().getCount() == 1);
         EditText key = topics.findViewById(R.id.et_search_bar);
 
         key.setText("工作群");
@@ -99,11 +96,8 @@ public class MainContactsFragmentTest extends ContactsTestBase {
 
     @Test
     public void aTapAfterAClearedSearchOpensTheRowShown() {
-        ConversationListActivity main = contactsTab("zhangsan", "Zs@123456");
-        tap(main.findViewById(R.id.friend_rv), TOPIC_GROUPS_ROW);
-        TopicGroupActivity topics = next(main, TopicGroupActivity.class);
+        TopicGroupActivity topics = topicGroups();
         ListView list = topics.findViewById(R.id.lv_topic_group);
-        waitFor(() -> list.getAdapter().getCount() == 1);
         EditText key = topics.findViewById(R.id.et_search_bar);
         key.setText("工作群");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -133,5 +127,15 @@ public class MainContactsFragmentTest extends ContactsTestBase {
         person.setType(level);
         person.setName(name);
         return person;
+    }
+
+    /** zhangsan's topic groups from the contacts tab, their one row loaded. */
+    private static TopicGroupActivity topicGroups() {
+        ConversationListActivity main = contactsTab("zhangsan", "Zs@123456");
+        tap(main.findViewById(R.id.friend_rv), TOPIC_GROUPS_ROW);
+        TopicGroupActivity topics = next(main, TopicGroupActivity.class);
+        ListView list = topics.findViewById(R.id.lv_topic_group);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        return topics;
     }
 }
