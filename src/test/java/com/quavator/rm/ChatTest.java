@@ -172,7 +172,8 @@ public class ChatTest extends ContactsTestBase {
         receive("1003", "1001", TextMessage.obtain("稿件已提交"));
         directoryStored(main);
         main.findViewById(R.id.linear_main_four).performClick();
-        waitFor(() -> texts(rows(main).get(0)).contains("王五"));
+        // each row's name comes with its user's info, which is fetched on its own
+        waitFor(() -> texts(rows(main).get(0)).contains("王五") && !texts(rows(main).get(1)).contains("1002"));
 
         List<String> first = texts(rows(main).get(0));
         assertEquals(List.of("王五", first.get(1), "稿件已提交", "1"), first);
