@@ -551,40 +551,33 @@ public class WebViewMainActivity extends BaseActivity {
         OssUtils.commonUpDataFile(this, fileUrl, new File(imagePath), new ResultCallback<String>() {
             @Override
             public void onSuccess(String url) {
-                upLoadNum++;
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(url, JsonObject.class);
                 resultPaths.add(jsonObject);
-                if (upLoadNum == imagePaths.size()) {
-                    closeLoading();
-                    String resultPath = new Gson().toJson(H5ParamsBean.create(resultPaths, ""));
-                    WgLog.i("WebViewMainActivity", "WebViewMainActivity.onSuccess(WebViewMainActivity.java:319):" + resultPath);
-                    if (mHandle != null) {
-                        mHandle.complete(resultPath);
-                    }
-
-
-                } else {
-                    upLoadPicForData();
-                }
-
+                upLoadEnded();
             }
 
             @Override
             public void onFail(String msg) {
-                upLoadNum++;
-                if (upLoadNum == imagePaths.size()) {
-                    closeLoading();
-                    String resultPath = new Gson().toJson(H5ParamsBean.create(resultPaths, ""));
-                    if (mHandle != null) {
-                        mHandle.complete(resultPath);
-                    }
-                } else {
-                    upLoadPicForData();
-                }
+                upLoadEnded();
             }
         });
 
+    }
+
+    /** One picture's upload has ended, taken or not: after the last the page gets what was taken, else the next goes. */
+    private void upLoadEnded() {
+        upLoadNum++;
+        if (upLoadNum == imagePaths.size()) {
+            closeLoading();
+            String resultPath = new Gson().toJson(H5ParamsBean.create(resultPaths, ""));
+            WgLog.i("WebViewMainActivity", "WebViewMainActivity.onSuccess(WebViewMainActivity.java:319):" + resultPath);
+            if (mHandle != null) {
+                mHandle.complete(resultPath);
+            }
+        } else {
+            upLoadPicForData();
+        }
     }
 
     private class MyWebChromeClient extends WebChromeClient {

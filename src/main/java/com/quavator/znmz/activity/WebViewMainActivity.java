@@ -581,34 +581,30 @@ public class WebViewMainActivity extends BaseActivity {
         OssUtils.commonUpDataFile(this, fileUrl, new File(path), new ResultCallback<String>() {
             @Override
             public void onSuccess(String imageUrl) {
-                upLoadNum++;
                 JsonObject o = new Gson().fromJson(imageUrl, JsonObject.class);
                 resultPaths.add(o);
-                if (upLoadNum == imagePaths.size()) {
-                    closeLoading();
-                    String json = new Gson().toJson(H5ParamsBean.create(resultPaths, ""));
-                    if (mHandle != null) {
-                        mHandle.complete(json);
-                    }
-                } else {
-                    upLoadPicForData();
-                }
+                upLoadEnded();
             }
 
             @Override
             public void onFail(String error) {
-                upLoadNum++;
-                if (upLoadNum == imagePaths.size()) {
-                    closeLoading();
-                    String json = new Gson().toJson(H5ParamsBean.create(resultPaths, ""));
-                    if (mHandle != null) {
-                        mHandle.complete(json);
-                    }
-                } else {
-                    upLoadPicForData();
-                }
+                upLoadEnded();
             }
         });
+    }
+
+    /** One picture's upload has ended, taken or not: after the last the page gets what was taken, else the next goes. */
+    private void upLoadEnded() {
+        upLoadNum++;
+        if (upLoadNum == imagePaths.size()) {
+            closeLoading();
+            String json = new Gson().toJson(H5ParamsBean.create(resultPaths, ""));
+            if (mHandle != null) {
+                mHandle.complete(json);
+            }
+        } else {
+            upLoadPicForData();
+        }
     }
 
     @Override
